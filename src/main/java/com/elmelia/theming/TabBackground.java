@@ -1,0 +1,18 @@
+package com.elmelia.theming;
+
+import android.graphics.drawable.Drawable;
+
+import com.elmelia.DrawableUtils;
+import com.viewpagerindicator.TabBackgroundProvider;
+
+/**
+ * The tab background is a plain fill in the current tab text color, read each time a drawable is
+ * requested.
+ */
+class TabBackground implements
+		TabBackgroundProvider {
+	@Override
+	public Drawable getDrawable() {
+		return DrawableUtils.fromColor(ThemeColors.tabTextColor);
+	}
+}

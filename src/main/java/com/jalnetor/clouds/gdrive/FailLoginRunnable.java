@@ -1,0 +1,25 @@
+package com.jalnetor.clouds.gdrive;
+
+import com.jalnetor.clouds.model.CloudLogin;
+
+/**
+ * Reports the error on the UI thread; the progress dialog is not dismissed here.
+ */
+class FailLoginRunnable implements Runnable {
+
+	private final CloudLogin		request;
+	final GDriveLoginOp	owner;
+	private final Exception	e;
+
+	FailLoginRunnable(GDriveLoginOp owner, CloudLogin request, Exception e) {
+		this.owner = owner;
+		this.request = request;
+		this.e = e;
+	}
+
+	@Override
+	public void run() {
+		request.callback.onError(e, request.activity);
+	}
+
+}

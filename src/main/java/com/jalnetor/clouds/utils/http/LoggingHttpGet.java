@@ -1,0 +1,31 @@
+package com.jalnetor.clouds.utils.http;
+
+import my.apache.http.Header;
+import my.apache.http.client.methods.HttpGet;
+
+public class LoggingHttpGet extends HttpGet {
+
+	/**
+	 * Logs the URL after the superclass constructor runs, so a URL the superclass rejects is never
+	 * logged.
+	 */
+	public LoggingHttpGet(String url) {
+		super(url);
+		HttpFactory.logDebug("HTTP GET %s", url);
+	}
+
+	@Override
+	public void addHeader(Header header) {
+		// The header is stored before it is logged; both addHeader overloads log, so each header
+		// shows once.
+		super.addHeader(header);
+		HttpFactory.logHeader(header);
+	}
+
+	@Override
+	public void addHeader(String name, String value) {
+		super.addHeader(name, value);
+		HttpFactory.logHeaderPair(name, value);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.jalnetor.country;
+
+/**
+ * Class with no members.
+ */
+public class Placeholder {
+}

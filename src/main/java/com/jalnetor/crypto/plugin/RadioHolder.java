@@ -1,0 +1,7 @@
+package com.jalnetor.crypto.plugin;
+
+/**
+ * Has no fields. ViewBinders.createRadio returns it empty.
+ */
+public class RadioHolder {
+}

@@ -1,0 +1,11 @@
+package com.jalnetor.crypto.plugin;
+
+import android.widget.Button;
+
+/**
+ * The public field starts null and must be assigned before use.
+ */
+public class RunButtonHolder {
+
+	public Button button;
+}

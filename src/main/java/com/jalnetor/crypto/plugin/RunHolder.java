@@ -1,0 +1,7 @@
+package com.jalnetor.crypto.plugin;
+
+/**
+ * Has no fields. ViewBinders.createRun returns it empty.
+ */
+public class RunHolder {
+}

@@ -1,0 +1,22 @@
+package com.jalnetor.crypto.plugin;
+
+import android.support.v4.view.MyViewPager;
+import android.widget.LinearLayout;
+
+import com.viewpagerindicator.TabPageIndicator;
+
+/**
+ * Holds public, mutable view references. The constructor sets nothing, so every field starts null.
+ */
+public class TabsHolder {
+
+	public LinearLayout bottomBar;
+	public LinearLayout topBar;
+
+	public TabsHolder() {
+	}
+
+	public TabPageIndicator tabIndicator;
+
+	public MyViewPager viewPager;
+}

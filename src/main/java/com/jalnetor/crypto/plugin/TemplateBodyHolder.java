@@ -1,0 +1,12 @@
+package com.jalnetor.crypto.plugin;
+
+import android.widget.LinearLayout;
+
+/**
+ * Public fields start null until something assigns them.
+ */
+public class TemplateBodyHolder {
+
+	public LinearLayout topPanel;
+	public LinearLayout bottomPanel;
+}

@@ -1,0 +1,28 @@
+package com.jalnetor.filebrowser.cloud;
+
+import com.jalnetor.clouds.model.item.CloudItem;
+import com.jalnetor.clouds.model.item.Folder;
+import com.jalnetor.filebrowser.sort.FileListUtils;
+
+import java.util.Comparator;
+
+class EntryComparator implements Comparator<CloudItem> {
+	@Override
+	public int compare(CloudItem obj1, CloudItem obj2) {
+		return compareEntries(obj1, obj2);
+	}
+
+	/**
+	 * Folders sort before files; items of the same kind compare by name ignoring case. Note dir1
+	 * tests obj2 and dir2 tests obj1, so the return signs are arranged to match.
+	 */
+	public int compareEntries(CloudItem obj1, CloudItem obj2) {
+		boolean dir1 = obj2 instanceof Folder;
+		boolean dir2 = obj1 instanceof Folder;
+		if (dir1 && !dir2)
+			return 1;
+		if (dir1 == dir2)
+			return FileListUtils.compareIgnoreCase(obj1.getName(), obj2.getName());
+		return -1;
+	}
+}

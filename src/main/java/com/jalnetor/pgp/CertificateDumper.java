@@ -1,0 +1,115 @@
+package com.jalnetor.pgp;
+
+import com.elmelia.UnexpectedException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.security.Principal;
+import java.security.cert.X509Certificate;
+import java.util.Collection;
+import java.util.List;
+import java.util.Vector;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.flipcastle.asn1.ASN1ObjectIdentifier;
+import org.flipcastle.asn1.x509.TBSCertificateStructure;
+import org.flipcastle.jce.X509Principal;
+
+/**
+ * Prints an X.509 certificate's constraints, issuer, subject and TBS structure as indented text.
+ */
+@SuppressWarnings( "unchecked" )
+public class CertificateDumper extends IndentingPrinter {
+
+	public CertificateDumper() {
+		super();
+	}
+
+	public CertificateDumper( File out ) throws FileNotFoundException {
+		super( out );
+	}
+
+	public void dumpCertificate( X509Certificate x509Certificate ) throws Exception {
+		printIndented( "Basic constraints: " + x509Certificate.getBasicConstraints() );
+
+		printIndented( "Issuer:" );
+		// unindent and indent are used here as a bracketing pair around each nested block; every
+		// unindent is matched by an indent so the prefix returns to its starting value.
+		unindent();
+		printIndented( "DN: " );
+		dumpPrincipal( x509Certificate.getIssuerDN() );
+		printIndented( "X500 principal: " );
+		dumpX500Principal( x509Certificate.getIssuerX500Principal() );
+		printIndented( "Alternative names: " );
+		dumpCollection( x509Certificate.getIssuerAlternativeNames() );
+		indent();
+
+		printIndented( "Subject:" );
+		unindent();
+		printIndented( "DN: " );
+		dumpPrincipal( x509Certificate.getSubjectDN() );
+		printIndented( "X500 principal: " );
+		dumpX500Principal( x509Certificate.getSubjectX500Principal() );
+		printIndented( "Alternative names: " );
+		dumpCollection( x509Certificate.getSubjectAlternativeNames() );
+		indent();
+
+		printIndented( "TBS Certificate:" );
+		unindent();
+		// The ASN.1 dumper shares this printer's current prefix and stream, so its output nests
+		// under the heading printed above.
+		AsnDumper asnDumper = new AsnDumper( prefix, out, false );
+		TBSCertificateStructure cs = PgpSupport.parseTbsCertificate( x509Certificate.getTBSCertificate() );
+		asnDumper.dumpTbsCertificate( cs );
+		indent();
+	}
+
+	/**
+	 * Alternative names are printed with the collection's own text form; a certificate without
+	 * them prints null.
+	 */
+	private void dumpCollection( Collection<List<?>> collection ) {
+		unindent();
+		printIndented( collection );
+		indent();
+	}
+
+	/**
+	 * Only the two principal types handled below are accepted; any other type, including null,
+	 * throws UnexpectedException.
+	 */
+	private void dumpPrincipal( Principal principal ) {
+		if ( principal instanceof X509Principal )
+			dumpX509Principal( (X509Principal) principal );
+		else if ( principal instanceof X500Principal )
+			dumpX500Principal( (X500Principal) principal );
+		else
+			throw new UnexpectedException( principal );
+	}
+
+	private void dumpX500Principal( X500Principal x500Principal ) {
+		unindent();
+		printIndented( "getName(X500Principal.CANONICAL): " + x500Principal.getName( X500Principal.CANONICAL ) );
+		printIndented( "getName(X500Principal.RFC1779): " + x500Principal.getName( X500Principal.RFC1779 ) );
+		printIndented( "getName(X500Principal.RFC2253): " + x500Principal.getName( X500Principal.RFC2253 ) );
+		indent();
+	}
+
+	private void dumpX509Principal( X509Principal x509Principal ) {
+		unindent();
+
+		Vector oids = x509Principal.getOIDs();
+
+		// Each OID may carry several values, and every value gets its own line, e.g. two values
+		// for one OID give two lines.
+		for ( ASN1ObjectIdentifier oid : (Vector<ASN1ObjectIdentifier>) oids ) {
+			ASN1ObjectIdentifier item = oid;
+			Vector values = x509Principal.getValues( item );
+			for ( Object value : values )
+				printIndented( item + ": " + value );
+		}
+
+		indent();
+	}
+}

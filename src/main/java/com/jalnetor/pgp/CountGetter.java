@@ -1,0 +1,14 @@
+package com.jalnetor.pgp;
+
+import com.jalnetor.pgp.model.PacketRecord;
+import com.elmelia.Func;
+
+/**
+ * Returns the packet type, not a count.
+ */
+class CountGetter implements Func<PacketRecord, Integer> {
+	@Override
+	public Integer apply(PacketRecord obj) {
+		return obj.type;
+	}
+}

@@ -1,0 +1,15 @@
+package com.jalnetor.pgp;
+
+import com.elmelia.Func;
+
+import org.flipcastle.openpgp.PGPSecretKey;
+
+/**
+ * True when the secret key is a master key.
+ */
+class MasterKeyGetter implements Func<PGPSecretKey, Boolean> {
+	@Override
+	public Boolean apply(PGPSecretKey obj) {
+		return obj.isMasterKey();
+	}
+}

@@ -1,0 +1,11 @@
+package com.jalnetor.pgp;
+
+/**
+ * Summary flags for one processed message.
+ */
+public class PgpResultFlags {
+	public boolean signed;
+	public boolean encrypted;
+	public boolean verified;
+	public boolean trusted;
+}

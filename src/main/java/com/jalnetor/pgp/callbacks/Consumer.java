@@ -1,0 +1,5 @@
+package com.jalnetor.pgp.callbacks;
+
+public interface Consumer<T> {
+	void accept(T t);
+}

@@ -1,0 +1,4 @@
+package com.jalnetor.pgp.callbacks;
+
+public class PackageMarker {
+}

@@ -1,0 +1,5 @@
+package com.jalnetor.pgp.callbacks;
+
+public interface Supplier<T> {
+	T get();
+}

@@ -1,0 +1,8 @@
+package com.jalnetor.pgp.certificates;
+
+/**
+ * Mutable holder for one string value.
+ */
+class TextHolder {
+	public String text;
+}

@@ -1,0 +1,105 @@
+package com.jalnetor.pgp.database;
+
+import com.jalnetor.data.table.DataRow;
+import com.jalnetor.data.table.DataTable;
+import com.jalnetor.pgp.PgpCertificateHelper;
+import com.jalnetor.pgp.db.TableNames;
+import com.jalnetor.pgp.model.PacketRecord;
+import com.elmelia.database.Cursor2;
+import com.elmelia.database.Database;
+import com.elmelia.database.QueryBuilder;
+
+import java.util.List;
+
+/**
+ * PacketRecord fields are stored in the key columns under other names; writeRow and createRecord
+ * hold the mapping.
+ */
+public class KeysTable extends DataTable {
+
+    @Override
+    protected DataRow readRow(Cursor2 c) {
+        return createRecord(c);
+    }
+
+    @Override
+    protected void writeRow(QueryBuilder q, DataRow r) {
+        writeRow(q, (PacketRecord) r);
+    }
+
+    @Override
+    protected Database getDatabase() {
+        return PgpCertificateHelper.mainDatabase();
+    }
+
+    @Override
+    protected String getTableName() {
+        return TableNames.keysTable;
+    }
+
+    @Override
+    protected String[] getColumns() {
+        return KeysSchema.ALL_COLUMNS;
+    }
+
+    /**
+     * Reads in KeyStorageColumns.ALL_COLUMNS order; each next call consumes one column, so the
+     * sequence must not change.
+     */
+    protected PacketRecord createRecord(Cursor2 c) {
+        PacketRecord r = new PacketRecord();
+        r.id = c.nextInt();
+        r.type = c.nextInt();
+        r.keyId = c.nextLong();
+        r.isEnabled = c.nextBoolean(r.isEnabled);
+        r.isValid = c.nextBoolean(r.isValid);
+        r.level = c.nextInt();
+        r.isExpired = c.nextBoolean(r.isExpired);
+        r.data = PgpCertificateHelper.decodeBytes(c.nextString());
+        return r;
+    }
+
+    /**
+     * type goes to storageId and level to keyFlags; the id is not written.
+     */
+    protected void writeRow(QueryBuilder q, PacketRecord r) {
+        q.set(KeysSchema.STORAGE_ID, r.type);
+        q.set(KeysSchema.KEY_ID, r.keyId);
+        q.set(KeysSchema.IS_ENCRYPTION_KEY, r.isEnabled);
+        q.set(KeysSchema.IS_SIGNING_KEY, r.isValid);
+        q.set(KeysSchema.KEY_FLAGS, r.level);
+        q.set(KeysSchema.IS_MASTER_KEY, r.isExpired);
+        // The data bytes are stored as an encoded string in the fingerprint column.
+        q.set(KeysSchema.FINGERPRINT, PgpCertificateHelper.encodeBytes(r.data));
+    }
+
+    /**
+     * Removes all key rows whose storageId is in the list.
+     */
+    public void deleteByStorageIds(List<String> storageIds) {
+        deleteWhereIn(KeysSchema.STORAGE_ID, storageIds);
+    }
+
+    public List<PacketRecord> findSigningKeys(int storageId) {
+        return newSelect().where(KeysSchema.IS_SIGNING_KEY, true).where(KeysSchema.STORAGE_ID, storageId).list();
+    }
+
+    public List<PacketRecord> findEncryptionKeys(int storageId) {
+        return newSelect().where(KeysSchema.IS_ENCRYPTION_KEY, true).where(KeysSchema.STORAGE_ID, storageId).list();
+    }
+
+    public List<PacketRecord> findByStorageId(int storageId) {
+        return newSelect().where(KeysSchema.STORAGE_ID, storageId).list();
+    }
+
+    public List<PacketRecord> findByKeyId(long keyId) {
+        return newSelect().where(KeysSchema.KEY_ID, keyId).list();
+    }
+
+    /**
+     * first() returns a single row even if several match.
+     */
+    public PacketRecord findByStorageIdAndKeyId(int storageId, long keyId) {
+        return (PacketRecord) newSelect().where(KeysSchema.STORAGE_ID, storageId).where(KeysSchema.KEY_ID, keyId).first();
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalnetor.pgp.database;
+
+import com.jalnetor.data.table.DataRow;
+import com.jalnetor.data.table.DataTable;
+import com.jalnetor.pgp.PgpCertificateHelper;
+import com.jalnetor.pgp.db.TableNames;
+import com.jalnetor.pgp.model.SettingsRecord;
+import com.elmelia.database.Cursor2;
+import com.elmelia.database.Database;
+import com.elmelia.database.QueryBuilder;
+
+/**
+ * A single-row settings table; only the first row is read.
+ */
+public class PreferencesTable extends DataTable {
+
+    @Override
+    protected DataRow readRow(Cursor2 c) {
+        return createRecord(c);
+    }
+
+    @Override
+    protected void writeRow(QueryBuilder q, DataRow r) {
+        writeRow(q, (SettingsRecord) r);
+    }
+
+    @Override
+    protected Database getDatabase() {
+        return PgpCertificateHelper.mainDatabase();
+    }
+
+    @Override
+    protected String getTableName() {
+        return TableNames.preferencesTable;
+    }
+
+    @Override
+    protected String[] getColumns() {
+        return PreferencesSchema.ALL_COLUMNS;
+    }
+
+    /**
+     * The cursor falls back to the record's own default for limit and offset.
+     */
+    protected SettingsRecord createRecord(Cursor2 c) {
+        SettingsRecord r = new SettingsRecord();
+        r.id = c.nextInt();
+        r.limit = c.nextIntOr(r.limit);
+        r.offset = c.nextIntOr(r.offset);
+        r.label = c.nextString();
+        return r;
+    }
+
+    /**
+     * limit is stored in passwordCaching, offset in version, and label in defaultHkpServer.
+     */
+    protected void writeRow(QueryBuilder q, SettingsRecord r) {
+        q.set(PreferencesSchema.PASSWORD_CACHING, r.limit);
+        q.set(PreferencesSchema.VERSION, r.offset);
+        q.set(PreferencesSchema.DEFAULT_HKP_SERVER, r.label);
+    }
+
+    public SettingsRecord findSettings() {
+        // With no stored row, a fresh SettingsRecord with defaults is returned, so the result is
+        // never null.
+        SettingsRecord record = (SettingsRecord) newSelect().first();
+        return record != null ? record : new SettingsRecord();
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalnetor.pgp.hkp;
+
+/**
+ * Posted in the finally block; it does nothing.
+ */
+class EmptyRunnable implements Runnable {
+	final HkpKeyActivity activity;
+
+	EmptyRunnable(HkpKeyActivity activity0) {
+		activity = activity0;
+	}
+
+	@Override
+	public void run() {
+	}
+}

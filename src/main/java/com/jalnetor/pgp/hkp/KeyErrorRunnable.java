@@ -1,0 +1,22 @@
+package com.jalnetor.pgp.hkp;
+
+import com.jalnetor.errors.activity.ErrorActivity;
+
+/**
+ * Closes the activity, then shows the error separately.
+ */
+class KeyErrorRunnable implements Runnable {
+	final HkpKeyActivity activity;
+	private final Exception error;
+
+	KeyErrorRunnable(HkpKeyActivity activity0, Exception e1) {
+		activity = activity0;
+		error = e1;
+	}
+
+	@Override
+	public void run() {
+		activity.finish();
+		ErrorActivity.show(activity.getContext(), error);
+	}
+}

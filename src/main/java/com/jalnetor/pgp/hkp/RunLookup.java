@@ -1,0 +1,17 @@
+package com.jalnetor.pgp.hkp;
+
+/**
+ * Starts the key download on the tracked runner.
+ */
+class RunLookup implements Runnable {
+	final HkpKeyActivity activity;
+
+	RunLookup(HkpKeyActivity activity0) {
+		activity = activity0;
+	}
+
+	@Override
+	public void run() {
+		activity.runLookup();
+	}
+}

@@ -1,0 +1,22 @@
+package com.jalnetor.pgp.hkp;
+
+import android.view.View;
+
+/**
+ * Shows the server error and hides import, since no key is loaded.
+ */
+class ShowErrorRunnable implements Runnable {
+	final HkpKeyActivity activity;
+	private final String error;
+
+	ShowErrorRunnable(HkpKeyActivity activity0, String error2) {
+		activity = activity0;
+		error = error2;
+	}
+
+	@Override
+	public void run() {
+		activity.statusView.showText(error);
+		activity.statusView.setImportButtonVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalnetor.pgp.hkp;
+
+import com.jalnetor.pgp.service.Strings;
+
+/**
+ * Placeholder text while the download runs.
+ */
+class ShowLoadingRunnable implements Runnable {
+	final HkpKeyActivity activity;
+
+	ShowLoadingRunnable(HkpKeyActivity activity0) {
+		activity = activity0;
+	}
+
+	@Override
+	public void run() {
+		activity.statusView.showText(Strings.translate("Loading..."));
+	}
+}

@@ -1,0 +1,10 @@
+package com.jalnetor.pgp.lookup;
+
+import java.io.File;
+
+/**
+ * Maps a local path to a File.
+ */
+public interface FileLocator {
+	File locate(String localPath);
+}

@@ -1,0 +1,10 @@
+package com.jalnetor.pgp.lookup;
+
+import org.flipcastle.openpgp.PGPPrivateKey;
+
+/**
+ * Finds a private key by key id, and may throw.
+ */
+public interface PrivateKeyLookup {
+	PGPPrivateKey findPrivateKey(long keyID) throws Exception;
+}

@@ -1,0 +1,10 @@
+package com.jalnetor.pgp.lookup;
+
+import org.flipcastle.openpgp.PGPPublicKey;
+
+/**
+ * Finds a public key by key id, and may throw.
+ */
+public interface PublicKeyLookup {
+	PGPPublicKey findPublicKey(long keyID) throws Exception;
+}

@@ -1,0 +1,18 @@
+package com.jalnetor.pgp.model;
+
+import com.jalnetor.data.access.DataRow;
+import com.jalnetor.pgp.PgpSupport;
+
+/**
+ * Key ring file row; save() stores it through the key DAO.
+ */
+public class KeyRingRecord extends DataRow {
+	public String guid;
+	public String path;
+	public long keyId;
+	public boolean isSecRing;
+
+	public void save() {
+		PgpSupport.getKeyDao().save(this);
+	}
+}

@@ -1,0 +1,105 @@
+package com.jalnetor.pgp.passphrase;
+
+import com.jalnetor.commons.dependency.ContextTracker;
+import com.jalnetor.commons.utils.Clock;
+import com.jalnetor.commons.utils.CollectionUtils;
+import com.jalnetor.pgp.database.PasswordsTable;
+import com.jalnetor.pgp.model.PairRecord;
+import com.jalnetor.pgp.model.SettingsRecord;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pass-phrases per key name, held in memory and in PasswordsTable; the write time is kept in the
+ * size field.
+ */
+public class PassphraseCache {
+
+	private static final PairRecord emptyEntry = new PairRecord();
+	private Map<String, PairRecord> entries = CollectionUtils.newMap();
+	private int cacheType;
+
+	private PasswordsTable store;
+
+	public PassphraseCache(int cacheType) {
+		this.cacheType = cacheType;
+		this.store = ContextTracker.get(PasswordsTable.class);
+		List<PairRecord> expiredEntries = CollectionUtils.newEmptyList();
+
+		// Expired rows of every type are purged at start-up, not only this cache's type.
+		for (PairRecord p : store.getAll()) {
+			if (isExpired(p.size)) {
+				expiredEntries.add(p);
+			}
+		}
+		if (CollectionUtils.isNotEmpty(expiredEntries)) {
+			store.deleteAll(expiredEntries);
+		}
+	}
+
+	public synchronized String getPassphrase(String keyName) {
+		String passphrase;
+
+		PairRecord entry = entries.get(keyName);
+
+		if (entry == null) {
+			entry = store.find(cacheType, keyName);
+
+			if (entry == null) {
+				// A miss is cached as a shared empty entry so the table is not queried again.
+				entry = emptyEntry;
+			}
+			entries.put(keyName, entry);
+		}
+
+		// The empty entry has write time 0, so it normally counts as expired and yields null.
+		if (isExpired(entry.size)) {
+			entries.remove(keyName);
+			store.delete(cacheType, keyName);
+			passphrase = null;
+		} else {
+			passphrase = entry.value;
+		}
+
+		return passphrase;
+	}
+
+	public synchronized void putPassphrase(String keyName, String passphrase) {
+		if (passphrase == null) {
+			// Null is stored as an empty string.
+			passphrase = "";
+		}
+
+		PairRecord entry = new PairRecord();
+		entry.type = cacheType;
+		entry.name = keyName;
+		entry.value = passphrase;
+		entry.size = System.currentTimeMillis();
+		// Delete then insert keeps a single row per type and name.
+		store.delete(cacheType, keyName);
+		store.insert(entry);
+		entries.put(keyName, entry);
+	}
+
+	public synchronized void removePassphrase(String keyName) {
+		store.delete(cacheType, keyName);
+		entries.remove(keyName);
+	}
+
+	private boolean isExpired(long writeTime) {
+		SettingsRecord settingsRecord = SettingsRecord.getSettings();
+		int settings = settingsRecord.limit;
+
+		// A limit of 0 means nothing is cached: every entry is expired.
+		if (settings == 0) {
+			return true;
+		}
+
+		long elapsedTime = System.currentTimeMillis() - writeTime;
+		long elapsedSeconds = Clock.elapsedSeconds(elapsedTime);
+		// Limit is in seconds; for example with limit 300 an entry written 301 seconds ago is
+		// expired.
+		return elapsedSeconds > settings;
+	}
+}

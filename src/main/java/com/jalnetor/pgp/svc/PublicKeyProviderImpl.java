@@ -1,0 +1,16 @@
+package com.jalnetor.pgp.svc;
+
+import com.jalnetor.pgp.lookup.PublicKeyLookup;
+
+import org.flipcastle.openpgp.PGPPublicKey;
+
+/**
+ * Returns null when no key ring matches the key id.
+ */
+class PublicKeyProviderImpl implements PublicKeyLookup {
+	@Override
+	public PGPPublicKey findPublicKey(long keyId) throws Exception {
+		PGPPublicKey key = PgpKeys.getPublicKey2(keyId);
+		return key;
+	}
+}

@@ -2,8 +2,8 @@ package com.novell.sasl.client;
 
 import com.sun.mail.sasl.SaslCramMd5;
 
-import org.apache.harmony.javax.security.sasl.SaslClient;
-import org.apache.harmony.javax.security.sasl.SaslException;
+import javax.security.sasl.SaslClient;
+import javax.security.sasl.SaslException;
 
 /**
  * A single-step client that answers the first server challenge and then reports itself complete.

@@ -1,0 +1,7 @@
+package my.javax.xml.stream;
+
+/**
+ * Stand-in for javax.xml.stream.XMLEventReader, which the partial StAX copy in my/javax/xml names but lacks.
+ */
+public interface XMLEventReader {
+}

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.shapes.Shape;
 
-import com.jalnetor.commons.utils.UnitUtils;
+import com.jalnetor.commons.utils.DisplayUtils;
 
 /**
  * Fills the whole clip area with the colour, then draws a white circle with a grey circle 4 dp
@@ -34,7 +34,7 @@ public class BackdropShape extends Shape {
 		// size of 50 minus 4 dp.
 		int size = width / 2;
 		ThemeDrawables.drawCircle(canvas, width, height, size, 0xffffffff);
-		int pad = UnitUtils.dpToPx(4);
+		int pad = DisplayUtils.dpToPx(4);
 		ThemeDrawables.drawCircle(canvas, width, height, size - pad, 0xff858585);
 	}
 }

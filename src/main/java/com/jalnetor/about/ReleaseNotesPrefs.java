@@ -3,7 +3,7 @@ package com.jalnetor.about;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalnetor.commons.dependencies.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.utils.AppConfig;
 
 /**

@@ -11,7 +11,7 @@ import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.eventing.AppEventHub;
 import com.jalnetor.commons.thread.ThreadUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.elmelia.EventHub;
+import com.elmelia.eventing.EventBus;
 import com.elmelia.activity.ToggleListener;
 import com.elmelia.eventing.LocalEvents;
 
@@ -21,8 +21,8 @@ import com.elmelia.eventing.LocalEvents;
  */
 public class BaseDialog extends Dialog {
 	protected Activity activity;
-	protected EventHub hostEvents;
-	protected EventHub events;
+	protected EventBus hostEvents;
+	protected EventBus events;
 	protected AppEventHub settings;
 	protected LocalEvents localEvents;
 
@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog {
 	}
 
 	private void init() {
-		events = new EventHub();
+		events = new EventBus();
 		settings = ContextTracker.get(AppEventHub.class);
 		localEvents = new LocalEvents();
 	}
@@ -62,7 +62,7 @@ public class BaseDialog extends Dialog {
 		}
 	}
 
-	public EventHub getEvents() {
+	public EventBus getEvents() {
 		return events;
 	}
 

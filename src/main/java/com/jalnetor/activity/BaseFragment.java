@@ -11,7 +11,7 @@ import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.eventing.AppEventHub;
 import com.jalnetor.commons.thread.ThreadUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.elmelia.EventHub;
+import com.elmelia.eventing.EventBus;
 import com.elmelia.eventing.LocalEvents;
 
 /**
@@ -52,7 +52,7 @@ public class BaseFragment<TActivity extends MyActivity> extends Fragment impleme
 		return events;
 	}
 
-	public EventHub getActivityEvents() {
+	public EventBus getActivityEvents() {
 		// Throws NullPointerException when the fragment is detached, since getHostActivity is null
 		// then.
 		return getHostActivity().getEvents();

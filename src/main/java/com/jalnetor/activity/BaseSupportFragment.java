@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.eventing.AppEventHub;
-import com.elmelia.EventHub;
+import com.elmelia.eventing.EventBus;
 import com.elmelia.SupportFragment;
 import com.elmelia.eventing.LocalEvents;
 
@@ -42,7 +42,7 @@ public class BaseSupportFragment<TActivity extends MyActivity> extends SupportFr
 		return events;
 	}
 
-	public EventHub getActivityEvents() {
+	public EventBus getActivityEvents() {
 		return getHostActivity().getEvents();
 	}
 

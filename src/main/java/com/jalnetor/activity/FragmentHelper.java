@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jalnetor.commons.CopyDefaults;
-import com.elmelia.EventHub;
+import com.elmelia.eventing.EventBus;
 
 public class FragmentHelper {
 	/**
@@ -59,7 +59,7 @@ public class FragmentHelper {
 		return ha == null || ha.isFinished() || f.getView() == null;
 	}
 
-	public static EventHub getEvents(Fragment f) {
+	public static EventBus getEvents(Fragment f) {
 		MyActivity activity = getHostActivity(f);
 		return activity == null ? null : activity.getEvents();
 	}

@@ -13,7 +13,7 @@ import com.jalnetor.commons.CopyDefaults;
 import com.jalnetor.commons.thread.ThreadUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.ToastUtils;
-import com.elmelia.EventHub;
+import com.elmelia.eventing.EventBus;
 import com.elmelia.activity.DoneListener;
 import com.elmelia.activity.ToggleListener;
 
@@ -22,7 +22,7 @@ import com.elmelia.activity.ToggleListener;
  * without subclassing it.
  */
 public class MyActivity extends FragmentActivity implements UiHost {
-	protected EventHub events = new EventHub();
+	protected EventBus events = new EventBus();
 	private ResultLauncher resultLauncher;
 	/**
 	 * Set by both finish() and onDestroy(), and never cleared, so once true the activity stays
@@ -35,7 +35,7 @@ public class MyActivity extends FragmentActivity implements UiHost {
 		resultLauncher = new ResultLauncher(this);
 	}
 
-	public EventHub getEvents() {
+	public EventBus getEvents() {
 		return events;
 	}
 

@@ -8,14 +8,14 @@ import android.view.MenuItem;
 import com.jalnetor.commons.CopyDefaults;
 import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.eventing.AppEventHub;
-import com.elmelia.EventHub;
+import com.elmelia.eventing.EventBus;
 
 /**
  * Preference screen version of MyActivity's UiHost support, without ads, toasts or lifecycle
  * events beyond results.
  */
 public class MyPreferenceActivity extends PreferenceActivity implements UiHost {
-	protected EventHub events = new EventHub();
+	protected EventBus events = new EventBus();
 	protected ResultLauncher resultLauncher;
 	protected boolean finishing;
 	protected AppEventHub settings;
@@ -25,7 +25,7 @@ public class MyPreferenceActivity extends PreferenceActivity implements UiHost {
 		settings = ContextTracker.get(AppEventHub.class);
 	}
 
-	public EventHub getEvents() {
+	public EventBus getEvents() {
 		return events;
 	}
 

@@ -1,6 +1,6 @@
 package com.jalnetor.ads;
 
-import com.jalnetor.lib.text.strings.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 /**
  * Keeps a rolling window of the last 10 lines and redisplays them after each new line.

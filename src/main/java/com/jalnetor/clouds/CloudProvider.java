@@ -19,7 +19,7 @@ import com.jalnetor.clouds.provider.CloudOperation;
 import com.jalnetor.clouds.webauth.CloudAuthenticator;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.i.progress.ProgressListener;
-import com.jalnetor.transfer.status.download.DownloadProgressListener;
+import com.jalnetor.io.download.progress.DownloadProgressListener;
 
 import java.io.File;
 import java.io.InputStream;

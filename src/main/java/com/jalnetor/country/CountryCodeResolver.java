@@ -1,7 +1,7 @@
 package com.jalnetor.country;
 
 import com.jalnetor.ads.prefs.CountryPrefs;
-import com.jalnetor.commons.dependencies.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.network.NetworkInfo;
 import com.jalnetor.commons.thread.ThreadUtils;

@@ -5,7 +5,6 @@ import com.jalnetor.editor.textedit.TextEditorFeature;
 import com.jalnetor.editor.styling.EditorController;
 import com.jalnetor.editor.styling.EditorStyle;
 import com.jalnetor.editor.styling.FixedEditorStyle;
-import com.elmelia.DefaultEventBus;
 import com.elmelia.eventing.EventBus;
 
 /**
@@ -13,7 +12,7 @@ import com.elmelia.eventing.EventBus;
  */
 public class EditorSession {
 	private boolean enabled;
-	private EventBus eventBus = new DefaultEventBus();
+	private EventBus eventBus = new EventBus();
 	private EditorController controller;
 	private TextEditorFeature textEditor;
 	private EditTextBinder editText;

@@ -64,7 +64,7 @@ import com.jalnetor.pgp.screens.keytabs.CertChainLoader;
 import com.jalnetor.pgp.screens.keytabs.CertStatus;
 import com.jalnetor.pgp.screens.keytabs.CertificateInfo;
 import com.jalnetor.pgp.screens.keytabs.DimenUtils;
-import com.jalnetor.pgp.service.Translations;
+import com.jalnetor.pgp.service.Strings;
 import com.jalnetor.pgp.service.callback.Callback;
 import com.jalnetor.pgp.state.State;
 import com.jalnetor.pgp.streams.ManagedFileOutputStream;
@@ -72,9 +72,9 @@ import com.jalnetor.pgp.svc.PgpKeys;
 import com.jalnetor.pgp.svc.messages.MSG_SmimeSignOutput;
 import com.jalnetor.pgp.svc.messages.MSG_VerifyOutput;
 import com.jalnetor.signing.SignerInfoDescriptions;
-import com.jalnetor.text.common.utils.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.elmelia.Func;
-import com.elmelia.HexStrings;
+import com.elmelia.HexUtils;
 import com.elmelia.LabelList;
 import com.elmelia.PagerTabsAdapter;
 import com.elmelia.UnexpectedException;
@@ -3446,7 +3446,7 @@ public class PgpCertificateHelper {
 					buf.append(":");
 				}
 
-				buf.append(HexStrings.byteToHex(b));
+				buf.append(HexUtils.byteToHex(b));
 			}
 
 			return buf.toString();
@@ -3523,11 +3523,11 @@ public class PgpCertificateHelper {
 	}
 
 	public static String formatHexLong(long keyId) {
-		return HexStrings.longToHex(keyId);
+		return HexUtils.longToHex(keyId);
 	}
 
 	public static String formatHexInt(int v) {
-		return HexStrings.intToHex(v);
+		return HexUtils.intToHex(v);
 	}
 
 	public static UserIdRecord findUserIdRecord(SignatureInfo signatureInfo) {
@@ -3892,8 +3892,8 @@ public class PgpCertificateHelper {
 				.setMessage(message)
 				.setCancelable(true);
 
-		builder.setPositiveButton(Translations.translate("OK"), new RunnableClickListener(onSuccess));
-		builder.setNegativeButton(Translations.translate("Cancel"), new RunnableDialogListener(onFailure));
+		builder.setPositiveButton(Strings.translate("OK"), new RunnableClickListener(onSuccess));
+		builder.setNegativeButton(Strings.translate("Cancel"), new RunnableDialogListener(onFailure));
 
 		AlertDialog dialog = builder.create();
 		dialog.show();

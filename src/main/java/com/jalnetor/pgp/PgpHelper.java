@@ -62,7 +62,7 @@ import org.flipcastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.FileUtils;
-import com.jalnetor.lib.text.utils.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 public class PgpHelper {
 	/**

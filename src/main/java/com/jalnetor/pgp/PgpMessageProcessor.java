@@ -2,11 +2,11 @@ package com.jalnetor.pgp;
 
 import android.net.Uri;
 
-import com.jalnetor.lang.text.strings.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.lookup.PrivateKeyLookup;
 import com.jalnetor.pgp.lookup.PublicKeyLookup;
 import com.jalnetor.pgp.svc.messages.MSG_VerifyOutput;
-import com.elmelia.ContentStreams;
+import com.jalnetor.commons.utils.UriUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,7 +76,7 @@ public class PgpMessageProcessor {
 		InputStream inputStream;
 		if (StringUtils.startsWithAny(filePath, new String[] { "content://" })) {
 			Uri uri = Uri.parse(filePath);
-			inputStream = ContentStreams.open(uri);
+			inputStream = UriUtils.openInputStream(uri);
 		} else {
 			File file = PgpCertificateHelper.toFile(filePath);
 			FileInputStream fileInputStream = PgpCertificateHelper.openFileInputStream(file);

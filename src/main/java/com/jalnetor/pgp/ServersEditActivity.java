@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.MenuItemUtils;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.internal.text.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.service.Strings;
 import com.jalnetor.pgp.service.ThemeHelper;
 import com.jalnetor.crypto.plugin.PrivateKeyRingsItemHolder;

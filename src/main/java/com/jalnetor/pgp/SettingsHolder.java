@@ -1,6 +1,6 @@
 package com.jalnetor.pgp;
 
-import com.jalnetor.commons.inject.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.eventing.AppEventHub;
 import com.jalnetor.commons.thread.ThreadUtils;
 import com.jalnetor.pgp.database.PreferencesTable;

@@ -1,7 +1,7 @@
 package com.jalnetor.smime;
 
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.utils.text.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.jalnetor.ads.plugin;
 
 import com.jalnetor.ads.ioc.ServiceLocator;
-import com.jalnetor.commons.di.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 
 /**
  * Forwards plugin service lookups to the host's ContextTracker.

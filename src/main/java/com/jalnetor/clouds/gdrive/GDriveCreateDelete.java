@@ -15,7 +15,7 @@ import com.jalnetor.clouds.utils.http.HttpErrors;
 import com.jalnetor.clouds.utils.http.HttpFactory;
 import com.jalnetor.clouds.utils.http.HttpUtils;
 import com.jalnetor.clouds.utils.http.RelatedMultipartEntity;
-import com.jalnetor.lang.text.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 import java.nio.charset.Charset;
 

@@ -13,7 +13,7 @@ import com.jalnetor.clouds.utils.http.HttpFactory;
 import com.jalnetor.clouds.utils.web.JsonUtils;
 import com.jalnetor.commons.utils.Clock;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.lang.text.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

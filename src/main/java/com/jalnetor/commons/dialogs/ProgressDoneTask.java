@@ -2,7 +2,7 @@ package com.jalnetor.commons.dialogs;
 
 import android.app.ProgressDialog;
 
-import com.jalnetor.commons.utils.Toasts;
+import com.jalnetor.commons.utils.ToastUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
 
 /**
@@ -23,7 +23,7 @@ class ProgressDoneTask implements Runnable {
 	public void run() {
 		// Closes the dialog before the toast and the caller's follow-up.
 		dialog.dismiss();
-		Toasts.show(CollectionUtils.localize("Done."));
+		ToastUtils.showToast(CollectionUtils.localize("Done."));
 		onSuccess.run();
 	}
 }

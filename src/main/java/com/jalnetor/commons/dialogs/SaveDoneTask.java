@@ -1,6 +1,6 @@
 package com.jalnetor.commons.dialogs;
 
-import com.jalnetor.commons.utils.Toasts;
+import com.jalnetor.commons.utils.ToastUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
 
 /**
@@ -21,7 +21,7 @@ class SaveDoneTask implements Runnable {
 	public void run() {
 		// Dismisses first so the toast and onSuccess run without the dialog.
 		dialog.dismiss();
-		Toasts.show(CollectionUtils.localize("Done."));
+		ToastUtils.showToast(CollectionUtils.localize("Done."));
 		onSuccess.run();
 	}
 }

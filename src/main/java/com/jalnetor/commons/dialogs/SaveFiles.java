@@ -8,7 +8,7 @@ import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.i.progress.ProgressListener;
 import com.elmelia.CertificateSource;
 import com.elmelia.UnexpectedException;
-import com.jalnetor.io.download.api.DownloadProgressListener;
+import com.jalnetor.io.download.progress.DownloadProgressListener;
 
 import java.io.File;
 

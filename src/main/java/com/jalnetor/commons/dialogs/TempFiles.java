@@ -2,7 +2,7 @@ package com.jalnetor.commons.dialogs;
 
 import android.content.Context;
 
-import com.jalnetor.commons.di.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.utils.CollectionUtils;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.jalnetor.commons.thread;
 
 import com.jalnetor.commons.context.ContextSnapshot;
-import com.jalnetor.commons.context.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 
 /**
  * Restores a captured context on the running thread before running the task.

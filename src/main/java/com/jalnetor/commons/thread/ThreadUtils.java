@@ -1,7 +1,7 @@
 package com.jalnetor.commons.thread;
 
 import com.jalnetor.commons.context.ContextSnapshot;
-import com.jalnetor.commons.context.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.diagnostic.StackTraceCollector;
 import com.jalnetor.commons.diagnostic.StackTraceFormatter;
 import com.jalnetor.commons.diagnostic.Track;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.jalnetor.commons.context.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.eventing.AppEventHub;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import com.jalnetor.editor.DrawableLoader;
-import com.jalnetor.util.text.strings.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 class DrawableImageGetter implements Html.ImageGetter {
 	@Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 
-import com.jalnetor.util.text.strings.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 public class FileNames {
 	/**

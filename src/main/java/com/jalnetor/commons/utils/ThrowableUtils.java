@@ -15,7 +15,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.exception.ExceptionUtils;
 
-import com.jalnetor.util.text.strings.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 public class ThrowableUtils {
 	public static String stackTraceToString(Throwable e) {

@@ -23,7 +23,7 @@ import com.jalnetor.clouds.model.Credentials;
 import com.jalnetor.clouds.model.item.CloudFile;
 import com.jalnetor.clouds.model.item.CloudItem;
 import com.jalnetor.clouds.onedrive.impl.OneDriveProvider;
-import com.jalnetor.common.lang.text.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.FileNames;
 import com.jalnetor.errors.activity.ErrorActivity;

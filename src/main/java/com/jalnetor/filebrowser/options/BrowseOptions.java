@@ -3,7 +3,7 @@ package com.jalnetor.filebrowser.options;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jalnetor.base.text.utils.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.filebrowser.history.History;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.jalnetor.LayoutIds;
-import com.jalnetor.base.text.utils.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.clouds.model.item.Folder;
 import com.jalnetor.filebrowser.options.BrowseOptions;
 import com.jalnetor.filebrowser.preference.BrowserPreferences;

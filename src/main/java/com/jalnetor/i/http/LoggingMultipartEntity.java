@@ -1,7 +1,7 @@
 package com.jalnetor.i.http;
 
 import com.jalnetor.commons.diagnostic.Track;
-import com.jalnetor.net.text.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 import java.io.IOException;
 import java.io.Reader;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalnetor.activity.MyActivity;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.commons.utils.StreamUtils;
+import com.jalnetor.commons.utils.UriUtils;
 import com.jalnetor.commons.utils.ToastUtils;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.layout.LayoutBuilder;
@@ -128,7 +128,7 @@ public class ImportCertificatesActivity extends MyActivity implements View.OnCli
 	private List<X509CertificateHolder> readCertificates() throws IOException, FileNotFoundException, CMSException {
 		Intent intent = getIntent();
 		Uri data = intent.getData();
-		InputStream certificatesStream = StreamUtils.openUri(data);
+		InputStream certificatesStream = UriUtils.openInputStream(data);
 		try {
 			List<X509CertificateHolder> certificates = CollectionUtils.toList(PgpCertificateHelper.readCertificateHolders(certificatesStream));
 			return certificates;

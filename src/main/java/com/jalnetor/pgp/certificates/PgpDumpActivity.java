@@ -8,7 +8,7 @@ import android.support.v7.app.ActionBarActivity;
 import com.jalnetor.errors.activity.ErrorActivity;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.dump.PacketDumper;
-import com.jalnetor.pgp.service.UriUtils;
+import com.jalnetor.commons.utils.UriUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

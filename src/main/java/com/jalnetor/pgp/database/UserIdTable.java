@@ -4,7 +4,7 @@ import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.IntLists;
 import com.jalnetor.data.access.DataRow;
 import com.jalnetor.data.access.DataTable;
-import com.jalnetor.util.base.text.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.PgpSupport;
 import com.jalnetor.pgp.model.UserIdRecord;
 import com.elmelia.db.Cursor2;

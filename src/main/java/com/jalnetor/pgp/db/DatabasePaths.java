@@ -1,6 +1,6 @@
 package com.jalnetor.pgp.db;
 
-import com.jalnetor.commons.di.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.storage.StorageDirectories;
 import com.jalnetor.commons.utils.CollectionUtils;
 

@@ -6,7 +6,7 @@ import android.support.v4.view.MyViewPager;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.text.core.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.PgpActivity;
 import com.jalnetor.pgp.PgpSupport;
 import com.jalnetor.pgp.certificates.CertificateFragment;

@@ -13,7 +13,7 @@ import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.commons.utils.MenuItemUtils;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.text.core.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.GlobalPreferencesActivity;
 import com.jalnetor.pgp.PgpActivity;
 import com.jalnetor.pgp.PgpSupport;

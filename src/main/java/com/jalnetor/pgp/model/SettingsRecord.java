@@ -1,6 +1,6 @@
 package com.jalnetor.pgp.model;
 
-import com.jalnetor.commons.context.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.ReflectionUtils;
 import com.jalnetor.data.access.DataRow;

@@ -3,7 +3,7 @@ package com.jalnetor.pgp.svc;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.jalnetor.commons.di.ContextTracker;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.CountryCodeDetector;
 import com.jalnetor.commons.utils.FileUtils;
@@ -38,7 +38,7 @@ import com.jalnetor.pgp.svc.messages.MSG_SmimeVerify;
 import com.jalnetor.pgp.svc.messages.MSG_Smime_LookupSpecifiedReceivers_Otherwise_GetAllSigners;
 import com.jalnetor.pgp.svc.messages.MSG_Verify;
 import com.jalnetor.pgp.svc.messages.MSG_VerifyOutput;
-import com.jalnetor.shared.text.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.elmelia.UnexpectedException;
 
 import java.io.File;

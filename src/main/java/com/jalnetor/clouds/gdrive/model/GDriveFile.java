@@ -1,7 +1,7 @@
 package com.jalnetor.clouds.gdrive.model;
 
 import com.jalnetor.clouds.model.item.CloudFile;
-import com.jalnetor.lang.text.util.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 /**
  * A Drive item counts as a file only while it has a download URL.

@@ -3,7 +3,7 @@ package com.jalnetor.clouds.onedrive.impl;
 import com.jalnetor.clouds.onedrive.interfaces.OneDriveEventsListener;
 import com.jalnetor.clouds.onedrive.session.OneDriveAccount;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.core.common.text.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.microsoft.live.LiveAuthClient;
 import com.microsoft.live.LiveConnectSession;
 

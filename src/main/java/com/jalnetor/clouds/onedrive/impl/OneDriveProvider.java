@@ -7,7 +7,7 @@ import com.jalnetor.clouds.onedrive.session.OneDriveAccount;
 import com.jalnetor.clouds.utils.web.PrefsTokenStorage;
 import com.jalnetor.clouds.utils.web.TokenStorage;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.core.common.text.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.jalnetor.clouds.utils.http;
 
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.shared.utils.strings.StringUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 
 import java.io.IOException;
 import java.io.Reader;

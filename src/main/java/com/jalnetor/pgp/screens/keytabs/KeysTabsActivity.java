@@ -39,8 +39,8 @@ import com.jalnetor.pgp.passphrase.AskPassword;
 import com.jalnetor.pgp.screens.DebugOptionsDialog;
 import com.jalnetor.pgp.service.Strings;
 import com.jalnetor.pgp.service.ThemeHelper;
-import com.jalnetor.pgp.service.UriUtils;
-import com.jalnetor.utils.text.strings.StringUtils;
+import com.jalnetor.commons.utils.UriUtils;
+import com.jalnetor.internal.base.text.StringUtils;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.io.File;

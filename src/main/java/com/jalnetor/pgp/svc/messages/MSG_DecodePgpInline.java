@@ -3,7 +3,7 @@ package com.jalnetor.pgp.svc.messages;
 import android.os.Bundle;
 
 import com.jalnetor.pgp.BundleHelper;
-import com.jalnetor.pgp.service.BundleUtils;
+import com.jalnetor.commons.utils.BundleUtils;
 
 import java.util.Date;
 

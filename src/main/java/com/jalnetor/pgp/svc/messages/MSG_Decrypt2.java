@@ -2,7 +2,7 @@ package com.jalnetor.pgp.svc.messages;
 
 import android.os.Bundle;
 
-import com.jalnetor.pgp.service.BundleUtils;
+import com.jalnetor.commons.utils.BundleUtils;
 
 public class MSG_Decrypt2 implements PgpMessageBody {
 	public String		cipherText;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.pgp.entities.CryptoIdentity;
 import com.jalnetor.pgp.entities.SignatureInfo;
-import com.jalnetor.pgp.service.BundleUtils;
+import com.jalnetor.commons.utils.BundleUtils;
 
 import java.util.List;
 

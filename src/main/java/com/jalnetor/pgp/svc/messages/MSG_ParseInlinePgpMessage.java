@@ -2,7 +2,7 @@ package com.jalnetor.pgp.svc.messages;
 
 import android.os.Bundle;
 
-import com.jalnetor.pgp.service.BundleUtils;
+import com.jalnetor.commons.utils.BundleUtils;
 
 /**
  * Has no no-argument constructor, so it can only be built from a bundle.

@@ -2,7 +2,7 @@ package com.jalnetor.pgp.svc.messages;
 
 import android.os.Bundle;
 
-import com.jalnetor.pgp.service.BundleUtils;
+import com.jalnetor.commons.utils.BundleUtils;
 
 /**
  * Positions of signers, sent as an int array.

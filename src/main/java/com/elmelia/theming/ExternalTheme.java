@@ -5,7 +5,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.Resources;
 import android.content.res.Resources.Theme;
 
-import com.jalnetor.commons.utils.CommonUtils;
+import com.jalnetor.commons.utils.CollectionUtils;
 
 /**
  * Loads the resources of another installed package and builds themes from the styles in that
@@ -29,8 +29,8 @@ public class ExternalTheme {
 		// the log line below then throws NotFoundException.
 		int themeResid = resources.getIdentifier(theme, "style",
 				this.packageName);
-		CommonUtils.log("[Externals] package = %s, theme = %s, themeResid = %s [%s]",
-				this.packageName, theme, CommonUtils.toHexString(themeResid),
+		CollectionUtils.log("[Externals] package = %s, theme = %s, themeResid = %s [%s]",
+				this.packageName, theme, CollectionUtils.toHexString(themeResid),
 				resources.getResourceEntryName(themeResid));
 		Theme m = resources.newTheme();
 		m.applyStyle(themeResid, true);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.jalnetor.commons.utils.CommonUtils;
+import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.internal.base.text.StringUtils;
 
 /**
@@ -144,16 +144,16 @@ public class LoggingResources extends Resources {
 		String line;
 		if (value instanceof TypedValue) {
 			line = " '-> %s, %s";
-			CommonUtils.log(line, value, describeTypedValue((TypedValue) value));
+			CollectionUtils.log(line, value, describeTypedValue((TypedValue) value));
 		} else {
 			line = " '-> %s";
-			CommonUtils.log(line, value);
+			CollectionUtils.log(line, value);
 		}
 		return value;
 	}
 
 	public static void logFormat(String format, Object... args) {
-		CommonUtils.log(format, args);
+		CollectionUtils.log(format, args);
 	}
 
 	private static void appendFormatted(StringBuilder sb, String format,

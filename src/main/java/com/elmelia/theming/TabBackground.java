@@ -2,7 +2,7 @@ package com.elmelia.theming;
 
 import android.graphics.drawable.Drawable;
 
-import com.elmelia.DrawableUtils;
+import com.jalnetor.commons.utils.DrawableUtils;
 import com.viewpagerindicator.TabBackgroundProvider;
 
 /**

@@ -68,7 +68,7 @@ public class BaseDialog extends Dialog {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		events.get(ToggleListener.class).onToggled(hasFocus);
+		events.fire(ToggleListener.class).onToggled(hasFocus);
 		super.onWindowFocusChanged(hasFocus);
 	}
 

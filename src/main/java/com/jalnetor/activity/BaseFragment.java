@@ -103,4 +103,14 @@ public class BaseFragment<TActivity extends MyActivity> extends Fragment impleme
 	protected void runTracked(Runnable runnable) {
 		ThreadUtils.start(getClass(), runnable);
 	}
+
+	public Context getHostContext() {
+		return getUiContext();
+	}
+
+	/**
+	 * Empty here; subclasses that registered with their host override it to leave.
+	 */
+	protected void unsubscribe() {
+	}
 }

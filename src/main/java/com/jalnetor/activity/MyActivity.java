@@ -2,7 +2,7 @@ package com.jalnetor.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.elmelia.activity.ToggleListener;
  * Base activity that exposes its lifecycle through an EventHub, so components can subscribe
  * without subclassing it.
  */
-public class MyActivity extends FragmentActivity implements UiHost {
+public class MyActivity extends ActionBarActivity implements UiHost {
 	protected EventBus events = new EventBus();
 	private ResultLauncher resultLauncher;
 	/**
@@ -45,7 +45,7 @@ public class MyActivity extends FragmentActivity implements UiHost {
 		finishing = true;
 
 		// Runs after super.onDestroy(), so DoneListener subscribers see finishing already true.
-		events.get(DoneListener.class).onDone();
+		events.fire(DoneListener.class).onDone();
 	}
 
 	@Override
@@ -60,25 +60,25 @@ public class MyActivity extends FragmentActivity implements UiHost {
 		AdsManager.unregister(this);
 		// AdsManager is unregistered before stop listeners run, the mirror of the registration in
 		// onStart.
-		events.get(StopListener.class).onStop();
+		events.fire(StopListener.class).onStop();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		events.get(PauseListener.class).onPause();
+		events.fire(PauseListener.class).onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		events.get(ResumeListener.class).onResume();
+		events.fire(ResumeListener.class).onResume();
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Listeners are told before the framework handles the focus change.
-		events.get(ToggleListener.class).onToggled(hasFocus);
+		events.fire(ToggleListener.class).onToggled(hasFocus);
 		super.onWindowFocusChanged(hasFocus);
 	}
 
@@ -111,6 +111,16 @@ public class MyActivity extends FragmentActivity implements UiHost {
 		return this;
 	}
 
+	@Override
+	public Context getContext() {
+		return getUiContext();
+	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	public UiHost asUiHost() {
 		return this;
 	}
@@ -126,7 +136,7 @@ public class MyActivity extends FragmentActivity implements UiHost {
 	/**
 	 * Empty here; subclasses override it to show a message.
 	 */
-	public void showMessage(String msgId) {
+	protected void showMessage(String msgId) {
 	}
 
 	@Override
@@ -139,7 +149,7 @@ public class MyActivity extends FragmentActivity implements UiHost {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Subscribers see every result first, and then the single pending listener gets it from
 		// the launcher.
-		events.get(ActivityResultListener.class).onActivityResult(requestCode, resultCode, data);
+		events.fire(ActivityResultListener.class).onActivityResult(requestCode, resultCode, data);
 		resultLauncher.deliverResult(requestCode, resultCode, data);
 	}
 

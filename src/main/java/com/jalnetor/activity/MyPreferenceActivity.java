@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.jalnetor.commons.CopyDefaults;
 import com.jalnetor.commons.dependency.ContextTracker;
@@ -69,6 +70,16 @@ public class MyPreferenceActivity extends PreferenceActivity implements UiHost {
 	}
 
 	@Override
+	public Context getContext() {
+		return getUiContext();
+	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void startForResult(Intent intent, int requestCode, ActivityResultListener listener) {
 		resultLauncher.startForResult(intent, requestCode, listener);
 	}
@@ -76,7 +87,7 @@ public class MyPreferenceActivity extends PreferenceActivity implements UiHost {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		events.get(ActivityResultListener.class).onActivityResult(requestCode, resultCode, data);
+		events.fire(ActivityResultListener.class).onActivityResult(requestCode, resultCode, data);
 		resultLauncher.deliverResult(requestCode, resultCode, data);
 	}
 

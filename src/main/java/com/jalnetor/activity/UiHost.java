@@ -19,5 +19,7 @@ public interface UiHost {
 
 	Context getUiContext();
 
+	Context getContext();
+
 	void startActivityForResult(Intent intent, int code);
 }

@@ -1,6 +1,6 @@
 package com.jalnetor.ads;
 
-import com.jalnetor.commons.utils.TextDisplay;
+import com.jalnetor.commons.utils.ToastUtils;
 
 /**
  * Runnable that shows a fixed text when run on the UI thread.
@@ -16,6 +16,6 @@ class ShowTextTask implements Runnable {
 
 	@Override
 	public void run() {
-		TextDisplay.show(text);
+		ToastUtils.showToast(text);
 	}
 }

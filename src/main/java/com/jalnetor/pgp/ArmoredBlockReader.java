@@ -87,7 +87,7 @@ public class ArmoredBlockReader {
 
 	private void readBlocks(File file) throws FileNotFoundException, IOException {
 		LineBuffer lineBuffer = newLineBuffer();
-		InputStream s = FileUtils.openInputStream(file);
+		InputStream s = FileUtils.openInput(file);
 		try {
 			// Starting at -1 makes offset the index of the byte just read, so at a line break it
 			// points at that break.
@@ -132,7 +132,7 @@ public class ArmoredBlockReader {
 	}
 
 	private LineBuffer newLineBuffer() {
-		int n = PgpCertificateHelper.maxOf(markers, PgpFilters.lengthAccessor);
+		int n = PgpCertificateHelper.maxValue(markers, PgpFilters.lengthAccessor);
 		// The slack of 5 bytes lets a too-long line fill the buffer and be rejected instead of
 		// being cut down to look like a marker.
 		LineBuffer lineBuffer = new LineBuffer(n + 5);

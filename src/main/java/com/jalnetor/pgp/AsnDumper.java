@@ -91,7 +91,7 @@ public class AsnDumper extends IndentingPrinter {
 	 * file set earlier.
 	 */
 	public void decrypt(File smime, PrivateKey privateKey) throws Exception {
-		FileInputStream in = PgpCertificateHelper.openInputStream(smime);
+		FileInputStream in = PgpCertificateHelper.openFileInput(smime);
 
 		CMSEnvelopedDataParser data = new CMSEnvelopedDataParser(in);
 		RecipientInformationStore information = data.getRecipientInfos();
@@ -112,13 +112,13 @@ public class AsnDumper extends IndentingPrinter {
 	}
 
 	private void writeContent(CMSTypedStream stream) throws Exception {
-		String contentType = stream.getContentType();
+		String contentType = stream.getContentType().getId();
 		printIndented(contentType);
 
 		InputStream contentStream = stream.getContentStream();
 
 		// Needs setOutputFile before any decrypt call.
-		FileOutputStream out = PgpCertificateHelper.openOutputStream(outputFile);
+		FileOutputStream out = PgpCertificateHelper.openFileOutput(outputFile);
 		try {
 			// Copies one byte at a time and flushes after each byte, which is slow on large
 			// content.
@@ -143,7 +143,7 @@ public class AsnDumper extends IndentingPrinter {
 	 * after the dump.
 	 */
 	public void dump(File pkcs7) throws Exception {
-		FileInputStream in = PgpCertificateHelper.openInputStream(pkcs7);
+		FileInputStream in = PgpCertificateHelper.openFileInput(pkcs7);
 
 		ASN1InputStream oIn = new ASN1InputStream(in);
 		try {
@@ -298,7 +298,7 @@ public class AsnDumper extends IndentingPrinter {
 		ASN1InputStream oIn;
 		ASN1Primitive readASN1Object;
 
-		FileInputStream in = PgpCertificateHelper.openInputStream(pkcs7);
+		FileInputStream in = PgpCertificateHelper.openFileInput(pkcs7);
 		try {
 			oIn = new ASN1InputStream(in);
 			try {

@@ -27,7 +27,7 @@ public class CertificateDialog extends PgpActivityListener {
 		View v = inflater.inflate( R.layout.certificate_dialog, null );
 		textView = CollectionUtils.findView( v, R.id.text );
 
-		PgpSupport.useMonospaceFont( textView );
+		PgpCertificateHelper.setMonospaceFont( textView );
 
 		// The listener stops receiving activity events once its view is built.
 		unsubscribe();

@@ -13,7 +13,7 @@ import java.util.Vector;
 import javax.security.auth.x500.X500Principal;
 
 import org.flipcastle.asn1.ASN1ObjectIdentifier;
-import org.flipcastle.asn1.x509.TBSCertificateStructure;
+import org.flipcastle.asn1.x509.TBSCertificate;
 import org.flipcastle.jce.X509Principal;
 
 /**
@@ -60,7 +60,7 @@ public class CertificateDumper extends IndentingPrinter {
 		// The ASN.1 dumper shares this printer's current prefix and stream, so its output nests
 		// under the heading printed above.
 		AsnDumper asnDumper = new AsnDumper( prefix, out, false );
-		TBSCertificateStructure cs = PgpSupport.parseTbsCertificate( x509Certificate.getTBSCertificate() );
+		TBSCertificate cs = PgpCertificateHelper.parseTbsCertificate( x509Certificate.getTBSCertificate() );
 		asnDumper.dumpTbsCertificate( cs );
 		indent();
 	}

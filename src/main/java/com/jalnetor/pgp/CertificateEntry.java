@@ -7,5 +7,5 @@ import java.security.cert.X509Certificate;
  */
 public class CertificateEntry {
 	public X509Certificate certificate;
-	public CertificateSource details;
+	public KeySource details;
 }

@@ -34,9 +34,9 @@ public class CertificateInfoFactory {
         info.canEncrypt = CollectionUtils.nameString(subject);
 
 
-        info.compressionAlgs = PgpCertificateHelper.getKeyAlgorithm(certificate);
+        info.compressionAlgs = PgpCertificateHelper.getHolderSubjectKeyIdentifierBytes(certificate);
         info.keyFlags = certificate.getSignature();
-        info.userIds = PgpCertificateHelper.userIdsOf(certificate);
+        info.userIds = PgpCertificateHelper.getHolderEmailAddresses(certificate);
         // This form stores the raw path and sets no userId, so its record is never marked as able
         // to sign.
         info.storageGuid = file.getPath();
@@ -44,11 +44,11 @@ public class CertificateInfoFactory {
         info.keyCreationTime = certificate.getNotBefore();
         info.keyExpirationTime = certificate.getNotAfter();
 
-        info.keyword1 = PgpCertificateHelper.buildKeyword(CollectionUtils.firstValue(info.userIds), info.canEncrypt);
+        info.keyword1 = PgpCertificateHelper.defaultIfEmpty(CollectionUtils.firstValue(info.userIds), info.canEncrypt);
 
         // keyword2 comes from the SHA-1 of the file contents.
-        String fileSha1 = PgpCertificateHelper.getFileSha1(file);
-        info.keyword2 = PgpCertificateHelper.getFileFingerprint(fileSha1);
+        String fileSha1 = PgpCertificateHelper.getFileSha1Hex(file);
+        info.keyword2 = fileSha1;
     }
 
     /**
@@ -66,29 +66,25 @@ public class CertificateInfoFactory {
 
         info.canEncrypt = CollectionUtils.nameString(subject);
 
-        info.compressionAlgs = PgpCertificateHelper.getCertKeyAlgorithm(certificate);
+        info.compressionAlgs = PgpCertificateHelper.getSubjectKeyIdentifierBytes(certificate);
         info.keyFlags = certificate.getSignature();
-        info.userIds = PgpCertificateHelper.getCertUserIds(certificate);
-        info.storageGuid = PgpCertificateHelper.fileGuid(file);
-        info.userId = PgpCertificateHelper.fileGuid(keyFile);
+        info.userIds = PgpCertificateHelper.getEmailAddresses(certificate);
+        info.storageGuid = PgpCertificateHelper.getPathString(file);
+        info.userId = PgpCertificateHelper.getPathString(keyFile);
 
         info.keyCreationTime = certificate.getNotBefore();
         info.keyExpirationTime = certificate.getNotAfter();
 
-        info.keyword1 = PgpCertificateHelper.buildKeyword(CollectionUtils.firstValue(info.userIds), info.canEncrypt);
+        info.keyword1 = PgpCertificateHelper.defaultIfEmpty(CollectionUtils.firstValue(info.userIds), info.canEncrypt);
 
-        info.keyword2 = PgpCertificateHelper.fileKeyword(file);
+        info.keyword2 = PgpCertificateHelper.getFileSha1Hex(file);
     }
 
     /**
-     * Fills in the remaining fields, marks records with a key file as able to sign, sets trust,
-     * then inserts the record.
+     * Marks records with a key file as able to sign, sets trust, then inserts the record.
      */
     public KeyRecord build(KeySource trust) {
         CertificatesTable dao = PgpCertificateHelper.getKeyCertDao();
-
-        PgpCertificateHelper.readBksKeyStore(dao.findBySignature(info.keyFlags));
-        PgpCertificateHelper.fillKeyRecord(info);
 
         // a record with a key file can sign
         if (info.userId != null) {

@@ -34,7 +34,7 @@ public class CertificateTrustHelper {
 	}
 
 	private CertificatesTable getTrustStore() {
-		return PgpSupport.getCertificateDao();
+		return PgpCertificateHelper.getKeyCertDao();
 	}
 
 	/**
@@ -42,6 +42,6 @@ public class CertificateTrustHelper {
 	 * bytes give the same fingerprint.
 	 */
 	private String toKey( X509Certificate certificate ) {
-		return PgpSupport.formatFingerprint( PgpSupport.getCertificateSha1( certificate ) );
+		return PgpCertificateHelper.formatFingerprint( PgpCertificateHelper.getSha1Bytes( certificate ) );
 	}
 }

@@ -103,21 +103,21 @@ public class ClearSign {
 	 */
 	public static MSG_VerifyOutput verifySignature(InputStream sigIn, File clearIn, PublicKeyLookup keyLookup, Date validityTimeUtc,
 			String signedOid) throws Exception {
-		File tmpSigFile = PgpSupport.newTmpFile();
+		File tmpSigFile = PgpCertificateHelper.newTmpFile();
 		extractClearText(sigIn, clearIn, tmpSigFile);
 
-		FileInputStream fileInput = PgpSupport.openFileInput(tmpSigFile);
+		FileInputStream fileInput = PgpCertificateHelper.openFileInput(tmpSigFile);
 
 		try {
 
-			BCPGInputStream bcpgIn = PgpSupport.openBcpgInput(fileInput);
+			BCPGInputStream bcpgIn = PgpCertificateHelper.toBcpgInput(fileInput);
 			PGPObjectFactory pgpIn = new PGPObjectFactory(bcpgIn);
 
 			// The cast assumes the first object after the clear text is a signature list; anything
 			// else throws ClassCastException.
 			PGPSignatureList sigList = (PGPSignatureList) pgpIn.nextObject();
 			FileStreamWriter lookup = new FileStreamWriter(clearIn);
-			MSG_VerifyOutput out = PgpSupport.verifyWithSignatures(lookup, sigList, keyLookup, validityTimeUtc, signedOid);
+			MSG_VerifyOutput out = PgpCertificateHelper.verifySignatures(lookup, sigList, keyLookup, validityTimeUtc, signedOid);
 
 			return out;
 		} finally {
@@ -219,8 +219,8 @@ public class ClearSign {
 
 	public static void signClearText(File data, OutputStream out, int sigHash, PGPPrivateKey pgpPrivKey, List<String> userIds)
 			throws IOException, NoSuchAlgorithmException, NoSuchProviderException, PGPException, SignatureException {
-		PGPSignatureGenerator sigGen = PgpSupport.createSignatureGenerator(PGPSignature.CANONICAL_TEXT_DOCUMENT, sigHash, pgpPrivKey);
-		PgpSupport.addSignerUserIds(sigGen, userIds);
+		PGPSignatureGenerator sigGen = PgpCertificateHelper.createSignatureGenerator(PGPSignature.CANONICAL_TEXT_DOCUMENT, sigHash, pgpPrivKey);
+		PgpCertificateHelper.addSignerUserIds(sigGen, userIds);
 
 		List<PGPSignatureGenerator> sigGenerators = CollectionUtils.toList(new PGPSignatureGenerator[] { sigGen });
 		signClearTextWith(data, out, new int[] { sigHash }, sigGenerators);
@@ -241,7 +241,7 @@ public class ClearSign {
 			try {
 				// All hash ids must be announced before any clear text is written, because they go
 				// into the Hash header.
-				aOut.beginClearText(sigHashes);
+				aOut.beginClearText(sigHashes[0]);
 				aOut.setHeader("Comment", "Created by Letterbird - http://letterbird.example");
 
 				ByteArrayOutputStream lOut = new ByteArrayOutputStream();

@@ -119,11 +119,11 @@ public class ClearSignStreams {
 			PGPException, SignatureException {
 		ArmoredOutputStream aOut = new ArmoredOutputStream(out);
 		try {
-			aOut.beginClearText(sigHashes);
+			aOut.beginClearText(sigHashes[0]);
 			aOut.setHeader("Comment", "Created by Letterbird - http://letterbird.example");
 
 			MultiOutputStream multiAOut = new MultiOutputStream(aOut, clearOut);
-			List<OutputStream> ops = PgpSupport.generatorStreams(sigGenerators);
+			List<OutputStream> ops = PgpCertificateHelper.generatorStreams(sigGenerators);
 			MultiOutputStream multiOut = new MultiOutputStream(ops);
 			multiOut.add(bifOut);
 
@@ -160,11 +160,11 @@ public class ClearSignStreams {
 			NoSuchAlgorithmException, NoSuchProviderException, PGPException, SignatureException {
 		ArmoredOutputStream aOut = new ArmoredOutputStream(out);
 		try {
-			aOut.beginClearText(sigHashes);
+			aOut.beginClearText(sigHashes[0]);
 			aOut.setHeader("Comment", "Created by Letterbird - http://letterbird.example");
 
 			MultiOutputStream multiAOut = new MultiOutputStream(aOut, clearOut);
-			List<OutputStream> ops = PgpSupport.generatorStreams(sigGenerators);
+			List<OutputStream> ops = PgpCertificateHelper.generatorStreams(sigGenerators);
 			MultiOutputStream multiOut = new MultiOutputStream(ops);
 			multiOut.add(bifOut);
 
@@ -240,8 +240,8 @@ public class ClearSignStreams {
 
 	public static List<PGPSignatureGenerator> createGenerators(int sigHash, PGPPrivateKey privKey, List<String> userIds)
 			throws PGPException {
-		PGPSignatureGenerator sigGen = PgpSupport.createSignatureGenerator(PGPSignature.CANONICAL_TEXT_DOCUMENT, sigHash, privKey);
-		PgpSupport.addSignerUserIds(sigGen, userIds);
+		PGPSignatureGenerator sigGen = PgpCertificateHelper.createSignatureGenerator(PGPSignature.CANONICAL_TEXT_DOCUMENT, sigHash, privKey);
+		PgpCertificateHelper.addSignerUserIds(sigGen, userIds);
 		List<PGPSignatureGenerator> sigGenerators = CollectionUtils.toList(new PGPSignatureGenerator[] { sigGen });
 		return sigGenerators;
 	}

@@ -18,11 +18,11 @@ class DetailedKeyLabelProvider implements PassphraseSource {
     public String getPassphrase(long keyId) {
         // The user ID comes from the record given at construction, not from keyId.
         String detailedKeyInfo = keyInfo.userId + "\nKey ID: " + PgpCertificateHelper.formatKeyId(keyId);
-        return PgpCertificateHelper.formatKeyPrompt(keyId, detailedKeyInfo);
+        return PgpCertificateHelper.getCachedPassphraseForKeyId(keyId, detailedKeyInfo);
     }
 
     @Override
     public String getPassphraseFor(KeyRecord keyInfo) {
-        return PgpCertificateHelper.keyLabel(keyInfo);
+        return PgpCertificateHelper.getCachedPassphrase(keyInfo);
     }
 }

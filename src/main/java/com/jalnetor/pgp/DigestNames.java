@@ -1,7 +1,7 @@
 package com.jalnetor.pgp;
 
+import org.flipcastle.bcpg.HashAlgorithmTags;
 import org.flipcastle.openpgp.PGPException;
-import org.flipcastle.openpgp.PGPUtil;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 
@@ -11,7 +11,33 @@ public class DigestNames {
 	 * lookup propagates.
 	 */
 	public static String digestAlgorithmName(int digestAlgorithm) throws PGPException {
-	    String name = "pgp-" + CollectionUtils.toLowerCase(PGPUtil.getDigestName(digestAlgorithm));
+	    String name = "pgp-" + CollectionUtils.toLowerCase(getDigestName(digestAlgorithm));
 	    return name;
+	}
+
+	/**
+	 * The names PGPUtil.getDigestName gives, which BouncyCastle 1.49 does not make public.
+	 */
+	private static String getDigestName(int hashAlgorithm) throws PGPException {
+		switch (hashAlgorithm) {
+		case HashAlgorithmTags.SHA1:
+			return "SHA1";
+		case HashAlgorithmTags.MD2:
+			return "MD2";
+		case HashAlgorithmTags.MD5:
+			return "MD5";
+		case HashAlgorithmTags.RIPEMD160:
+			return "RIPEMD160";
+		case HashAlgorithmTags.SHA256:
+			return "SHA256";
+		case HashAlgorithmTags.SHA384:
+			return "SHA384";
+		case HashAlgorithmTags.SHA512:
+			return "SHA512";
+		case HashAlgorithmTags.SHA224:
+			return "SHA224";
+		default:
+			throw new PGPException("unknown hash algorithm tag in getDigestName: " + hashAlgorithm);
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalnetor.pgp;
 
+import com.jalnetor.commons.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -19,7 +21,7 @@ class FileContentWriter implements StreamWriter {
     public void write(OutputStream outputStream) throws Exception {
         FileInputStream input = PgpCertificateHelper.openFileInput(file);
         try {
-            PgpCertificateHelper.copyToStreams(input, new OutputStream[] { outputStream});
+            FileUtils.copyStream(input, outputStream);
         } finally {
             input.close();
         }

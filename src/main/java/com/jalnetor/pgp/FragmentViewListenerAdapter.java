@@ -23,12 +23,12 @@ class FragmentViewListenerAdapter implements FragmentListener {
 		CollectionUtils.log("OnFragmentViewSemaphore.onRegister(%s)", new Object[] { fragment });
 		// Each attach must be matched by a detach, or the registry will never reach its
 		// last-removed state.
-		listener.register(fragment);
+		listener.onAttach(fragment);
 	}
 
 	@Override
 	public void onDetach(Fragment fragment) {
 		CollectionUtils.log("OnFragmentViewSemaphore.onCreateView(%s)", new Object[] { fragment });
-		listener.unregister(fragment);
+		listener.onDetach(fragment);
 	}
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v4.view.MyViewPager;
 
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.commons.utils.RawResources;
+import com.jalnetor.commons.utils.ResourceUtils;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.pgp.service.ThemeHelper;
 import com.jalnetor.pgp.service.Strings;
-import com.elmelia.TabsFragmentAdapter;
+import com.elmelia.TabsPagerAdapter;
 import com.viewpagerindicator.TabPageIndicator;
 
 /**
@@ -19,7 +19,7 @@ public class HelpActivity extends PgpActivity {
     HtmlViewDialog openPgpFragment;
     HtmlViewDialog smimeFragment;
     private MyViewPager pager;
-    private TabsFragmentAdapter pagerAdapter;
+    private TabsPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class HelpActivity extends PgpActivity {
         pager = (MyViewPager) CollectionUtils.findView(this, R.id.pager);
         TabPageIndicator indicator = (TabPageIndicator) CollectionUtils.findView(this, R.id.indicator);
 
-        PgpCertificateHelper.bindTabs(this, pager, indicator, pagerAdapter);
+        PgpCertificateHelper.setupPager(this, pager, indicator, pagerAdapter);
     }
 
     /**
@@ -64,8 +64,8 @@ public class HelpActivity extends PgpActivity {
      */
     @Override
     protected void loadContent() {
-        openPgpFragment.loadHtml(RawResources.readText(this, R.raw.open_pgp_help));
-        smimeFragment.loadHtml(RawResources.readText(this, R.raw.smime_help));
+        openPgpFragment.loadHtml(ResourceUtils.readText(this, R.raw.open_pgp_help));
+        smimeFragment.loadHtml(ResourceUtils.readText(this, R.raw.smime_help));
     }
 
 }

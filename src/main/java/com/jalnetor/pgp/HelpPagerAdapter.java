@@ -4,13 +4,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.elmelia.TabsFragmentAdapter;
+import com.elmelia.TabsPagerAdapter;
 import com.elmelia.UnexpectedException;
 
 /**
  * Maps the tab tags from HelpActivity.setupTabs to the activity's fragments.
  */
-class HelpPagerAdapter extends TabsFragmentAdapter {
+class HelpPagerAdapter extends TabsPagerAdapter {
     HelpPagerAdapter(HelpActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;

@@ -14,8 +14,8 @@ class KeyListRefresher implements Runnable {
 
     @Override
     public void run() {
-        PgpCertificateHelper.getKeyDao().refresh(keys);
-        PgpCertificateHelper.getTrustedKeyDao().refresh(keys);
-        PgpCertificateHelper.getSignatureDao().refresh(keys);
+        PgpCertificateHelper.getKeyDao().deleteByIds(keys);
+        PgpCertificateHelper.getTrustedKeyDao().deleteByStorageIds(keys);
+        PgpCertificateHelper.getSignatureDao().removeByStorageIds(keys);
     }
 }

@@ -20,6 +20,6 @@ class KeyTabCertificateSource extends CertificateSource {
     @Override
     public List<X509Certificate> getCertificates() {
         // Looked up again on each call rather than cached.
-        return PgpCertificateHelper.certificatesOf(keyTabFilter);
+        return PgpCertificateHelper.findCertificates(keyTabFilter);
     }
 }

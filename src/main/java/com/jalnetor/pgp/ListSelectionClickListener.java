@@ -21,7 +21,7 @@ class ListSelectionClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		int index = activity.passwordCacheDialog.getSelectedIndex();
+		int index = activity.passwordCacheDialog.getSelectedId();
 		// Edits a copy of the settings and then saves it.
 		SettingsRecord settings = SettingsRecord.getSettingsCopy();
 		settings.limit = (Integer) items.get(index);

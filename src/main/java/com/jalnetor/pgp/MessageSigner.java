@@ -52,7 +52,7 @@ public class MessageSigner {
 
 			var sigGenerators = createGenerators(signers);
 			// Each distinct hash id is passed once, so the Hash header has no repeats.
-			ClearSign.signClearTextWith(f, outPost, PgpSupport.toIntArray(distinctHashIds(signers)), sigGenerators);
+			ClearSign.signClearTextWith(f, outPost, PgpCertificateHelper.toIntArray(distinctHashIds(signers)), sigGenerators);
 		} else {
 			ManagedFileOutputStream output = new ManagedFileOutputStream();
 			try {
@@ -79,7 +79,7 @@ public class MessageSigner {
 					}
 
 					// OpenPGP hash algorithm id, 2 (SHA-1) by default
-					int digestAlgorithm = PgpSupport.findCommonValue(sigBitStrengths, 2);
+					int digestAlgorithm = PgpCertificateHelper.commonValue(sigBitStrengths, 2);
 					digestAlgorithm = validateHashAlgorithm(digestAlgorithm);
 
 					for (var signer : signers) {
@@ -99,34 +99,34 @@ public class MessageSigner {
 							ops.encode(output);
 						}
 
-						output.openSignatureSection();
+						output.addMark();
 						output.encryptTo(f);
 
-						List<OutputStream> fOuts = PgpSupport.generatorStreams(sigGenerators);
+						List<OutputStream> fOuts = PgpCertificateHelper.generatorStreams(sigGenerators);
 						try {
 							List<OutputStream> fOuts2 = CollectionUtils.newList();
 							fOuts2.addAll(fOuts);
 							fOuts2.add(output);
-							PgpSupport.copyFileToStreams(f, fOuts2);
+							PgpCertificateHelper.writeFileTo(f, fOuts2);
 						} finally {
-							PgpSupport.closeStreams(fOuts);
+							PgpCertificateHelper.closeAll(fOuts);
 						}
 
-						output.closeSignatureSection();
+						output.closeToMark();
 					} else {
-						output.openSignatureSection();
+						output.addMark();
 						output.encryptTo(f);
 
-						List<OutputStream> fOuts = PgpSupport.generatorStreams(sigGenerators);
+						List<OutputStream> fOuts = PgpCertificateHelper.generatorStreams(sigGenerators);
 						try {
 							List<OutputStream> fOuts2 = CollectionUtils.newList();
 							fOuts2.addAll(fOuts);
 							fOuts2.add(output);
-							PgpSupport.copyFileToStreams(f, fOuts2);
+							PgpCertificateHelper.writeFileTo(f, fOuts2);
 						} finally {
-							PgpSupport.closeStreams(fOuts);
+							PgpCertificateHelper.closeAll(fOuts);
 						}
-						output.closeSignatureSection();
+						output.closeToMark();
 					}
 
 					// The final signatures come after the data, in the same order as their
@@ -156,8 +156,8 @@ public class MessageSigner {
 	}
 
 	private static PGPSignatureGenerator createGenerator(PgpKeyResult signer) throws PGPException {
-		var gen = PgpSupport.createSignatureGenerator(PGPSignature.BINARY_DOCUMENT, signer.signatureCount, signer.privateKey);
-		PgpSupport.addSignerUserIds(gen, signer.userIds);
+		var gen = PgpCertificateHelper.createSignatureGenerator(PGPSignature.BINARY_DOCUMENT, signer.signatureCount, signer.privateKey);
+		PgpCertificateHelper.addSignerUserIds(gen, signer.userIds);
 		return gen;
 	}
 

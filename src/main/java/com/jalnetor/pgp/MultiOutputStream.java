@@ -26,22 +26,22 @@ public class MultiOutputStream extends OutputStream {
 
 	@Override
 	public void write( int b ) throws IOException {
-		PgpSupport.writeByte( streams, b );
+		PgpCertificateHelper.writeAll( streams, b );
 	}
 
 	@Override
 	public void write( byte[] b ) throws IOException {
-		PgpSupport.writeBytes( streams, b );
+		PgpCertificateHelper.writeAll( streams, b );
 	}
 
 	@Override
 	public void write( byte[] b, int off, int len ) throws IOException {
-		PgpSupport.writeRange( streams, b, off, len );
+		PgpCertificateHelper.writeAll( streams, b, off, len );
 	}
 
 	@Override
 	public void close() throws IOException {
-		PgpSupport.closeAll( streams );
+		PgpCertificateHelper.closeAll( streams );
 	}
 
 	/**

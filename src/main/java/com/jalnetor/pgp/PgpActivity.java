@@ -1,8 +1,8 @@
 package com.jalnetor.pgp;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
 
+import com.jalnetor.activity.MyActivity;
 import com.jalnetor.commons.eventing.AppEventHub;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.errors.ActivityErrorHandler;
@@ -13,7 +13,7 @@ import com.elmelia.eventing.EventBus;
  * Base activity for the plugin screens: installs the activity error handler and links the event
  * bus to fragment view events.
  */
-public class PgpActivity extends ActionBarActivity {
+public class PgpActivity extends MyActivity {
 
     protected AppEventHub taskRunner = CollectionUtils.newEventHub();
     protected EventBus eventBus = CollectionUtils.newEventBus();
@@ -32,8 +32,12 @@ public class PgpActivity extends ActionBarActivity {
 
         FragmentViewListenerAdapter listener = new FragmentViewListenerAdapter(this, action);
 
-        f()
-                .a(eventBus, listener);
+        getEvents()
+                .register(eventBus, listener);
+    }
+
+    public EventBus getEventBus() {
+        return eventBus;
     }
 
     /**

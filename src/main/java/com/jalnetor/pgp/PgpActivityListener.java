@@ -15,13 +15,13 @@ public class PgpActivityListener extends BaseFragment<MyActivity> {
 	 * Attaching here is paired with the detach in unsubscribe.
 	 */
 	public PgpActivityListener(PgpActivity activity) {
-		FragmentListener cast = activity.getEvents().get(FragmentListener.class);
-		cast.attach(this);
+		FragmentListener cast = activity.getEvents().fire(FragmentListener.class);
+		cast.onAttach(this);
 	}
 
 	@Override
 	protected void unsubscribe() {
-		FragmentListener cast = this.getActivityEvents().get(FragmentListener.class);
-		cast.detach(this);
+		FragmentListener cast = this.getActivityEvents().fire(FragmentListener.class);
+		cast.onDetach(this);
 	}
 }

@@ -27,10 +27,10 @@ import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.commons.utils.Hashing;
 import com.jalnetor.commons.utils.ReflectionUtils;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.data.rows.DataRow;
+import com.jalnetor.data.access.DataRow;
 import com.jalnetor.layout.LayoutBuilder;
-import com.jalnetor.pgp.binding.ValueGetter;
-import com.jalnetor.pgp.binding.ValueSetter;
+import com.jalnetor.pgp.callbacks.Supplier;
+import com.jalnetor.pgp.callbacks.Consumer;
 import com.jalnetor.pgp.certificates.CertificateActivity;
 import com.jalnetor.pgp.certificates.KeyActivity;
 import com.jalnetor.pgp.certificates.TextViewActivity;
@@ -71,18 +71,19 @@ import com.jalnetor.pgp.streams.ManagedFileOutputStream;
 import com.jalnetor.pgp.svc.PgpKeys;
 import com.jalnetor.pgp.svc.messages.MSG_SmimeSignOutput;
 import com.jalnetor.pgp.svc.messages.MSG_VerifyOutput;
-import com.jalnetor.signing.SignerInfoDescriptions;
+import com.jalnetor.smime.SignerDigestNames;
 import com.jalnetor.internal.base.text.StringUtils;
 import com.elmelia.Func;
 import com.elmelia.HexUtils;
 import com.elmelia.LabelList;
-import com.elmelia.PagerTabsAdapter;
+import com.elmelia.TabsPagerAdapter;
 import com.elmelia.UnexpectedException;
 import com.elmelia.database.Database;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -224,8 +225,6 @@ import org.flipcastle.jcajce.provider.asymmetric.rsa.BCRSAPrivateCrtKey;
 import org.flipcastle.jcajce.provider.asymmetric.rsa.BCRSAPrivateKey;
 import org.flipcastle.jcajce.provider.asymmetric.rsa.BCRSAPublicKey;
 import org.flipcastle.jce.X509Principal;
-import org.flipcastle.jce.provider.CertPathValidatorUtilities;
-import org.flipcastle.mail.smime.examples.ValidateSignedMail;
 import org.flipcastle.openpgp.PGPCompressedData;
 import org.flipcastle.openpgp.PGPCompressedDataGenerator;
 import org.flipcastle.openpgp.PGPEncryptedDataGenerator;
@@ -287,7 +286,7 @@ public class PgpCertificateHelper {
 	public static File pgpCertificatesDir;
 
 	public static final int RSA_KEY_SIZE = 1024;
-	public static String PROVIDER_NAME = "FC";
+	public static String PROVIDER_NAME = "BC";
 	public static final int HIGHLIGHT_COLOR = -14647264;
 	public static final int NO_COLOR = -1;
 
@@ -416,7 +415,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static PGPKeyPair generateKeyPair() throws Exception {
-		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "FC");
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "BC");
 
 		kpg.initialize(RSA_KEY_SIZE);
 
@@ -545,7 +544,7 @@ public class PgpCertificateHelper {
 			Object obj = pgpFactory.nextObject();
 			if (obj instanceof PGPPublicKey) {
 				PGPPublicKey k = (PGPPublicKey) obj;
-				return new PGPPublicKeyRing(CollectionUtils.listOf(new PGPPublicKey[] { k }));
+				return new PGPPublicKeyRing(k.getEncoded());
 			} else {
 				return (PGPPublicKeyRing) obj;
 			}
@@ -714,7 +713,7 @@ public class PgpCertificateHelper {
 						PGPLiteralData ld = (PGPLiteralData) object;
 						InputStream unc = ld.getInputStream();
 						try {
-							StreamConsumer.consume(unc);
+							PgpHelper.consume(unc);
 						} finally {
 							unc.close();
 						}
@@ -790,13 +789,13 @@ public class PgpCertificateHelper {
 				continue;
 			}
 
-			if (Clock.isBefore(signingTime, r.creationTime)) {
-				Track.me("Crypto", "signingTime < keyCreationTime (%s < %s)", signingTime, r.creationTime);
+			if (Clock.isBefore(signingTime, r.keyCreationTime)) {
+				Track.me("Crypto", "signingTime < keyCreationTime (%s < %s)", signingTime, r.keyCreationTime);
 				continue;
 			}
 
-			if (r.expirationSeconds != 0) {
-				Date expirationTime = addSeconds(r.creationTime, r.expirationSeconds);
+			if (r.keyExpirationTime != 0) {
+				Date expirationTime = addSeconds(r.keyCreationTime, r.keyExpirationTime);
 				if (Clock.isAfter(signingTime, expirationTime)) {
 					Track.me("Crypto", "signingTime > keyExpirationTime (%s > %s)", signingTime, expirationTime);
 					continue;
@@ -824,8 +823,8 @@ public class PgpCertificateHelper {
 
 	private static List<UserIdRecord> findKeysForUser(long keyId, String userId, String userIdTag) {
 		List<PacketRecord> x = getTrustedKeyDao().findByKeyId(keyId);
-		List keyRingIds = CollectionUtils.map(x, PgpFilters.packetKeyRingId);
-		List<UserIdRecord> all = getSignatureDao().findByKeyRingIds(keyRingIds, userId);
+		List keyRingIds = CollectionUtils.map(x, PgpFilters.countAccessor);
+		List<UserIdRecord> all = getSignatureDao().findByStorageIdsAndUser(keyRingIds, userId);
 
 		List<UserIdRecord> filtered = filterByUserIdTag(all, userIdTag);
 		if (!CollectionUtils.hasItems(filtered)) {
@@ -863,7 +862,7 @@ public class PgpCertificateHelper {
 
 					PGPOnePassSignature pgpOnePassSignature = sigGen.generateOnePassVersion(false);
 					pgpOnePassSignature.encode(managed);
-					managed.endLiteral();
+					managed.addMark();
 					managed.encryptTo(inputFile);
 
 					OutputStream sigOut = signatureStream(sigGen);
@@ -873,7 +872,7 @@ public class PgpCertificateHelper {
 						sigOut.close();
 					}
 
-					managed.endCompressed();
+					managed.closeToMark();
 					sigGen.generate().encode(managed);
 				} else {
 					managed.encryptTo(inputFile);
@@ -1121,7 +1120,7 @@ public class PgpCertificateHelper {
 					}
 
 					KeyRingRecord ring = CollectionUtils.first(rings);
-					if (ring != null && ring.isSecret && !isSecRing) {
+					if (ring != null && ring.isSecRing && !isSecRing) {
 						// A public key ring for a stored secret key only contributes its certifications.
 						PGPSecretKeyRing merged = mergeCertifications(readSecretKeyRing(fileFromPath(ring.path)),
 								(PGPPublicKeyRing) keyRing);
@@ -1140,26 +1139,26 @@ public class PgpCertificateHelper {
 
 						for (PGPPublicKey publicKey : publicKeys) {
 							PacketRecord publicKeyRecord = new PacketRecord();
-							publicKeyRecord.keyRingId = keyRingRecord.id;
+							publicKeyRecord.type = keyRingRecord.id;
 							publicKeyRecord.keyId = publicKey.getKeyID();
-							publicKeyRecord.isEncryptionKey = publicKey.isEncryptionKey();
-							publicKeyRecord.canSign = isUsableKey(publicKey);
-							publicKeyRecord.creationTime = publicKey.getCreationTime();
+							publicKeyRecord.isEnabled = publicKey.isEncryptionKey();
+							publicKeyRecord.isValid = isUsableKey(publicKey);
+							publicKeyRecord.date = publicKey.getCreationTime();
 
 							if (publicKey.isMasterKey()) {
-								publicKeyRecord.keyFlags = -1;
+								publicKeyRecord.level = -1;
 							} else {
 								PGPSignature s = findSignatureByKeyId(publicKey, keyId);
 								if (s != null) {
 									PGPSignatureSubpacketVector fv = s.getHashedSubPackets();
 									if (fv != null) {
-										publicKeyRecord.keyFlags = keyFlagsOf(fv);
+										publicKeyRecord.level = keyFlagsOf(fv);
 									}
 								}
 							}
 
-							publicKeyRecord.isMaster = publicKey.isMasterKey();
-							publicKeyRecord.fingerprint = publicKey.getFingerprint();
+							publicKeyRecord.isExpired = publicKey.isMasterKey();
+							publicKeyRecord.data = publicKey.getFingerprint();
 
 							publicKeyRecords.add(publicKeyRecord);
 						}
@@ -1181,28 +1180,28 @@ public class PgpCertificateHelper {
 
 							PGPSignatureSubpacketVector hashedSubPackets = signature.getHashedSubPackets();
 							if (hashedSubPackets != null) {
-								signatureRecord.preferredCompressionAlgorithms = toIntegerList(hashedSubPackets
+								signatureRecord.compressionAlgs = toIntegerList(hashedSubPackets
 										.getPreferredCompressionAlgorithms());
-								signatureRecord.preferredHashAlgorithms = toIntegerList(hashedSubPackets
+								signatureRecord.hashAlgs = toIntegerList(hashedSubPackets
 										.getPreferredHashAlgorithms());
-								signatureRecord.preferredSymmetricAlgorithms = toIntegerList(hashedSubPackets
+								signatureRecord.symmetricAlgs = toIntegerList(hashedSubPackets
 										.getPreferredSymmetricAlgorithms());
 
 								signatureRecord.keyFlags = keyFlagsOf(hashedSubPackets);
-								signatureRecord.isPrimary = hashedSubPackets.isPrimaryUserID();
+								signatureRecord.isPrimaryUser = hashedSubPackets.isPrimaryUserID();
 
-								signatureRecord.creationTime = keyCreationTime;
-								signatureRecord.expirationSeconds = hashedSubPackets.getKeyExpirationTime();
+								signatureRecord.keyCreationTime = keyCreationTime;
+								signatureRecord.keyExpirationTime = hashedSubPackets.getKeyExpirationTime();
 							}
 
-							signatureRecord.keyRingId = keyRingRecord.id;
-							signatureRecord.guid = keyRingRecord.guid;
+							signatureRecord.storageId = keyRingRecord.id;
+							signatureRecord.storageGuid = keyRingRecord.guid;
 							signatureRecord.userId = userId;
 							signatureRecord.keyId = keyRingRecord.keyId;
-							signatureRecord.isSecret = keyRingRecord.isSecret;
+							signatureRecord.isSecRing = keyRingRecord.isSecRing;
 							signatureRecord.isTrusted = trustedUserIds.contains(userId);
-							signatureRecord.keyIdText = formatKeyId(keyRingRecord.keyId);
-							signatureRecord.keyIdHex = "0x" + formatHexLong(keyRingRecord.keyId);
+							signatureRecord.keyword1 = formatKeyId(keyRingRecord.keyId);
+							signatureRecord.keyword2 = "0x" + formatHexLong(keyRingRecord.keyId);
 
 							if (isSecRing) {
 								signatureRecord.canSign = hasEncryptionUsage(signatureRecord, publicKeyRecords);
@@ -1251,13 +1250,13 @@ public class PgpCertificateHelper {
 
 		KeyRingRecord ring = CollectionUtils.first(rings);
 		if (ring != null) {
-			if (ring.isSecret && !isSecRing) {
+			if (ring.isSecRing && !isSecRing) {
 				logWarning("Can't overwrite SECRET keys with PUB keys. %s", formatKeyId(keyId));
 				return null;
 			}
 
-			List<String> existing = CollectionUtils.map(rings, PgpFilters.keyRingGuid);
-			List<UserIdRecord> records = getSignatureDao().findByKeyRingGuids(existing);
+			List<String> existing = CollectionUtils.map(rings, PgpFilters.stringAccessor);
+			List<UserIdRecord> records = getSignatureDao().findByStorageIds(existing);
 			for (UserIdRecord record : records) {
 				if (record.isTrusted) {
 					trustedUserIds.add(record.userId);
@@ -1270,7 +1269,7 @@ public class PgpCertificateHelper {
 		KeyRingRecord record = new KeyRingRecord();
 		record.path = keyFile.getPath();
 		record.keyId = keyId;
-		record.isSecret = isSecRing;
+		record.isSecRing = isSecRing;
 		record.save();
 		return record;
 	}
@@ -1286,8 +1285,8 @@ public class PgpCertificateHelper {
 
 	public static void deleteKeys(List<String> guidsToDelete) {
 		StorageTable dao = getKeyDao();
-		List<KeyRingRecord> deletedRecords = dao.findByGuids(guidsToDelete);
-		dao.refresh(new KeyListRefresher(guidsToDelete));
+		List<KeyRingRecord> deletedRecords = dao.findByIds(guidsToDelete);
+		dao.runInTransaction(new KeyListRefresher(guidsToDelete));
 
 		for (KeyRingRecord x : deletedRecords) {
 			deleteFileAt(x.path);
@@ -1301,7 +1300,7 @@ public class PgpCertificateHelper {
 	public static void copyFileSegment(FileSegment segment, File toFile) throws IOException {
 		InputStream in = segment.openStream();
 		try {
-			FileUtils.saveStream(in, toFile);
+			FileUtils.copyToFile(in, toFile);
 		} finally {
 			in.close();
 		}
@@ -1311,7 +1310,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : keys) {
 			int flags = effectiveFlags(k, userId);
 			if (hasSigningFlag(flags)) {
-				if (k.canSign) {
+				if (k.isValid) {
 					return true;
 				}
 			}
@@ -1324,7 +1323,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : keys) {
 			int flags = effectiveFlags(k, userIdRecord);
 			if (hasBits(flags, KeyFlags.SIGN_DATA)) {
-				if (k.canSign) {
+				if (k.isValid) {
 					PGPSecretKey secretKey = ring.getSecretKey(k.keyId);
 					if (!secretKey.isPrivateKeyEmpty()) {
 						secretKeys.add(secretKey);
@@ -1333,12 +1332,12 @@ public class PgpCertificateHelper {
 			}
 		}
 
-		PGPSecretKey secretKey = firstMatching(secretKeys, PgpFilters.isPreferredSecretKey);
+		PGPSecretKey secretKey = firstMatching(secretKeys, PgpFilters.masterKeyAccessor);
 		return secretKey;
 	}
 
 	public static PGPPublicKey getEncryptionKey(UserIdRecord userIdRecord) throws Exception {
-		List<PacketRecord> allKeys = getTrustedKeyDao().findByKeyRingId(userIdRecord.keyRingId);
+		List<PacketRecord> allKeys = getTrustedKeyDao().findByStorageId(userIdRecord.storageId);
 		PacketRecord k = selectKey(userIdRecord, allKeys);
 
 		if (k == null) {
@@ -1346,9 +1345,9 @@ public class PgpCertificateHelper {
 					+ "UserID: " + userIdRecord.userId + ", KeyID: " + formatKeyId(userIdRecord.keyId));
 		}
 
-		KeyRingRecord keyRing = (KeyRingRecord) getKeyDao().findById(userIdRecord.keyRingId);
+		KeyRingRecord keyRing = (KeyRingRecord) getKeyDao().findById(userIdRecord.storageId);
 
-		if (keyRing.isSecret) {
+		if (keyRing.isSecRing) {
 			PGPSecretKeyRing ring = readSecretKeyRing(fileFromPath(keyRing.path));
 			return ring.getPublicKey(k.keyId);
 		} else {
@@ -1362,13 +1361,13 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : packets) {
 			int flags = effectiveFlags(k, userIdRecord);
 			if (isEncryptionFlagged(flags)) {
-				if (k.isEncryptionKey) {
+				if (k.isEnabled) {
 					asd.add(k);
 				}
 			}
 		}
 
-		PacketRecord selectedPacket = firstMatching(asd, PgpFilters.isPreferredPacket);
+		PacketRecord selectedPacket = firstMatching(asd, PgpFilters.flagAccessor);
 		return selectedPacket;
 	}
 
@@ -1388,7 +1387,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static int effectiveFlags(PacketRecord packetRecord, UserIdRecord userIdRecord) {
-		return packetRecord.isMaster ? userIdRecord.keyFlags : packetRecord.keyFlags;
+		return packetRecord.isExpired ? userIdRecord.keyFlags : packetRecord.level;
 	}
 
 	private static PGPSignature findSignatureByKeyId(PGPPublicKey publicKey, long keyId) {
@@ -1613,7 +1612,7 @@ public class PgpCertificateHelper {
 		for (File f : files) {
 			boolean isCer = StringUtils.equalsIgnoreCase(FileNames.getExtension(f.getName()), ".cer");
 			if (isCer) {
-				TrustAnchor anchor = ValidateSignedMail.getTrustAnchor(f);
+				TrustAnchor anchor = new TrustAnchor(readX509Certificate(f), null);
 				anchors.add(anchor);
 			}
 		}
@@ -1661,9 +1660,9 @@ public class PgpCertificateHelper {
 			String keyAlgo = signer.privateKey.getAlgorithm();
 			String digestAlgo;
 			if (CollectionUtils.eq(keyAlgo, "RSA")) {
-				digestAlgo = SignatureAlgorithmNames.oidToAlgorithmName(signer.rsaAlgorithmOid);
+				digestAlgo = SignatureAlgorithmNames.oidToAlgorithmName(signer.alias);
 			} else if (CollectionUtils.eq(keyAlgo, "DSA")) {
-				digestAlgo = SignatureAlgorithmNames.oidToAlgorithmName(signer.dsaAlgorithmOid);
+				digestAlgo = SignatureAlgorithmNames.oidToAlgorithmName(signer.label);
 			} else {
 				throw new UnexpectedException(keyAlgo);
 			}
@@ -1700,7 +1699,7 @@ public class PgpCertificateHelper {
 		writeFileAndClose(inputFile, sigOut);
 
 		MSG_SmimeSignOutput o = new MSG_SmimeSignOutput();
-		o.signedOutput = SignerInfoDescriptions.describe(infoGens);
+		o.signedOutput = SignerDigestNames.joinDigestNames(infoGens);
 		return o;
 	}
 
@@ -1788,13 +1787,13 @@ public class PgpCertificateHelper {
 
 	public static File writeBytesToCertFile(byte[] encoded) throws IOException {
 		File file = newSmimeCertificateFile();
-		FileUtils.writeBytes(encoded, file);
+		FileUtils.writeBytesToFile(encoded, file);
 		return file;
 	}
 
 	public static void dumpCertificate(X509Certificate certificate) throws Exception {
 		CertificateDumper dumper = new CertificateDumper();
-		dumper.dump(certificate);
+		dumper.dumpCertificate(certificate);
 	}
 
 	public static TBSCertificate parseTbsCertificate(byte[] encoded) throws IOException {
@@ -1838,7 +1837,7 @@ public class PgpCertificateHelper {
 		try {
 			InputStream in = openFileInput(file);
 			try {
-				CertificateFactory cf = CertificateFactory.getInstance("X.509", "FC");
+				CertificateFactory cf = CertificateFactory.getInstance("X.509", "BC");
 				Collection<?> certs = cf.generateCertificates(in);
 				return CollectionUtils.toList(certs);
 			} finally {
@@ -1882,11 +1881,11 @@ public class PgpCertificateHelper {
 			}
 
 			KeyTransRecipientInformation ktr = (KeyTransRecipientInformation) recipient;
-			String asd = getAlgorithmName(ktr.getContentEncryptionAlgorithm());
+			String asd = getAlgorithmName(p.getContentEncryptionAlgorithm());
 			Track.me("SystemOut", "ContentEncAlg: " + asd + " (" + SignatureAlgorithmNames.oidToAlgorithmName(asd)
 					+ ")");
 
-			File keyFile = new File(keyRecord.keyPath);
+			File keyFile = new File(keyRecord.userId);
 			String pass = getPassphraseFor(keyRecord);
 			PrivateKey[] k = new PrivateKey[1];
 			loadPkcs12Key(provider, keyFile, pass, k, new X509Certificate[1]);
@@ -2019,7 +2018,7 @@ public class PgpCertificateHelper {
 					}
 
 					try {
-						cur.verify(anchorCert.getPublicKey(), "FC");
+						cur.verify(anchorCert.getPublicKey(), "BC");
 						sub = anchorCert;
 						trustedCert = true;
 					} catch (Exception e) {
@@ -2031,7 +2030,7 @@ public class PgpCertificateHelper {
 					}
 
 					try {
-						cur.verify(anchor.getCAPublicKey(), "FC");
+						cur.verify(anchor.getCAPublicKey(), "BC");
 						trustedCert = true;
 					} catch (Exception e) {
 						continue;
@@ -2086,7 +2085,7 @@ public class PgpCertificateHelper {
 
 				if (altcur != null) {
 					try {
-						cur.verify(altcur.getPublicKey(), "FC");
+						cur.verify(altcur.getPublicKey(), "BC");
 						path.add(altcur);
 						extraCerts.add(Boolean.valueOf(fromExtra));
 					} catch (GeneralSecurityException e) {
@@ -2096,7 +2095,7 @@ public class PgpCertificateHelper {
 			}
 		}
 
-		CertificateFactory fact = CertificateFactory.getInstance("X.509", "FC");
+		CertificateFactory fact = CertificateFactory.getInstance("X.509", "BC");
 		CertPath certPath = fact.generateCertPath(new ArrayList(path));
 		return new Object[] { certPath, extraCerts };
 	}
@@ -2157,11 +2156,11 @@ public class PgpCertificateHelper {
 
 	public static void writeCertificate(X509Certificate cert, File file) throws CertificateEncodingException,
 			IOException {
-		FileUtils.writeBytes(cert.getEncoded(), file);
+		FileUtils.writeBytesToFile(cert.getEncoded(), file);
 	}
 
 	public static KeyStore loadBks(File file) throws Exception {
-		KeyStore keyStore = KeyStore.getInstance("BKS", "FC");
+		KeyStore keyStore = KeyStore.getInstance("BKS", "BC");
 		InputStream in = openFileInput(file);
 		try {
 			keyStore.load(in, null);
@@ -2239,7 +2238,7 @@ public class PgpCertificateHelper {
 
 	public static void showCertificate(Context context, KeyRecord certificateRecord) {
 		Bundle args = new Bundle();
-		args.putString("Path", certificateRecord.certificatePath);
+		args.putString("Path", certificateRecord.storageGuid);
 		CollectionUtils.startActivity(context, CertificateActivity.class, args);
 	}
 
@@ -2428,7 +2427,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static boolean isSelfIssued(X509Certificate rootCertificate) {
-		return CertPathValidatorUtilities.isSelfIssued(rootCertificate);
+		return rootCertificate.getSubjectX500Principal().equals(rootCertificate.getIssuerX500Principal());
 	}
 
 	public static boolean isSelfSigned(X509Certificate rootCertificate) {
@@ -2519,8 +2518,8 @@ public class PgpCertificateHelper {
 				continue;
 			}
 
-			if (info.subjectKeyIdentifier != null
-					&& !CollectionUtils.bytesEqual(getSubjectKeyIdentifierBytes(c), info.subjectKeyIdentifier)) {
+			if (info.publicKey != null
+					&& !CollectionUtils.bytesEqual(getSubjectKeyIdentifierBytes(c), info.publicKey)) {
 				continue;
 			}
 
@@ -2587,7 +2586,7 @@ public class PgpCertificateHelper {
 			ASN1ObjectIdentifier type = dataToWrite.getContentType();
 
 			if (ContentInfo.data.equals(type)) {
-				OutputStream out = FileUtils.openOutput(targetFile);
+				OutputStream out = FileUtils.openBufferedOutput(targetFile);
 				try {
 					dataToWrite.write(out);
 				} finally {
@@ -2620,7 +2619,7 @@ public class PgpCertificateHelper {
 				ASN1ObjectIdentifier type = dataToWrite.getContentType();
 
 				if (ContentInfo.data.equals(type)) {
-					OutputStream out = FileUtils.openOutput(signatureContentFile);
+					OutputStream out = FileUtils.openBufferedOutput(signatureContentFile);
 					try {
 						dataToWrite.write(out);
 					} finally {
@@ -2631,7 +2630,7 @@ public class PgpCertificateHelper {
 				}
 			}
 
-			CertStore certs = s.getCertificatesAndCRLs("Collection", "FC");
+			CertStore certs = s.getCertificatesAndCRLs("Collection", "BC");
 			List<SignerInformation> signers = signersOf(s.getSignerInfos());
 			List<X509Certificate> embeddedCerts = certificatesOf(certs);
 
@@ -2716,12 +2715,19 @@ public class PgpCertificateHelper {
 		return signerId;
 	}
 
+	/**
+	 * How a stored certificate was found: one fetched from the web is in the web cache.
+	 */
+	public static CertStatus statusOf(KeySource source) {
+		return source == KeySource.WEB ? CertStatus.WebCache : CertStatus.Database;
+	}
+
 	public static CertChainEntry findCertificate(CertificateInfo certificateInfo, Date date,
 			List<X509Certificate> rootCertificates, List<X509Certificate> embeddedCerts) {
 		List<CertChainEntry> certInfos = CollectionUtils.newArrayList();
 		CertificateSource[] sources = new CertificateSource[] {
-				new AttachedCertificateSource(CertStatus.Attached, embeddedCerts, certificateInfo),
-				new DatabaseCertificateSource(CertStatus.Database, certificateInfo) };
+				new FilteredCertificateSource(CertStatus.Attached, embeddedCerts, certificateInfo),
+				new KeyTabCertificateSource(CertStatus.Database, certificateInfo) };
 
 		for (CertificateSource source : sources) {
 			List<X509Certificate> certificates = source.getCertificates();
@@ -2806,7 +2812,7 @@ public class PgpCertificateHelper {
 		rootCertificates.addAll(getTrustedCertificates());
 
 		CertChainLoader certChainLoader = new CertChainLoader(rootCertificates, intermediateCerts, date);
-		certChainLoader.buildChainFor(cert);
+		certChainLoader.buildChain(cert);
 		boolean chainTrusted = certChainLoader.isChainTrusted();
 		return chainTrusted;
 	}
@@ -2824,12 +2830,12 @@ public class PgpCertificateHelper {
 
 	public static void addTrustedCertificate(X509Certificate certificate) {
 		certificateStore.addTrusted(certificate);
-		CollectionUtils.listeners(CancelListener.class).onChanged();
+		CollectionUtils.listeners(CancelListener.class).onCancel();
 	}
 
 	public static void removeTrustedCertificate(X509Certificate certificate) {
 		certificateStore.removeTrusted(certificate);
-		CollectionUtils.listeners(CancelListener.class).onChanged();
+		CollectionUtils.listeners(CancelListener.class).onCancel();
 	}
 
 	public static boolean isTrustedCertificate(X509Certificate certificate) {
@@ -2838,12 +2844,12 @@ public class PgpCertificateHelper {
 
 	public static void allowTrust(UserIdRecord userIdRecord) {
 		keyStoreCache.allow(userIdRecord);
-		CollectionUtils.listeners(CancelListener.class).onChanged();
+		CollectionUtils.listeners(CancelListener.class).onCancel();
 	}
 
 	public static void disallowTrust(UserIdRecord userIdRecord) {
 		keyStoreCache.disallow(userIdRecord);
-		CollectionUtils.listeners(CancelListener.class).onChanged();
+		CollectionUtils.listeners(CancelListener.class).onCancel();
 	}
 
 	public static boolean isTrustAllowed(UserIdRecord userIdRecord) {
@@ -2891,7 +2897,7 @@ public class PgpCertificateHelper {
 		CertificateInfo certInfo = new CertificateInfo();
 		certInfo.issuer = signerId.getIssuer();
 		certInfo.serialNumber = signerId.getSerialNumber();
-		certInfo.subjectKeyIdentifier = signerId.getSubjectKeyIdentifier();
+		certInfo.publicKey = signerId.getSubjectKeyIdentifier();
 		return certInfo;
 	}
 
@@ -2903,7 +2909,7 @@ public class PgpCertificateHelper {
 		AuthorityKeyIdentifier akid = getAuthorityKeyId(certificate);
 		if (akid != null) {
 			certInfo.serialNumber = akid.getAuthorityCertSerialNumber();
-			certInfo.subjectKeyIdentifier = akid.getKeyIdentifier();
+			certInfo.publicKey = akid.getKeyIdentifier();
 		}
 
 		return certInfo;
@@ -2929,12 +2935,12 @@ public class PgpCertificateHelper {
 	}
 
 	public static List<X509Certificate> findCertificates(CertificateInfo certInfo) {
-		List<KeyRecord> records = getKeyCertDao().findMatching(certInfo);
+		List<KeyRecord> records = getKeyCertDao().findPublicBySubjectKeyOrIssuer(certInfo);
 		return toCertificates(records);
 	}
 
 	public static List<CertificateEntry> findCertificateEntries(CertificateInfo certInfo) {
-		List<KeyRecord> records = getKeyCertDao().findMatchingRecords(certInfo);
+		List<KeyRecord> records = getKeyCertDao().findPublicByConstraints(certInfo);
 		return toEntries(records);
 	}
 
@@ -2943,8 +2949,8 @@ public class PgpCertificateHelper {
 		for (KeyRecord record : records) {
 			try {
 				CertificateEntry entry = new CertificateEntry();
-				entry.certificate = readX509Certificate(new File(record.certificatePath));
-				entry.trust = record.trust;
+				entry.certificate = readX509Certificate(new File(record.storageGuid));
+				entry.details = record.trust;
 				certificates.add(entry);
 			} catch (Exception e) {
 				Track.it(e);
@@ -2958,7 +2964,7 @@ public class PgpCertificateHelper {
 		List<X509Certificate> certificates = CollectionUtils.newArrayList();
 		for (KeyRecord record : records) {
 			try {
-				certificates.add(readX509Certificate(new File(record.certificatePath)));
+				certificates.add(readX509Certificate(new File(record.storageGuid)));
 			} catch (Exception e) {
 				Track.it(e);
 			}
@@ -3094,7 +3100,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static void notifyServers() {
-		CollectionUtils.listeners(Callback.class).onEvent();
+		CollectionUtils.listeners(Callback.class).run();
 	}
 
 	public static X509Certificate certificateOf(CertChainEntry certInfo) {
@@ -3102,7 +3108,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static void setupPager(ActionBarActivity activity, ViewPager pager, TabPageIndicator indicator,
-			PagerTabsAdapter tabs) {
+			TabsPagerAdapter tabs) {
 		pager.setAdapter(tabs);
 
 		indicator.setViewPager(pager);
@@ -3164,9 +3170,9 @@ public class PgpCertificateHelper {
 	private static CryptoIdentity toCryptoIdentity(UserIdRecord k) {
 		CryptoIdentity identity = new CryptoIdentity();
 		identity.guid = k.guid;
-		identity.groupId = k.groupId;
+		identity.groupId = k.storageGuid;
 		identity.email = k.userId;
-		identity.isPrimary = k.isPrimary;
+		identity.isPrimary = k.isPrimaryUser;
 		identity.keyId = k.keyId;
 		return identity;
 	}
@@ -3174,7 +3180,7 @@ public class PgpCertificateHelper {
 	public static List<CryptoIdentity> toCryptoIdentitiesFromRecords(List<KeyRecord> records) {
 		List<CryptoIdentity> identities = CollectionUtils.newArrayList();
 		for (KeyRecord record : records) {
-			List<String> userIds = record.emails;
+			List<String> userIds = record.userIds;
 			for (String userId : userIds) {
 				CryptoIdentity identity = toCryptoIdentity(userId, record);
 				identities.add(identity);
@@ -3189,15 +3195,15 @@ public class PgpCertificateHelper {
 		identity.guid = k.guid;
 		identity.groupId = k.guid;
 		identity.email = userId;
-		identity.subject = k.subject;
-		identity.issuer = k.issuer;
-		identity.notBefore = k.notBefore;
-		identity.notAfter = k.notAfter;
+		identity.subject = k.canEncrypt;
+		identity.issuer = k.hashAlgs;
+		identity.notBefore = k.keyCreationTime;
+		identity.notAfter = k.keyExpirationTime;
 		return identity;
 	}
 
 	public static String formatKeyId(long keyId) {
-		return HexCodec.keyIdToString(keyId);
+		return HexCodec.longToHexPair(keyId);
 	}
 
 	public static <T> int maxValue(List<T> list, Func<T, Integer> supplier) {
@@ -3216,6 +3222,21 @@ public class PgpCertificateHelper {
 		return keyPassphraseProvider != null ? keyPassphraseProvider : labelSource;
 	}
 
+	/**
+	 * The key's pass-phrase from the cache, else from the user.
+	 */
+	public static String requestPassphrase(long keyId) {
+		return getPassphraseSource().getPassphrase(keyId);
+	}
+
+	/**
+	 * The pass-phrase tried on a stored secret key before any is asked for: none, which opens a key
+	 * that is not protected.
+	 */
+	public static String getDefaultPassword() {
+		return "";
+	}
+
 	public static PassphraseSource passphraseSourceFor(UserIdRecord record) {
 		PassphraseSource labelSource = new DetailedKeyLabelProvider(record);
 		return keyPassphraseProvider != null ? keyPassphraseProvider : labelSource;
@@ -3226,45 +3247,45 @@ public class PgpCertificateHelper {
 			return;
 		}
 
-		PassphraseCaches.byGuid.put(record.guid, passphrase);
+		PassphraseCaches.alternateCache.putPassphrase(record.guid, passphrase);
 	}
 
 	public static void removePassphrase(KeyRecord record) {
-		PassphraseCaches.byGuid.remove(record.guid);
+		PassphraseCaches.alternateCache.removePassphrase(record.guid);
 	}
 
 	private static void storePassphraseForKeyId(long keyId, String passphrase) {
-		PassphraseCaches.byKeyId.put("" + keyId, passphrase);
+		PassphraseCaches.pgpCache.putPassphrase("" + keyId, passphrase);
 	}
 
 	public static void removePassphraseForKeyId(long keyId) {
-		PassphraseCaches.byKeyId.remove("" + keyId);
+		PassphraseCaches.pgpCache.removePassphrase("" + keyId);
 	}
 
 	protected static String getCachedPassphrase(KeyRecord record) {
-		String fallbackLabel = record.label;
-		return lookupPassphrase(PassphraseCaches.byGuid, record.guid, fallbackLabel);
+		String fallbackLabel = record.keyword1;
+		return lookupPassphrase(PassphraseCaches.alternateCache, record.guid, fallbackLabel);
 	}
 
 	protected static String getCachedPassphraseForKeyId(long keyId, String fallbackLabel) {
-		return lookupPassphrase(PassphraseCaches.byKeyId, "" + keyId, fallbackLabel);
+		return lookupPassphrase(PassphraseCaches.pgpCache, "" + keyId, fallbackLabel);
 	}
 
 	public static String getCachedPassphraseByKeyId(long keyId) {
-		return PassphraseCaches.byKeyId.get("" + keyId);
+		return PassphraseCaches.pgpCache.getPassphrase("" + keyId);
 	}
 
 	private static String lookupPassphrase(PassphraseCache cache, String id, String fallbackLabel) {
-		String passphrase = cache.get(id);
+		String passphrase = cache.getPassphrase(id);
 		if (passphrase == null) {
-			passphrase = AskPassword.ask(fallbackLabel);
+			passphrase = AskPassword.askPassword(fallbackLabel);
 		}
 		return passphrase;
 	}
 
 	public static PacketRecord findEncryptionRecord(List<PacketRecord> keys) {
 		for (PacketRecord r : keys) {
-			if (isEncryptionFlagged(r.keyFlags)) {
+			if (isEncryptionFlagged(r.level)) {
 				return r;
 			}
 		}
@@ -3274,12 +3295,12 @@ public class PgpCertificateHelper {
 
 	public static PacketRecord findEnabledRecord(List<PacketRecord> records) {
 		PacketRecord enabledRecord = null;
-		enabledRecord = CollectionUtils.findFirst(records, Boolean.valueOf(true), PgpFilters.isPreferredPacket);
+		enabledRecord = CollectionUtils.findFirst(records, Boolean.valueOf(true), PgpFilters.flagAccessor);
 		return enabledRecord;
 	}
 
 	public static List<PacketRecord> filterDisabled(List<PacketRecord> records) {
-		List<PacketRecord> r = CollectionUtils.filterBy(records, Boolean.valueOf(false), PgpFilters.isPreferredPacket);
+		List<PacketRecord> r = CollectionUtils.filterBy(records, Boolean.valueOf(false), PgpFilters.flagAccessor);
 		return r;
 	}
 
@@ -3362,7 +3383,7 @@ public class PgpCertificateHelper {
 
 	public static String getPassphraseFor(KeyRecord key) {
 		PassphraseSource pass = getPassphraseSource();
-		return pass.getCertificatePassphrase(key);
+		return pass.getPassphraseFor(key);
 	}
 
 	public static String getPathString(File file) {
@@ -3556,8 +3577,8 @@ public class PgpCertificateHelper {
 
 		getKeyCertDao().delete(records);
 		for (KeyRecord record : records) {
-			deleteQuietly(fileFromPath(record.certificatePath));
-			deleteQuietly(fileFromPath(record.keyPath));
+			deleteQuietly(fileFromPath(record.storageGuid));
+			deleteQuietly(fileFromPath(record.userId));
 		}
 
 		for (KeyRecord record : records) {
@@ -3711,7 +3732,8 @@ public class PgpCertificateHelper {
 		return names;
 	}
 
-	public static PGPSecretKeyRing mergeCertifications(PGPSecretKeyRing secRing, PGPPublicKeyRing pubRing) {
+	public static PGPSecretKeyRing mergeCertifications(PGPSecretKeyRing secRing, PGPPublicKeyRing pubRing)
+			throws IOException {
 		PGPPublicKey secKey = secRing.getPublicKey();
 		PGPPublicKey pubKey = pubRing.getPublicKey();
 		if (secKey.getKeyID() != pubKey.getKeyID()) {
@@ -3750,12 +3772,15 @@ public class PgpCertificateHelper {
 		return secRing;
 	}
 
-	private static PGPPublicKeyRing toPublicKeyRing(PGPSecretKeyRing secRing) {
-		List<PGPPublicKey> keys = publicKeysOfSecret(secRing);
-		return new PGPPublicKeyRing(keys);
+	private static PGPPublicKeyRing toPublicKeyRing(PGPSecretKeyRing secRing) throws IOException {
+		ByteArrayOutputStream keys = new ByteArrayOutputStream();
+		for (PGPPublicKey key : publicKeysOfSecret(secRing)) {
+			key.encode(keys);
+		}
+		return new PGPPublicKeyRing(keys.toByteArray());
 	}
 
-	public static <T> void setupSpinner(TextView spinner, ValueGetter<T> get, ValueSetter<T> set, List<T> list,
+	public static <T> void setupSpinner(TextView spinner, Supplier<T> get, Consumer<T> set, List<T> list,
 			List<CharSequence> labels, Runnable onUserOk) {
 		if (CollectionUtils.isEmpty(list)) {
 			return;
@@ -3765,7 +3790,7 @@ public class PgpCertificateHelper {
 		int index = CollectionUtils.indexOf(list, value);
 		if (index == -1) {
 			value = CollectionUtils.first(list);
-			set.set(value);
+			set.accept(value);
 			index = 0;
 		}
 
@@ -3836,7 +3861,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static List<String> serverUrls() {
-		return getServers().getServers();
+		return getServers().getServerUrls();
 	}
 
 	public static void addServer(String server) {
@@ -3847,7 +3872,7 @@ public class PgpCertificateHelper {
 		getServers().removeServer(server);
 	}
 
-	public static void showTextInputDialog(Context context, ValueGetter<String> get, ValueSetter<String> set,
+	public static void showTextInputDialog(Context context, Supplier<String> get, Consumer<String> set,
 			CountDownLatch countDownLatch, String title) {
 
 		try {
@@ -3904,13 +3929,13 @@ public class PgpCertificateHelper {
 	}
 
 	public static Date getKeyExpirationDate(UserIdRecord record) {
-		if (record.expirationSeconds == 0) {
+		if (record.keyExpirationTime == 0) {
 			return null;
 		}
 
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(record.creationTime);
-		calendar.add(Calendar.SECOND, (int) record.expirationSeconds);
+		calendar.setTime(record.keyCreationTime);
+		calendar.add(Calendar.SECOND, (int) record.keyExpirationTime);
 		return calendar.getTime();
 	}
 

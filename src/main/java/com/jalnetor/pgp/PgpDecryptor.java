@@ -128,8 +128,8 @@ public class PgpDecryptor extends PgpPacketVisitor {
     if (publicKey == null) {
       throw new PgpError.PublicKeyNotFound(keyId);
     }
-    // "FC" names the JCA provider used to build the content verifier.
-    signature.init(new JcaPGPContentVerifierBuilderProvider().setProvider("FC"), publicKey);
+    // "BC" names the JCA provider used to build the content verifier.
+    signature.init(new JcaPGPContentVerifierBuilderProvider().setProvider("BC"), publicKey);
     // Only the clear-text bytes are hashed; the full bytes become the message.
     signature.update(clearTextBytes);
     message = new String(bytes);

@@ -98,7 +98,7 @@ public class PgpDumpVisitor extends PgpPacketVisitor {
 			println("Algorithm: " + key.getAlgorithm() + ", "
 					+ PgpHelper.getPublicKeyAlgorithmName(key.getAlgorithm()));
 			println("Bit strength: " + key.getBitStrength());
-			println("Creation time: " + PgpHelper.formatTime(key.getCreationTime()));
+			println("Creation time: " + PgpHelper.formatDate(key.getCreationTime()));
 			println("Revoked: " + key.isRevoked());
 			println("Valid days: " + key.getValidDays());
 			println("Valid seconds: " + key.getValidSeconds());

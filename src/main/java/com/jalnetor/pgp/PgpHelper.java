@@ -69,7 +69,7 @@ public class PgpHelper {
 	 * Name of the JCA security provider that createKeyPairGenerator asks for, so that provider
 	 * must be registered before a key pair generator is requested.
 	 */
-	public static final String PROVIDER_NAME = "FC";
+	public static final String PROVIDER_NAME = "BC";
 	/**
 	 * A SimpleDateFormat is not thread-safe, and this one instance is shared by formatTime and
 	 * formatDate, so calls from several threads at once can garble the output.
@@ -615,7 +615,7 @@ public class PgpHelper {
 			} else if (type == 21) {
 				pref = getHashAlgorithmName(preferences[index]);
 			} else if (type == 24) {
-				pref = com.elmelia.IntFormatter.format(preferences[index]);
+				pref = CollectionUtils.formatInt(preferences[index]);
 			} else if (type == 11) {
 				pref = getSymmetricAlgorithmName(preferences[index]);
 			} else {
@@ -643,7 +643,7 @@ public class PgpHelper {
 	 * appendLine.
 	 */
 	private static void appendFlag(String prefix, boolean b, StringBuilder sb, int keyFlags, int flag, String flagName) {
-		boolean flagSet = PgpSupport.hasBits(keyFlags, flag);
+		boolean flagSet = PgpCertificateHelper.hasBits(keyFlags, flag);
 		if (flagSet || b) {
 			if (sb.length() != 0) {
 				sb.append("\n");

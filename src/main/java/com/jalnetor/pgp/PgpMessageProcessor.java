@@ -63,7 +63,7 @@ public class PgpMessageProcessor {
 
 	public void process(String indent, File file, PublicKeyLookup publicKeyLookup, PrivateKeyLookup privateKeyLookup)
 			throws Exception {
-		FileInputStream fileInputStream = PgpCertificateHelper.openFileInputStream(file);
+		FileInputStream fileInputStream = PgpCertificateHelper.openFileInput(file);
 		try {
 			processStream(indent, fileInputStream, publicKeyLookup, privateKeyLookup);
 		} finally {
@@ -78,8 +78,8 @@ public class PgpMessageProcessor {
 			Uri uri = Uri.parse(filePath);
 			inputStream = UriUtils.openInputStream(uri);
 		} else {
-			File file = PgpCertificateHelper.toFile(filePath);
-			FileInputStream fileInputStream = PgpCertificateHelper.openFileInputStream(file);
+			File file = PgpCertificateHelper.fileFromPath(filePath);
+			FileInputStream fileInputStream = PgpCertificateHelper.openFileInput(file);
 			inputStream = fileInputStream;
 		}
 		try {
@@ -109,7 +109,7 @@ public class PgpMessageProcessor {
 				if (stopBeforeDecrypt) {
 					break;
 				}
-				inputStream = PgpCertificateHelper.decrypt((PGPEncryptedDataList) o, privateKeyLookup);
+				inputStream = PgpCertificateHelper.findDecryptorStream((PGPEncryptedDataList) o, privateKeyLookup);
 				wasDecrypted = true;
 				String indent2 = new StringBuilder(String.valueOf(indent)).append("  ").toString();
 				// The decrypted payload is parsed as a nested packet sequence; the indent only
@@ -151,14 +151,14 @@ public class PgpMessageProcessor {
 				PGPSignatureList pgpSignatureList = (PGPSignatureList) o;
 				// The signature is checked against the literal data already written, so the
 				// signature packet has to come after it.
-				verifyOutput = PgpCertificateHelper.verify(outputFile, pgpSignatureList, publicKeyLookup, messageDate,
+				verifyOutput = PgpCertificateHelper.verifySignatureList(outputFile, pgpSignatureList, publicKeyLookup, messageDate,
 						expectedSigner);
 			}
 		}
 	}
 
 	private void logLine(String line) {
-		PgpCertificateHelper.log((Object) line);
+		PgpCertificateHelper.logDebug((Object) line);
 	}
 
 }

@@ -10,11 +10,11 @@ class PlainKeyLabelProvider implements PassphraseSource {
     @Override
     public String getPassphrase(long keyId) {
         String keyInfo = "Key ID: " + PgpCertificateHelper.formatKeyId(keyId);
-        return PgpCertificateHelper.formatKeyPrompt(keyId, keyInfo);
+        return PgpCertificateHelper.getCachedPassphraseForKeyId(keyId, keyInfo);
     }
 
     @Override
     public String getPassphraseFor(KeyRecord keyInfo) {
-        return PgpCertificateHelper.keyLabel(keyInfo);
+        return PgpCertificateHelper.getCachedPassphrase(keyInfo);
     }
 }

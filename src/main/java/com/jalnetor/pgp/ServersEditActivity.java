@@ -22,6 +22,7 @@ import com.elmelia.diff.ListDiffer;
 import com.elmelia.theming.ThemeDimens;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Edits the key server list in memory; storage is updated only in onDestroy, by applying the
@@ -51,7 +52,7 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
 
 
         // Replaces the initial empty list with the stored servers.
-        servers = PgpCertificateHelper.getKeyServers();
+        servers = PgpCertificateHelper.serverUrls();
 
         List list = (List) CollectionUtils.cast(servers);
         adapter.setItems(list);
@@ -61,12 +62,12 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
      * A server is removed only after the user confirms; the callback gets the entry's text, not
      * its position.
      */
-    private void removeServer(TextView server) {
+    void removeServer(TextView server) {
 
         String text = CollectionUtils.getText(server);
 
         StringRunnable yesCallback = new StringRunnable(this, text);
-        PgpCertificateHelper.showConfirmation(this,
+        PgpCertificateHelper.showConfirmDialog(this,
                 Strings.translate("Remove Server"), Strings.translate("Are you sure to remove?"),
                 yesCallback,
                 HexCodecApi.NONE);
@@ -84,8 +85,8 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
         ServerItemSupplier serverItemSupplier = new ServerItemSupplier(this, position);
         ServerItemUpdater serverItemUpdater = new ServerItemUpdater(this, position);
 
-        PgpCertificateHelper.showTextInput(this, serverItemSupplier, serverItemUpdater,
-                CollectionUtils.defaultImeAction(), Strings.getExampleServer());
+        PgpCertificateHelper.showTextInputDialog(this, serverItemSupplier, serverItemUpdater,
+                new CountDownLatch(1), Strings.getExampleServer());
     }
 
     @Override
@@ -115,8 +116,8 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
         EmptyStringSupplier textName = new EmptyStringSupplier(this);
         StringCallback textNameUpdater = new StringCallback(this);
 
-        PgpCertificateHelper.showTextInput(this, textName, textNameUpdater,
-                CollectionUtils.defaultImeAction(), Strings.getExampleServer());
+        PgpCertificateHelper.showTextInputDialog(this, textName, textNameUpdater,
+                new CountDownLatch(1), Strings.getExampleServer());
     }
 
     protected void addServer(String s) {
@@ -147,7 +148,7 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
      * c.
      */
     private void saveServers() {
-        List<String> savedServers = PgpCertificateHelper.getKeyServers();
+        List<String> savedServers = PgpCertificateHelper.serverUrls();
         List<String> newServers = servers;
         IdentityStringMapper identityStringMapper = new IdentityStringMapper(this);
 
@@ -161,14 +162,14 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
 
         // Removals are applied before additions.
         for (Object server : diff.removed) {
-            PgpCertificateHelper.removeKeyServer((String) server);
+            PgpCertificateHelper.removeServer((String) server);
         }
 
         for (Object item : diff.added) {
             String server = (String) item;
             // Empty entries are skipped here as well as in addServer.
             if (!CollectionUtils.isNullOrEmpty(server)) {
-                PgpCertificateHelper.addKeyServer(server);
+                PgpCertificateHelper.addServer(server);
             }
         }
     }

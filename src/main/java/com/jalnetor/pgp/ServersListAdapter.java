@@ -12,7 +12,7 @@ import com.jalnetor.crypto.plugin.R;
 /**
  * List adapter for editable server entries, each row holding a text and a button.
  */
-class ServersListAdapter extends com.elmelia.ItemsAdapter {
+class ServersListAdapter extends com.elmelia.ListItemsAdapter {
 
     final ServersEditActivity activity;
     private final int buttonMinWidth;

@@ -44,14 +44,14 @@ public class SettingsHolder {
      */
     public synchronized SettingsRecord getSettings() {
         if (settings == null) {
-            settings = settingsProvider.loadSettings();
+            settings = settingsProvider.findSettings();
         }
         return copySettings(settings);
     }
 
     public synchronized SettingsRecord getCachedSettings() {
         if (settings == null) {
-            settings = settingsProvider.loadSettings();
+            settings = settingsProvider.findSettings();
         }
         // Returns the shared instance itself, not a copy; callers must not modify it.
         return this.settings;

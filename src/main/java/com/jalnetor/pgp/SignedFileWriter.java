@@ -34,15 +34,15 @@ public class SignedFileWriter {
 	 * otherwise outputFile and writer are null.
 	 */
 	public void sign( PGPPrivateKey privateKey, List<String> userIds, int digestAlgorithm ) throws Exception {
-		PGPSignatureGenerator signer = PgpSupport.createSignatureGenerator(
+		PGPSignatureGenerator signer = PgpCertificateHelper.createSignatureGenerator(
 				1, digestAlgorithm, privateKey );
 
-		PgpSupport.addSignerUserIds( signer, userIds );
+		PgpCertificateHelper.addSignerUserIds( signer, userIds );
 
-		OutputStream data = PgpSupport.createSignerStream( signer );
+		OutputStream data = PgpCertificateHelper.signatureStream( signer );
 
 		try {
-			PgpSupport.writeTo( outputFile, data );
+			PgpCertificateHelper.writeFileTo( outputFile, data );
 		} finally {
 			data.close();
 		}

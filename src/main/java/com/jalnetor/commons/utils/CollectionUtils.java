@@ -128,8 +128,9 @@ public final class CollectionUtils {
 		return asList(items);
 	}
 
-	public static <T> List<T> toList(Collection<T> items) {
-		return new ArrayList<T>(items);
+	@SuppressWarnings("unchecked")
+	public static <T> List<T> toList(Collection<?> items) {
+		return new ArrayList<T>((Collection<T>) items);
 	}
 
 	public static <T> List<T> toList(Iterator<T> items) {
@@ -167,6 +168,13 @@ public final class CollectionUtils {
 
 	public static <T> List<T> enumerationToList(Enumeration<T> items) {
 		return Collections.list(items);
+	}
+
+	/**
+	 * A copy of the list; null stays null.
+	 */
+	public static <T> ArrayList<T> toArrayList(List<T> items) {
+		return items == null ? null : new ArrayList<T>(items);
 	}
 
 	public static <T> List<T> copyToList(Collection<T> items) {
@@ -209,6 +217,11 @@ public final class CollectionUtils {
 
 	public static <T> T firstOf(T[] items) {
 		return items == null || items.length == 0 ? null : items[0];
+	}
+
+	public static <T> T firstOr(List<T> list, T defaultValue) {
+		T value = first(list);
+		return value == null ? defaultValue : value;
 	}
 
 	public static int firstOrDefault(List<Integer> list, int defaultValue) {
@@ -367,6 +380,18 @@ public final class CollectionUtils {
 		return first(findMatching(items, value, field));
 	}
 
+	public static <T, V> List<T> filterBy(List<T> items, V value, Func<T, V> field) {
+		return findMatching(items, value, field);
+	}
+
+	public static <T, V> T findFirst(List<T> items, V value, Func<T, V> field) {
+		return findBy(items, value, field);
+	}
+
+	public static <T, R> List<R> map(List<T> items, Func<T, R> func) {
+		return project(items, func);
+	}
+
 	public static <T, R> List<R> project(List<T> items, Func<T, R> func) {
 		List<R> list = newList();
 		for (T item : items) {
@@ -443,15 +468,15 @@ public final class CollectionUtils {
 		return text;
 	}
 
+	/**
+	 * Takes one trailing suffix off the text, undoing joinStrings.
+	 */
 	public static String appendStrings(String text, String suffix) {
-		return text + suffix;
+		return text.endsWith(suffix) ? text.substring(0, text.length() - suffix.length()) : text;
 	}
 
-	/**
-	 * Takes one trailing suffix off the text, undoing appendStrings.
-	 */
 	public static String joinStrings(String text, String suffix) {
-		return text.endsWith(suffix) ? text.substring(0, text.length() - suffix.length()) : text;
+		return text + suffix;
 	}
 
 	public static String formatInt(int value) {
@@ -597,6 +622,14 @@ public final class CollectionUtils {
 	@SuppressWarnings("unchecked")
 	public static <T extends View> T findView(Dialog dialog, int id) {
 		return (T) dialog.findViewById(id);
+	}
+
+	/**
+	 * Looks in the fragment's view; throws before the view is created.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T findView(android.support.v4.app.Fragment fragment, int id) {
+		return (T) fragment.getView().findViewById(id);
 	}
 
 	public static <T extends View> T findActivityView(Activity activity, int id) {

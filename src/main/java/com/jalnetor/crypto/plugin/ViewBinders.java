@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnetor.commons.utils.ViewFinder;
+import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.crypto.plugin.R;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -95,13 +95,13 @@ public class ViewBinders {
 	public static FileBrowserHolder createFileBrowser(Activity activity) {
 		FileBrowserHolder h = new FileBrowserHolder();
 
-		h.titleText = (TextView) ViewFinder.findView(activity, R.id.text);
-		h.browseControls = (LinearLayout) ViewFinder.findView(activity, R.id.browse_controls);
-		h.browseButton = (Button) ViewFinder.findView(activity, R.id.browse);
-		h.importKeysButton = (Button) ViewFinder.findView(activity, R.id.import_keys);
-		h.pathText = (TextView) ViewFinder.findView(activity, R.id.path);
-		h.dumpText = (TextView) ViewFinder.findView(activity, R.id.dump);
-		h.fileList = (ListView) ViewFinder.findView(activity, R.id.list);
+		h.titleText = (TextView) CollectionUtils.findView(activity, R.id.text);
+		h.browseControls = (LinearLayout) CollectionUtils.findView(activity, R.id.browse_controls);
+		h.browseButton = (Button) CollectionUtils.findView(activity, R.id.browse);
+		h.importKeysButton = (Button) CollectionUtils.findView(activity, R.id.import_keys);
+		h.pathText = (TextView) CollectionUtils.findView(activity, R.id.path);
+		h.dumpText = (TextView) CollectionUtils.findView(activity, R.id.dump);
+		h.fileList = (ListView) CollectionUtils.findView(activity, R.id.list);
 
 		return h;
 	}
@@ -113,13 +113,13 @@ public class ViewBinders {
 	public static FileBrowserHolder createFileBrowser(View v) {
 		FileBrowserHolder h = new FileBrowserHolder();
 
-		h.titleText = (TextView) ViewFinder.findView(v, R.id.text);
-		h.browseControls = (LinearLayout) ViewFinder.findView(v, R.id.browse_controls);
-		h.browseButton = (Button) ViewFinder.findView(v, R.id.browse);
-		h.importKeysButton = (Button) ViewFinder.findView(v, R.id.import_keys);
-		h.pathText = (TextView) ViewFinder.findView(v, R.id.path);
-		h.dumpText = (TextView) ViewFinder.findView(v, R.id.dump);
-		h.fileList = (ListView) ViewFinder.findView(v, R.id.list);
+		h.titleText = (TextView) CollectionUtils.findView(v, R.id.text);
+		h.browseControls = (LinearLayout) CollectionUtils.findView(v, R.id.browse_controls);
+		h.browseButton = (Button) CollectionUtils.findView(v, R.id.browse);
+		h.importKeysButton = (Button) CollectionUtils.findView(v, R.id.import_keys);
+		h.pathText = (TextView) CollectionUtils.findView(v, R.id.path);
+		h.dumpText = (TextView) CollectionUtils.findView(v, R.id.dump);
+		h.fileList = (ListView) CollectionUtils.findView(v, R.id.list);
 
 		return h;
 	}
@@ -147,13 +147,13 @@ public class ViewBinders {
 	public static CertificateDialogHolder createCertificateDialog(Activity activity) {
 		CertificateDialogHolder h = new CertificateDialogHolder();
 
-		h.buttonsLayout = (LinearLayout) ViewFinder.findView(activity, R.id.buttons);
-		h.trustButton = (Button) ViewFinder.findView(activity, R.id.trust);
-		h.untrustButton = (Button) ViewFinder.findView(activity, R.id.untrust);
-		h.textView = (TextView) ViewFinder.findView(activity, R.id.text);
-		h.keyLookupContainer = (LinearLayout) ViewFinder.findView(activity, R.id.key_lookup_container);
-		h.keyLookupButton = (Button) ViewFinder.findView(activity, R.id.key_lookup);
-		h.keyLookupProgress = (TextView) ViewFinder.findView(activity, R.id.key_lookup_progress);
+		h.buttonsLayout = (LinearLayout) CollectionUtils.findView(activity, R.id.buttons);
+		h.trustButton = (Button) CollectionUtils.findView(activity, R.id.trust);
+		h.untrustButton = (Button) CollectionUtils.findView(activity, R.id.untrust);
+		h.textView = (TextView) CollectionUtils.findView(activity, R.id.text);
+		h.keyLookupContainer = (LinearLayout) CollectionUtils.findView(activity, R.id.key_lookup_container);
+		h.keyLookupButton = (Button) CollectionUtils.findView(activity, R.id.key_lookup);
+		h.keyLookupProgress = (TextView) CollectionUtils.findView(activity, R.id.key_lookup_progress);
 
 		return h;
 	}
@@ -164,13 +164,13 @@ public class ViewBinders {
 	public static CertificateDialogHolder createCertificateDialog(View v) {
 		CertificateDialogHolder h = new CertificateDialogHolder();
 
-		h.buttonsLayout = (LinearLayout) ViewFinder.findView(v, R.id.buttons);
-		h.trustButton = (Button) ViewFinder.findView(v, R.id.trust);
-		h.untrustButton = (Button) ViewFinder.findView(v, R.id.untrust);
-		h.textView = (TextView) ViewFinder.findView(v, R.id.text);
-		h.keyLookupContainer = (LinearLayout) ViewFinder.findView(v, R.id.key_lookup_container);
-		h.keyLookupButton = (Button) ViewFinder.findView(v, R.id.key_lookup);
-		h.keyLookupProgress = (TextView) ViewFinder.findView(v, R.id.key_lookup_progress);
+		h.buttonsLayout = (LinearLayout) CollectionUtils.findView(v, R.id.buttons);
+		h.trustButton = (Button) CollectionUtils.findView(v, R.id.trust);
+		h.untrustButton = (Button) CollectionUtils.findView(v, R.id.untrust);
+		h.textView = (TextView) CollectionUtils.findView(v, R.id.text);
+		h.keyLookupContainer = (LinearLayout) CollectionUtils.findView(v, R.id.key_lookup_container);
+		h.keyLookupButton = (Button) CollectionUtils.findView(v, R.id.key_lookup);
+		h.keyLookupProgress = (TextView) CollectionUtils.findView(v, R.id.key_lookup_progress);
 
 		return h;
 	}
@@ -182,9 +182,9 @@ public class ViewBinders {
 	public static CertificatePathHolder createCertificatePath(Activity activity) {
 		CertificatePathHolder h = new CertificatePathHolder();
 
-		h.textContainer = (HorizontalScrollView) ViewFinder.findView(activity, R.id.text_container);
-		h.textView = (TextView) ViewFinder.findView(activity, R.id.text);
-		h.statusView = (TextView) ViewFinder.findView(activity, R.id.status);
+		h.textContainer = (HorizontalScrollView) CollectionUtils.findView(activity, R.id.text_container);
+		h.textView = (TextView) CollectionUtils.findView(activity, R.id.text);
+		h.statusView = (TextView) CollectionUtils.findView(activity, R.id.status);
 
 		return h;
 	}
@@ -192,9 +192,9 @@ public class ViewBinders {
 	public static CertificatePathHolder createCertificatePath(View v) {
 		CertificatePathHolder h = new CertificatePathHolder();
 
-		h.textContainer = (HorizontalScrollView) ViewFinder.findView(v, R.id.text_container);
-		h.textView = (TextView) ViewFinder.findView(v, R.id.text);
-		h.statusView = (TextView) ViewFinder.findView(v, R.id.status);
+		h.textContainer = (HorizontalScrollView) CollectionUtils.findView(v, R.id.text_container);
+		h.textView = (TextView) CollectionUtils.findView(v, R.id.text);
+		h.statusView = (TextView) CollectionUtils.findView(v, R.id.status);
 
 		return h;
 	}
@@ -206,10 +206,10 @@ public class ViewBinders {
 	public static CertificatesListHolder createCertificatesList(Activity activity) {
 		CertificatesListHolder h = new CertificatesListHolder();
 
-		h.buttonsLayout = (LinearLayout) ViewFinder.findView(activity, R.id.buttons);
-		h.tryAgainButton = (Button) ViewFinder.findView(activity, R.id.try_again);
-		h.listView = (ListView) ViewFinder.findView(activity, R.id.list);
-		h.textualProgress = (TextView) ViewFinder.findView(activity, R.id.textual_progress);
+		h.buttonsLayout = (LinearLayout) CollectionUtils.findView(activity, R.id.buttons);
+		h.tryAgainButton = (Button) CollectionUtils.findView(activity, R.id.try_again);
+		h.listView = (ListView) CollectionUtils.findView(activity, R.id.list);
+		h.textualProgress = (TextView) CollectionUtils.findView(activity, R.id.textual_progress);
 
 		return h;
 	}
@@ -217,10 +217,10 @@ public class ViewBinders {
 	public static CertificatesListHolder createCertificatesList(View v) {
 		CertificatesListHolder h = new CertificatesListHolder();
 
-		h.buttonsLayout = (LinearLayout) ViewFinder.findView(v, R.id.buttons);
-		h.tryAgainButton = (Button) ViewFinder.findView(v, R.id.try_again);
-		h.listView = (ListView) ViewFinder.findView(v, R.id.list);
-		h.textualProgress = (TextView) ViewFinder.findView(v, R.id.textual_progress);
+		h.buttonsLayout = (LinearLayout) CollectionUtils.findView(v, R.id.buttons);
+		h.tryAgainButton = (Button) CollectionUtils.findView(v, R.id.try_again);
+		h.listView = (ListView) CollectionUtils.findView(v, R.id.list);
+		h.textualProgress = (TextView) CollectionUtils.findView(v, R.id.textual_progress);
 
 		return h;
 	}
@@ -231,8 +231,8 @@ public class ViewBinders {
 	public static ContentLabelHolder createContentLabel(Activity activity) {
 		ContentLabelHolder h = new ContentLabelHolder();
 
-		h.contentView = (TextView) ViewFinder.findView(activity, R.id.content);
-		h.labelView = (TextView) ViewFinder.findView(activity, R.id.label);
+		h.contentView = (TextView) CollectionUtils.findView(activity, R.id.content);
+		h.labelView = (TextView) CollectionUtils.findView(activity, R.id.label);
 
 		return h;
 	}
@@ -240,8 +240,8 @@ public class ViewBinders {
 	public static ContentLabelHolder createContentLabel(View v) {
 		ContentLabelHolder h = new ContentLabelHolder();
 
-		h.contentView = (TextView) ViewFinder.findView(v, R.id.content);
-		h.labelView = (TextView) ViewFinder.findView(v, R.id.label);
+		h.contentView = (TextView) CollectionUtils.findView(v, R.id.content);
+		h.labelView = (TextView) CollectionUtils.findView(v, R.id.label);
 
 		return h;
 	}
@@ -253,10 +253,10 @@ public class ViewBinders {
 	public static EncryptionHolder createEncryption(Activity activity) {
 		EncryptionHolder h = new EncryptionHolder();
 
-		h.includeSignerCertCheckBox = (CheckBox) ViewFinder.findView(activity, R.id.include_signer_cert_into_signature);
-		h.issuerSerialRadio = (RadioButton) ViewFinder.findView(activity, R.id.issuer_serial_number);
-		h.keyIdentifierRadio = (RadioButton) ViewFinder.findView(activity, R.id.key_identifier);
-		h.cacheWebCertsCheckBox = (CheckBox) ViewFinder.findView(activity, R.id.cache_web_certificates);
+		h.includeSignerCertCheckBox = (CheckBox) CollectionUtils.findView(activity, R.id.include_signer_cert_into_signature);
+		h.issuerSerialRadio = (RadioButton) CollectionUtils.findView(activity, R.id.issuer_serial_number);
+		h.keyIdentifierRadio = (RadioButton) CollectionUtils.findView(activity, R.id.key_identifier);
+		h.cacheWebCertsCheckBox = (CheckBox) CollectionUtils.findView(activity, R.id.cache_web_certificates);
 
 		return h;
 	}
@@ -264,10 +264,10 @@ public class ViewBinders {
 	public static EncryptionHolder createEncryption(View v) {
 		EncryptionHolder h = new EncryptionHolder();
 
-		h.includeSignerCertCheckBox = (CheckBox) ViewFinder.findView(v, R.id.include_signer_cert_into_signature);
-		h.issuerSerialRadio = (RadioButton) ViewFinder.findView(v, R.id.issuer_serial_number);
-		h.keyIdentifierRadio = (RadioButton) ViewFinder.findView(v, R.id.key_identifier);
-		h.cacheWebCertsCheckBox = (CheckBox) ViewFinder.findView(v, R.id.cache_web_certificates);
+		h.includeSignerCertCheckBox = (CheckBox) CollectionUtils.findView(v, R.id.include_signer_cert_into_signature);
+		h.issuerSerialRadio = (RadioButton) CollectionUtils.findView(v, R.id.issuer_serial_number);
+		h.keyIdentifierRadio = (RadioButton) CollectionUtils.findView(v, R.id.key_identifier);
+		h.cacheWebCertsCheckBox = (CheckBox) CollectionUtils.findView(v, R.id.cache_web_certificates);
 
 		return h;
 	}
@@ -279,11 +279,11 @@ public class ViewBinders {
 	public static KeyLookupHolder createKeyLookup(Activity activity) {
 		KeyLookupHolder h = new KeyLookupHolder();
 
-		h.editView = (EditText) ViewFinder.findView(activity, R.id.edit);
-		h.encryptionKeysLayout = (LinearLayout) ViewFinder.findView(activity, R.id.encryption_keys);
-		h.encryptionKeysAddButton = (Button) ViewFinder.findView(activity, R.id.encryption_keys_add);
-		h.signingKeysLayout = (LinearLayout) ViewFinder.findView(activity, R.id.signing_keys);
-		h.signingKeysAddButton = (Button) ViewFinder.findView(activity, R.id.signing_keys_add);
+		h.editView = (EditText) CollectionUtils.findView(activity, R.id.edit);
+		h.encryptionKeysLayout = (LinearLayout) CollectionUtils.findView(activity, R.id.encryption_keys);
+		h.encryptionKeysAddButton = (Button) CollectionUtils.findView(activity, R.id.encryption_keys_add);
+		h.signingKeysLayout = (LinearLayout) CollectionUtils.findView(activity, R.id.signing_keys);
+		h.signingKeysAddButton = (Button) CollectionUtils.findView(activity, R.id.signing_keys_add);
 
 		return h;
 	}
@@ -291,11 +291,11 @@ public class ViewBinders {
 	public static KeyLookupHolder createKeyLookup(View v) {
 		KeyLookupHolder h = new KeyLookupHolder();
 
-		h.editView = (EditText) ViewFinder.findView(v, R.id.edit);
-		h.encryptionKeysLayout = (LinearLayout) ViewFinder.findView(v, R.id.encryption_keys);
-		h.encryptionKeysAddButton = (Button) ViewFinder.findView(v, R.id.encryption_keys_add);
-		h.signingKeysLayout = (LinearLayout) ViewFinder.findView(v, R.id.signing_keys);
-		h.signingKeysAddButton = (Button) ViewFinder.findView(v, R.id.signing_keys_add);
+		h.editView = (EditText) CollectionUtils.findView(v, R.id.edit);
+		h.encryptionKeysLayout = (LinearLayout) CollectionUtils.findView(v, R.id.encryption_keys);
+		h.encryptionKeysAddButton = (Button) CollectionUtils.findView(v, R.id.encryption_keys_add);
+		h.signingKeysLayout = (LinearLayout) CollectionUtils.findView(v, R.id.signing_keys);
+		h.signingKeysAddButton = (Button) CollectionUtils.findView(v, R.id.signing_keys_add);
 
 		return h;
 	}
@@ -337,7 +337,7 @@ public class ViewBinders {
 	public static PrivateKeyRingsHolder createPrivateKeyRings(Activity activity) {
 		PrivateKeyRingsHolder h = new PrivateKeyRingsHolder();
 
-		h.listView = (ListView) ViewFinder.findView(activity, R.id.list);
+		h.listView = (ListView) CollectionUtils.findView(activity, R.id.list);
 
 		return h;
 	}
@@ -345,7 +345,7 @@ public class ViewBinders {
 	public static PrivateKeyRingsHolder createPrivateKeyRings(View v) {
 		PrivateKeyRingsHolder h = new PrivateKeyRingsHolder();
 
-		h.listView = (ListView) ViewFinder.findView(v, R.id.list);
+		h.listView = (ListView) CollectionUtils.findView(v, R.id.list);
 
 		return h;
 	}
@@ -356,7 +356,7 @@ public class ViewBinders {
 	public static PrivateKeyRingsItemHolder createPrivateKeyRingsItem(Activity activity) {
 		PrivateKeyRingsItemHolder h = new PrivateKeyRingsItemHolder();
 
-		h.listView = (ListView) ViewFinder.findView(activity, R.id.list);
+		h.listView = (ListView) CollectionUtils.findView(activity, R.id.list);
 
 		return h;
 	}
@@ -364,7 +364,7 @@ public class ViewBinders {
 	public static PrivateKeyRingsItemHolder createPrivateKeyRingsItem(View v) {
 		PrivateKeyRingsItemHolder h = new PrivateKeyRingsItemHolder();
 
-		h.listView = (ListView) ViewFinder.findView(v, R.id.list);
+		h.listView = (ListView) CollectionUtils.findView(v, R.id.list);
 
 		return h;
 	}
@@ -390,10 +390,10 @@ public class ViewBinders {
 	public static TemplateHolder createTemplate(Activity activity) {
 		TemplateHolder h = new TemplateHolder();
 
-		h.buttonsLayout = (LinearLayout) ViewFinder.findView(activity, R.id.buttons);
-		h.cancelButton = (Button) ViewFinder.findView(activity, R.id.cancel);
-		h.buttonsLineLayout = (LinearLayout) ViewFinder.findView(activity, R.id.buttons_line);
-		h.textView = (TextView) ViewFinder.findView(activity, R.id.text);
+		h.buttonsLayout = (LinearLayout) CollectionUtils.findView(activity, R.id.buttons);
+		h.cancelButton = (Button) CollectionUtils.findView(activity, R.id.cancel);
+		h.buttonsLineLayout = (LinearLayout) CollectionUtils.findView(activity, R.id.buttons_line);
+		h.textView = (TextView) CollectionUtils.findView(activity, R.id.text);
 
 		return h;
 	}
@@ -401,10 +401,10 @@ public class ViewBinders {
 	public static TemplateHolder createTemplate(View v) {
 		TemplateHolder h = new TemplateHolder();
 
-		h.buttonsLayout = (LinearLayout) ViewFinder.findView(v, R.id.buttons);
-		h.cancelButton = (Button) ViewFinder.findView(v, R.id.cancel);
-		h.buttonsLineLayout = (LinearLayout) ViewFinder.findView(v, R.id.buttons_line);
-		h.textView = (TextView) ViewFinder.findView(v, R.id.text);
+		h.buttonsLayout = (LinearLayout) CollectionUtils.findView(v, R.id.buttons);
+		h.cancelButton = (Button) CollectionUtils.findView(v, R.id.cancel);
+		h.buttonsLineLayout = (LinearLayout) CollectionUtils.findView(v, R.id.buttons_line);
+		h.textView = (TextView) CollectionUtils.findView(v, R.id.text);
 
 		return h;
 	}
@@ -430,11 +430,11 @@ public class ViewBinders {
 	public static SearchHolder createSearch(Activity activity) {
 		SearchHolder h = new SearchHolder();
 
-		h.searchContainer = (RelativeLayout) ViewFinder.findView(activity, R.id.search_container);
-		h.clearSearchButton = (ImageButton) ViewFinder.findView(activity, R.id.clear_search_box);
-		h.searchBox = (EditText) ViewFinder.findView(activity, R.id.search_box);
-		h.nothingFoundText = (TextView) ViewFinder.findView(activity, R.id.nothing_was_found);
-		h.listView = (ListView) ViewFinder.findView(activity, R.id.list);
+		h.searchContainer = (RelativeLayout) CollectionUtils.findView(activity, R.id.search_container);
+		h.clearSearchButton = (ImageButton) CollectionUtils.findView(activity, R.id.clear_search_box);
+		h.searchBox = (EditText) CollectionUtils.findView(activity, R.id.search_box);
+		h.nothingFoundText = (TextView) CollectionUtils.findView(activity, R.id.nothing_was_found);
+		h.listView = (ListView) CollectionUtils.findView(activity, R.id.list);
 
 		return h;
 	}
@@ -442,11 +442,11 @@ public class ViewBinders {
 	public static SearchHolder createSearch(View v) {
 		SearchHolder h = new SearchHolder();
 
-		h.searchContainer = (RelativeLayout) ViewFinder.findView(v, R.id.search_container);
-		h.clearSearchButton = (ImageButton) ViewFinder.findView(v, R.id.clear_search_box);
-		h.searchBox = (EditText) ViewFinder.findView(v, R.id.search_box);
-		h.nothingFoundText = (TextView) ViewFinder.findView(v, R.id.nothing_was_found);
-		h.listView = (ListView) ViewFinder.findView(v, R.id.list);
+		h.searchContainer = (RelativeLayout) CollectionUtils.findView(v, R.id.search_container);
+		h.clearSearchButton = (ImageButton) CollectionUtils.findView(v, R.id.clear_search_box);
+		h.searchBox = (EditText) CollectionUtils.findView(v, R.id.search_box);
+		h.nothingFoundText = (TextView) CollectionUtils.findView(v, R.id.nothing_was_found);
+		h.listView = (ListView) CollectionUtils.findView(v, R.id.list);
 
 		return h;
 	}
@@ -454,7 +454,7 @@ public class ViewBinders {
 	public static TextHolder createText(Activity activity) {
 		TextHolder h = new TextHolder();
 
-		h.textView = (TextView) ViewFinder.findView(activity, R.id.text);
+		h.textView = (TextView) CollectionUtils.findView(activity, R.id.text);
 
 		return h;
 	}
@@ -462,7 +462,7 @@ public class ViewBinders {
 	public static TextHolder createText(View v) {
 		TextHolder h = new TextHolder();
 
-		h.textView = (TextView) ViewFinder.findView(v, R.id.text);
+		h.textView = (TextView) CollectionUtils.findView(v, R.id.text);
 
 		return h;
 	}
@@ -473,7 +473,7 @@ public class ViewBinders {
 	public static RadioButtonHolder createRadioButton(Activity activity) {
 		RadioButtonHolder h = new RadioButtonHolder();
 
-		h.radioButton = (RadioButton) ViewFinder.findView(activity, R.id.radio);
+		h.radioButton = (RadioButton) CollectionUtils.findView(activity, R.id.radio);
 
 		return h;
 	}
@@ -481,7 +481,7 @@ public class ViewBinders {
 	public static RadioButtonHolder createRadioButton(View v) {
 		RadioButtonHolder h = new RadioButtonHolder();
 
-		h.radioButton = (RadioButton) ViewFinder.findView(v, R.id.radio);
+		h.radioButton = (RadioButton) CollectionUtils.findView(v, R.id.radio);
 
 		return h;
 	}
@@ -492,10 +492,10 @@ public class ViewBinders {
 	public static SearchBarHolder createSearchBar(Activity activity) {
 		SearchBarHolder h = new SearchBarHolder();
 
-		h.searchContainer = (RelativeLayout) ViewFinder.findView(activity, R.id.search_container);
-		h.clearSearchButton = (ImageButton) ViewFinder.findView(activity, R.id.clear_search_box);
-		h.searchBox = (EditText) ViewFinder.findView(activity, R.id.search_box);
-		h.nothingFoundText = (TextView) ViewFinder.findView(activity, R.id.nothing_was_found);
+		h.searchContainer = (RelativeLayout) CollectionUtils.findView(activity, R.id.search_container);
+		h.clearSearchButton = (ImageButton) CollectionUtils.findView(activity, R.id.clear_search_box);
+		h.searchBox = (EditText) CollectionUtils.findView(activity, R.id.search_box);
+		h.nothingFoundText = (TextView) CollectionUtils.findView(activity, R.id.nothing_was_found);
 
 		return h;
 	}
@@ -503,10 +503,10 @@ public class ViewBinders {
 	public static SearchBarHolder createSearchBar(View v) {
 		SearchBarHolder h = new SearchBarHolder();
 
-		h.searchContainer = (RelativeLayout) ViewFinder.findView(v, R.id.search_container);
-		h.clearSearchButton = (ImageButton) ViewFinder.findView(v, R.id.clear_search_box);
-		h.searchBox = (EditText) ViewFinder.findView(v, R.id.search_box);
-		h.nothingFoundText = (TextView) ViewFinder.findView(v, R.id.nothing_was_found);
+		h.searchContainer = (RelativeLayout) CollectionUtils.findView(v, R.id.search_container);
+		h.clearSearchButton = (ImageButton) CollectionUtils.findView(v, R.id.clear_search_box);
+		h.searchBox = (EditText) CollectionUtils.findView(v, R.id.search_box);
+		h.nothingFoundText = (TextView) CollectionUtils.findView(v, R.id.nothing_was_found);
 
 		return h;
 	}
@@ -518,10 +518,10 @@ public class ViewBinders {
 	public static ServerSearchHolder createServerSearch(Activity activity) {
 		ServerSearchHolder h = new ServerSearchHolder();
 
-		h.serverSpinner = (TextView) ViewFinder.findView(activity, R.id.server_spinner);
-		h.searchBox = (EditText) ViewFinder.findView(activity, R.id.search_box);
-		h.searchButton = (Button) ViewFinder.findView(activity, R.id.search_button);
-		h.listView = (ListView) ViewFinder.findView(activity, R.id.list);
+		h.serverSpinner = (TextView) CollectionUtils.findView(activity, R.id.server_spinner);
+		h.searchBox = (EditText) CollectionUtils.findView(activity, R.id.search_box);
+		h.searchButton = (Button) CollectionUtils.findView(activity, R.id.search_button);
+		h.listView = (ListView) CollectionUtils.findView(activity, R.id.list);
 
 		return h;
 	}
@@ -529,10 +529,10 @@ public class ViewBinders {
 	public static ServerSearchHolder createServerSearch(View v) {
 		ServerSearchHolder h = new ServerSearchHolder();
 
-		h.serverSpinner = (TextView) ViewFinder.findView(v, R.id.server_spinner);
-		h.searchBox = (EditText) ViewFinder.findView(v, R.id.search_box);
-		h.searchButton = (Button) ViewFinder.findView(v, R.id.search_button);
-		h.listView = (ListView) ViewFinder.findView(v, R.id.list);
+		h.serverSpinner = (TextView) CollectionUtils.findView(v, R.id.server_spinner);
+		h.searchBox = (EditText) CollectionUtils.findView(v, R.id.search_box);
+		h.searchButton = (Button) CollectionUtils.findView(v, R.id.search_button);
+		h.listView = (ListView) CollectionUtils.findView(v, R.id.list);
 
 		return h;
 	}
@@ -559,10 +559,10 @@ public class ViewBinders {
 	public static TabsHolder createTabs(Activity activity) {
 		TabsHolder h = new TabsHolder();
 
-		h.buttonsBar = (LinearLayout) ViewFinder.findView(activity, R.id.buttons_bar);
-		h.bottomBars = (LinearLayout) ViewFinder.findView(activity, R.id.bottom_bars);
-		h.indicator = (TabPageIndicator) ViewFinder.findView(activity, R.id.indicator);
-		h.pager = (MyViewPager) ViewFinder.findView(activity, R.id.pager);
+		h.buttonsBar = (LinearLayout) CollectionUtils.findView(activity, R.id.buttons_bar);
+		h.bottomBars = (LinearLayout) CollectionUtils.findView(activity, R.id.bottom_bars);
+		h.indicator = (TabPageIndicator) CollectionUtils.findView(activity, R.id.indicator);
+		h.pager = (MyViewPager) CollectionUtils.findView(activity, R.id.pager);
 
 		return h;
 	}
@@ -570,10 +570,10 @@ public class ViewBinders {
 	public static TabsHolder createTabs(View v) {
 		TabsHolder h = new TabsHolder();
 
-		h.buttonsBar = (LinearLayout) ViewFinder.findView(v, R.id.buttons_bar);
-		h.bottomBars = (LinearLayout) ViewFinder.findView(v, R.id.bottom_bars);
-		h.indicator = (TabPageIndicator) ViewFinder.findView(v, R.id.indicator);
-		h.pager = (MyViewPager) ViewFinder.findView(v, R.id.pager);
+		h.buttonsBar = (LinearLayout) CollectionUtils.findView(v, R.id.buttons_bar);
+		h.bottomBars = (LinearLayout) CollectionUtils.findView(v, R.id.bottom_bars);
+		h.indicator = (TabPageIndicator) CollectionUtils.findView(v, R.id.indicator);
+		h.pager = (MyViewPager) CollectionUtils.findView(v, R.id.pager);
 
 		return h;
 	}
@@ -584,8 +584,8 @@ public class ViewBinders {
 	public static TemplateBodyHolder createTemplateBody(Activity activity) {
 		TemplateBodyHolder h = new TemplateBodyHolder();
 
-		h.templateButtons = (LinearLayout) ViewFinder.findView(activity, R.id.template_buttons);
-		h.templateContent = (LinearLayout) ViewFinder.findView(activity, R.id.template_content);
+		h.templateButtons = (LinearLayout) CollectionUtils.findView(activity, R.id.template_buttons);
+		h.templateContent = (LinearLayout) CollectionUtils.findView(activity, R.id.template_content);
 
 		return h;
 	}
@@ -593,8 +593,8 @@ public class ViewBinders {
 	public static TemplateBodyHolder createTemplateBody(View v) {
 		TemplateBodyHolder h = new TemplateBodyHolder();
 
-		h.templateButtons = (LinearLayout) ViewFinder.findView(v, R.id.template_buttons);
-		h.templateContent = (LinearLayout) ViewFinder.findView(v, R.id.template_content);
+		h.templateButtons = (LinearLayout) CollectionUtils.findView(v, R.id.template_buttons);
+		h.templateContent = (LinearLayout) CollectionUtils.findView(v, R.id.template_content);
 
 		return h;
 	}
@@ -617,7 +617,7 @@ public class ViewBinders {
 	public static CancelButtonHolder createCancelButton(Activity activity) {
 		CancelButtonHolder h = new CancelButtonHolder();
 
-		h.cancelButton = (Button) ViewFinder.findView(activity, R.id.cancel);
+		h.cancelButton = (Button) CollectionUtils.findView(activity, R.id.cancel);
 
 		return h;
 	}
@@ -625,7 +625,7 @@ public class ViewBinders {
 	public static CancelButtonHolder createCancelButton(View v) {
 		CancelButtonHolder h = new CancelButtonHolder();
 
-		h.cancelButton = (Button) ViewFinder.findView(v, R.id.cancel);
+		h.cancelButton = (Button) CollectionUtils.findView(v, R.id.cancel);
 
 		return h;
 	}
@@ -633,7 +633,7 @@ public class ViewBinders {
 	public static RunButtonHolder createRunButton(Activity activity) {
 		RunButtonHolder h = new RunButtonHolder();
 
-		h.runButton = (Button) ViewFinder.findView(activity, R.id.run);
+		h.runButton = (Button) CollectionUtils.findView(activity, R.id.run);
 
 		return h;
 	}
@@ -641,7 +641,7 @@ public class ViewBinders {
 	public static RunButtonHolder createRunButton(View v) {
 		RunButtonHolder h = new RunButtonHolder();
 
-		h.runButton = (Button) ViewFinder.findView(v, R.id.run);
+		h.runButton = (Button) CollectionUtils.findView(v, R.id.run);
 
 		return h;
 	}
@@ -649,7 +649,7 @@ public class ViewBinders {
 	public static SaveButtonHolder createSaveButton(Activity activity) {
 		SaveButtonHolder h = new SaveButtonHolder();
 
-		h.saveButton = (Button) ViewFinder.findView(activity, R.id.save);
+		h.saveButton = (Button) CollectionUtils.findView(activity, R.id.save);
 
 		return h;
 	}
@@ -657,7 +657,7 @@ public class ViewBinders {
 	public static SaveButtonHolder createSaveButton(View v) {
 		SaveButtonHolder h = new SaveButtonHolder();
 
-		h.saveButton = (Button) ViewFinder.findView(v, R.id.save);
+		h.saveButton = (Button) CollectionUtils.findView(v, R.id.save);
 
 		return h;
 	}
@@ -669,8 +669,8 @@ public class ViewBinders {
 	public static TemplateButtonsHolder createTemplateButtons(Activity activity) {
 		TemplateButtonsHolder h = new TemplateButtonsHolder();
 
-		h.templateButtons = (LinearLayout) ViewFinder.findView(activity, R.id.template_buttons);
-		h.templateContent = (LinearLayout) ViewFinder.findView(activity, R.id.template_content);
+		h.templateButtons = (LinearLayout) CollectionUtils.findView(activity, R.id.template_buttons);
+		h.templateContent = (LinearLayout) CollectionUtils.findView(activity, R.id.template_content);
 
 		return h;
 	}
@@ -678,8 +678,8 @@ public class ViewBinders {
 	public static TemplateButtonsHolder createTemplateButtons(View v) {
 		TemplateButtonsHolder h = new TemplateButtonsHolder();
 
-		h.templateButtons = (LinearLayout) ViewFinder.findView(v, R.id.template_buttons);
-		h.templateContent = (LinearLayout) ViewFinder.findView(v, R.id.template_content);
+		h.templateButtons = (LinearLayout) CollectionUtils.findView(v, R.id.template_buttons);
+		h.templateContent = (LinearLayout) CollectionUtils.findView(v, R.id.template_content);
 
 		return h;
 	}
@@ -690,7 +690,7 @@ public class ViewBinders {
 	public static TextViewHolder createTextView(Activity activity) {
 		TextViewHolder h = new TextViewHolder();
 
-		h.textView = (TextView) ViewFinder.findView(activity, R.id.text);
+		h.textView = (TextView) CollectionUtils.findView(activity, R.id.text);
 
 		return h;
 	}
@@ -698,7 +698,7 @@ public class ViewBinders {
 	public static TextViewHolder createTextView(View v) {
 		TextViewHolder h = new TextViewHolder();
 
-		h.textView = (TextView) ViewFinder.findView(v, R.id.text);
+		h.textView = (TextView) CollectionUtils.findView(v, R.id.text);
 
 		return h;
 	}
@@ -709,7 +709,7 @@ public class ViewBinders {
 	public static WebViewHolder createWebView(Activity activity) {
 		WebViewHolder h = new WebViewHolder();
 
-		h.webView = (WebView) ViewFinder.findView(activity, R.id.webview);
+		h.webView = (WebView) CollectionUtils.findView(activity, R.id.webview);
 
 		return h;
 	}
@@ -717,7 +717,7 @@ public class ViewBinders {
 	public static WebViewHolder createWebView(View v) {
 		WebViewHolder h = new WebViewHolder();
 
-		h.webView = (WebView) ViewFinder.findView(v, R.id.webview);
+		h.webView = (WebView) CollectionUtils.findView(v, R.id.webview);
 
 		return h;
 	}

@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		controller.onIssueClicked(tag);
+		controller.showDetails(tag);
 	}
 
 }

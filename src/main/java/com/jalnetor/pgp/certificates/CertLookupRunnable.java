@@ -18,7 +18,7 @@ class CertLookupRunnable implements Runnable {
 	public void run() {
 		try {
 			if (task.key != null) {
-				controller.tabs.buildChain(task.key);
+				controller.tabs.buildChainFor(task.key);
 			} else {
 				controller.tabs.buildChain(task.certificate);
 			}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.j.LayoutBuilder;
+import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.PgpCertificateHelper;
 
 import java.security.cert.CertPath;
@@ -85,7 +85,7 @@ public class CertPathDialog extends Dialog {
 	private List<Object> buildItems() {
 		List<Object> items = CollectionUtils.newList();
 
-		List<X509Certificate> certificates = PgpCertificateHelper.getCertificates(certPath);
+		List<X509Certificate> certificates = PgpCertificateHelper.getCertificatesOf(certPath);
 
 		if (valid) {
 			items.add("VALID certificates path.");
@@ -131,6 +131,6 @@ public class CertPathDialog extends Dialog {
 	}
 
 	void showMessage(Object item) {
-		PgpCertificateHelper.showText(getContext(), item.toString());
+		PgpCertificateHelper.showTextView(getContext(), item.toString());
 	}
 }

@@ -94,7 +94,7 @@ public class CertificateActivity extends PgpActivity {
 
 		pager = (MyViewPager) CollectionUtils.findView(this, R.id.pager);
 		TabPageIndicator indicator = (TabPageIndicator) CollectionUtils.findView(this, R.id.indicator);
-		PgpCertificateHelper.setupTabs(this, pager, indicator, pagerAdapter);
+		PgpCertificateHelper.setupPager(this, pager, indicator, pagerAdapter);
 	}
 
 	private void showError2(final Exception exception) {
@@ -107,16 +107,16 @@ public class CertificateActivity extends PgpActivity {
 	}
 
 	private void subscribeEvents() {
-		CollectionUtils.getEventBus().subscribe(eventBus2, new CertificateCallback(this));
+		CollectionUtils.getEventBus().subscribe(eventBus2, new TrustStateCallback(this));
 	}
 
 	protected void trustCertificate(CertificateFragment page) {
-		PgpCertificateHelper.trustCertificate(certificate);
-		page.setTrusted(true);
+		PgpCertificateHelper.addTrustedCertificate(certificate);
+		page.setTrustState(true);
 	}
 
 	protected void untrustCertificate(CertificateFragment page) {
-		PgpCertificateHelper.untrustCertificate(certificate);
-		page.setTrusted(false);
+		PgpCertificateHelper.removeTrustedCertificate(certificate);
+		page.setTrustState(false);
 	}
 }

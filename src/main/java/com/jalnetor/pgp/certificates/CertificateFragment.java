@@ -44,7 +44,7 @@ public class CertificateFragment extends PgpActivityListener {
 		View view = inflater.inflate(R.layout.certificate_dialog, null);
 		textView = (TextView) CollectionUtils.findView(view, R.id.text);
 
-		PgpCertificateHelper.useMonospaceFont(textView);
+		PgpCertificateHelper.setMonospaceFont(textView);
 
 		lookupContainer = CollectionUtils.findView(view, R.id.key_lookup_container);
 		lookupButton = (Button) CollectionUtils.findView(view, R.id.key_lookup);
@@ -81,7 +81,7 @@ public class CertificateFragment extends PgpActivityListener {
 	 * Runs the lookup on a worker thread; the button is re-enabled only on success, and a failure
 	 * shows the error instead.
 	 */
-	void doLookup() {
+	void startLoading() {
 		try {
 			lookupKey();
 			runOnUi(new EnableButtonTask(this));

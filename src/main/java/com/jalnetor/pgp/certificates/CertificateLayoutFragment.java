@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.j.LayoutBuilder;
+import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.PgpActivity;
 import com.jalnetor.pgp.PgpActivityListener;
 import com.jalnetor.pgp.lookup.LayoutPopulator;
@@ -32,7 +32,7 @@ public class CertificateLayoutFragment extends PgpActivityListener {
 		// Padding is 8dp, converted to pixels for the current screen density.
 		LayoutBuilder
 				.of(view)
-				.padding(DimenUtils.dpToPx(8));
+				.padding(DimenUtils.toPixels(8));
 
 		unsubscribe();
 		return view;

@@ -5,13 +5,13 @@ import android.support.v4.app.FragmentManager;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.pgp.PgpActivityListener;
-import com.elmelia.FragmentPagerAdapterBase;
+import com.elmelia.TabsPagerAdapter;
 import com.elmelia.UnexpectedException;
 
 /**
  * Pager adapter with two pages: tag 1 is the certificate page and tag 2 is the certificate view.
  */
-class CertificatePagerAdapter extends FragmentPagerAdapterBase {
+class CertificatePagerAdapter extends TabsPagerAdapter {
 	final CertificateActivity activity;
 	CertificatePagerAdapter(CertificateActivity activity, FragmentManager fm) {
 		super(fm);

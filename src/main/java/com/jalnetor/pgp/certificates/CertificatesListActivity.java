@@ -72,6 +72,6 @@ public class CertificatesListActivity extends MyActivity {
 	}
 
 	private void showMessage(Object message) {
-		PgpCertificateHelper.showText(this, message.toString());
+		PgpCertificateHelper.showTextView(this, message.toString());
 	}
 }

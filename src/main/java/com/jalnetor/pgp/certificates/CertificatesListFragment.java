@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnetor.commons.diagnostic.Track;
-import com.jalnetor.commons.text.SpanUtils;
+import com.jalnetor.commons.spans.SpanUtils;
 import com.jalnetor.commons.thread.ThreadUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.crypto.plugin.R;
@@ -106,19 +106,19 @@ public class CertificatesListFragment extends PgpActivityListener implements Vie
 			CertificateDialog dialog = new TrustToggleTask(this, getHostContext(), text, certificate);
 			dialog.show();
 			// The trust state is set after show(), so it reflects the certificate's current trust.
-			dialog.setTrusted(PgpCertificateHelper.isTrusted(certificate));
+			dialog.setTrusted(PgpCertificateHelper.isTrustedCertificate(certificate));
 		} else {
 			String text = item.toString();
-			PgpCertificateHelper.showText(getHostContext(), text);
+			PgpCertificateHelper.showTextView(getHostContext(), text);
 		}
 	}
 
-	void exportCertificate(X509Certificate certificate) {
-		PgpCertificateHelper.exportCertificate(certificate);
+	void trustCertificate(X509Certificate certificate) {
+		PgpCertificateHelper.addTrustedCertificate(certificate);
 	}
 
-	void exportCertificateDetails(X509Certificate certificate) {
-		PgpCertificateHelper.exportCertificateDetails(certificate);
+	void untrustCertificate(X509Certificate certificate) {
+		PgpCertificateHelper.removeTrustedCertificate(certificate);
 	}
 
 	protected void bindItemView(View view, Object item) {
@@ -136,10 +136,10 @@ public class CertificatesListFragment extends PgpActivityListener implements Vie
 			appendField(text, "Issuer", entry.issuer);
 		}
 		if (entry.serialNumber != null) {
-			appendField(text, "Serial Number", PgpCertificateHelper.formatSerialNumber(entry.serialNumber));
+			appendField(text, "Serial Number", PgpCertificateHelper.hexOf(entry.serialNumber));
 		}
 		if (entry.fingerprint != null) {
-			appendField(text, "Subject Key ID", PgpCertificateHelper.toHex(entry.fingerprint));
+			appendField(text, "Subject Key ID", PgpCertificateHelper.hexEncode(entry.fingerprint));
 		}
 		textView.setText(text);
 
@@ -247,6 +247,10 @@ public class CertificatesListFragment extends PgpActivityListener implements Vie
 
 	void showError(Exception o) {
 		runOnUi(new ShowErrorTask2(this, o));
+	}
+
+	void hideProgress() {
+		CollectionUtils.hide(progressText);
 	}
 
 	protected void closeActivity() {

@@ -76,7 +76,7 @@ public class ImportCertificatesActivity extends MyActivity implements View.OnCli
 	private void getToast() {
 		try {
 			List<X509CertificateHolder> o = readCertificates();
-			PgpCertificateHelper.importCertificates(o, KeySource.USER);
+			PgpCertificateHelper.importHolders(o, KeySource.USER);
 			ToastUtils.showToast(Strings.translate("Successfully imported."));
 
 			Callback callback = CollectionUtils.getInstance(Callback.class);
@@ -109,8 +109,8 @@ public class ImportCertificatesActivity extends MyActivity implements View.OnCli
 		container.setOnClickListener(clickListener);
 	}
 
-	private void showMessage(Object message) {
-		PgpCertificateHelper.showText(this, message.toString());
+	void showMessage(Object message) {
+		PgpCertificateHelper.showTextView(this, message.toString());
 	}
 
 	private List<Object> loadCertificates() {
@@ -130,7 +130,7 @@ public class ImportCertificatesActivity extends MyActivity implements View.OnCli
 		Uri data = intent.getData();
 		InputStream certificatesStream = UriUtils.openInputStream(data);
 		try {
-			List<X509CertificateHolder> certificates = CollectionUtils.toList(PgpCertificateHelper.readCertificateHolders(certificatesStream));
+			List<X509CertificateHolder> certificates = CollectionUtils.toList(PgpCertificateHelper.readSignerCertificates(certificatesStream));
 			return certificates;
 		} finally {
 			certificatesStream.close();

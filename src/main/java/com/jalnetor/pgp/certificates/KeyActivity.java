@@ -55,13 +55,13 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	public void trustKey(CertificateFragment page) {
-		PgpCertificateHelper.trustKey(key);
-		page.setTrusted(true);
+		PgpCertificateHelper.allowTrust(key);
+		page.setTrustState(true);
 	}
 
 	public void untrustKey(CertificateFragment page) {
-		PgpCertificateHelper.untrustKey(key);
-		page.setTrusted(false);
+		PgpCertificateHelper.disallowTrust(key);
+		page.setTrustState(false);
 	}
 
 	@Override
@@ -97,14 +97,14 @@ public class KeyActivity extends PgpActivity {
 
 		pager = (MyViewPager) CollectionUtils.findView(this, R.id.pager);
 		TabPageIndicator indicator = (TabPageIndicator) CollectionUtils.findView(this, R.id.indicator);
-		PgpCertificateHelper.setupTabs(this, pager, indicator, pagerAdapter);
+		PgpCertificateHelper.setupPager(this, pager, indicator, pagerAdapter);
 	}
 
 	protected void downloadKey() throws Exception {
 		String server = "p80.pool.sks-keyservers.net";
-		String addr = String.format("http://%s/pks/lookup?op=get&search=0x%s&options=mr", server, PgpCertificateHelper.toKeyIdHex(args.signature.keyId));
-		File file = PgpCertificateHelper.createTempFile();
-		StatusLine status = PgpCertificateHelper.download(addr, file);
+		String addr = String.format("http://%s/pks/lookup?op=get&search=0x%s&options=mr", server, PgpCertificateHelper.formatHexLong(args.signature.keyId));
+		File file = PgpCertificateHelper.newTmpFile();
+		StatusLine status = PgpCertificateHelper.downloadTo(addr, file);
 		int code = status.getStatusCode();
 
 		if (status.getStatusCode() != 200) {
@@ -118,7 +118,7 @@ public class KeyActivity extends PgpActivity {
 
 			page.setStatus(m);
 		} else {
-			PgpCertificateHelper.importKeys(file);
+			PgpCertificateHelper.readPackets(file);
 
 			Callback callback = CollectionUtils.getInstance(Callback.class);
 			callback.run();
@@ -139,7 +139,7 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	private String buildKeyInfo(UserIdRecord userId) throws Exception {
-		PacketRecord certificate = PgpCertificateHelper.getTrustedKeyDao().getKey(userId.storageId, userId.keyId);
+		PacketRecord certificate = PgpCertificateHelper.getTrustedKeyDao().findByStorageIdAndKeyId(userId.storageId, userId.keyId);
 
 		StringBuilder sb = new StringBuilder();
 		appendField(sb, "User ID", userId.userId);
@@ -150,7 +150,7 @@ public class KeyActivity extends PgpActivity {
 		appendFlags(sb, userId.keyFlags);
 
 		if (certificate.isExpired) {
-			List<PacketRecord> l = PgpCertificateHelper.getTrustedKeyDao().getKeys(userId.storageId);
+			List<PacketRecord> l = PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId);
 			if (CollectionUtils.isNotEmpty(l)) {
 				sb.append("\n\nSUB KEYS:\n\n");
 				indent();
@@ -178,20 +178,20 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	private void appendExpiration(UserIdRecord userId, StringBuilder sb) {
-		Date date = PgpCertificateHelper.getExpirationDate(userId);
-		appendField(sb, "Key expiration", date == null ? Strings.translate("Never expires") : PgpCertificateHelper.formatDate(date));
+		Date date = PgpCertificateHelper.getKeyExpirationDate(userId);
+		appendField(sb, "Key expiration", date == null ? Strings.translate("Never expires") : PgpCertificateHelper.formatDisplayDate(date));
 	}
 
 	private void appendKeyIdentifiers(StringBuilder sb, PacketRecord key) {
-		appendField(sb, "Key ID", HexCodec.formatKeyId(key.keyId));
-		appendField(sb, "Fingerprint", HexCodec.formatFingerprint(key.data));
+		appendField(sb, "Key ID", HexCodec.longToHexPair(key.keyId));
+		appendField(sb, "Fingerprint", HexCodec.toHexString(key.data));
 	}
 
 	private void appendFlags(StringBuilder sb, int flags) {
 		sb.append(indent);
 		sb.append("Flags");
 		sb.append(":\n");
-		String flagsList = PgpHelper.formatKeyFlags(indent + INDENT, flags);
+		String flagsList = PgpHelper.describeKeyFlags(indent + INDENT, flags);
 		sb.append(flagsList);
 		sb.append("\n\n");
 	}
@@ -199,8 +199,8 @@ public class KeyActivity extends PgpActivity {
 	private String buildSignerInfo(SignatureInfo signature) {
 		StringBuilder sb = new StringBuilder();
 		appendField(sb, "Signer key", "NOT FOUND");
-		appendField(sb, "Key ID", HexCodec.formatKeyId(signature.keyId));
-		appendField(sb, "User ID", signature.userId);
+		appendField(sb, "Key ID", HexCodec.longToHexPair(signature.keyId));
+		appendField(sb, "User ID", signature.signerUserId);
 		return sb.toString();
 	}
 
@@ -222,10 +222,10 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	protected void unindent() {
-		indent = HexCodec.removeSuffix(indent, INDENT);
+		indent = HexCodec.appendStrings(indent, INDENT);
 	}
 
 	protected void indent() {
-		indent = HexCodec.append(indent, INDENT);
+		indent = HexCodec.joinStrings(indent, INDENT);
 	}
 }

@@ -16,12 +16,12 @@ public class KeyFragment extends CertificateFragment {
 
 	@Override
 	protected void onTrust() {
-		doLookup().trust(this);
+		doLookup().trustKey(this);
 	}
 
 	@Override
 	protected void onUntrust() {
-		doLookup().untrust(this);
+		doLookup().untrustKey(this);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class KeyInfoActivity extends PgpActivity {
 			readArguments();
 
 			if (info.flag) {
-				UserIdRecord key = PgpCertificateHelper.getSignatureDao().findUserByGuid(info.text);
+				UserIdRecord key = PgpCertificateHelper.getSignatureDao().findByGuid(info.text);
 				if (key != null) {
 					PgpCertificateHelper.showKey(getContext(), key);
 				} else {
@@ -32,11 +32,11 @@ public class KeyInfoActivity extends PgpActivity {
 				}
 				finish();
 			} else {
-				PgpCertificateHelper.showCertificates(this, CollectionUtils.toList(PgpCertificateHelper.readX509Certificate(PgpCertificateHelper.getCertificateFile(PgpCertificateHelper.getKeyCertDao().findCertificateByGuid(
-						info.text).path))));
+				PgpCertificateHelper.showCertificate(this, PgpCertificateHelper.getKeyCertDao().findByGuid(
+						info.text));
 			}
 		} catch (Exception e) {
-			ErrorActivity.a(this, e);
+			ErrorActivity.show(this, e);
 			finish();
 		}
 

@@ -16,9 +16,9 @@ class KeyLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UserIdRecord record = PgpCertificateHelper.findRecord(activity.args.date);
+		UserIdRecord record = PgpCertificateHelper.findUserIdRecord(activity.args.signature);
 		if (record != null) {
-			activity.args.key = record.key;
+			activity.args.index = record.id;
 		}
 		activity.startLoading();
 	}

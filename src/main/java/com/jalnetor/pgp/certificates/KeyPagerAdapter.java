@@ -4,13 +4,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.elmelia.KeyedPagerAdapter;
+import com.elmelia.TabsPagerAdapter;
 import com.elmelia.UnexpectedException;
 
 /**
  * Pager with a single page; key 1 maps to the activity's existing page fragment.
  */
-class KeyPagerAdapter extends KeyedPagerAdapter {
+class KeyPagerAdapter extends TabsPagerAdapter {
 
 	final KeyActivity activity;
 

@@ -20,6 +20,6 @@ class KeyTabsLoader extends CertChainLoader {
 
 	@Override
 	protected void onChainChanged(List<CertChainEntry> keyCertChain) {
-		parent.controller.onChainChanged(keyCertChain);
+		parent.controller.showResults(keyCertChain);
 	}
 }

@@ -19,6 +19,6 @@ class LoadKeysRunnable implements Runnable {
 		// The loader has to be assigned before the trust check, because later lookups read
 		// controller.tabs.
 		controller.tabs = new KeyTabsLoader(this, keys, controller.reviewer.certificates, controller.reviewer.date);
-		controller.checkTrustedCertificate(controller.reviewer);
+		controller.validateCertPath(controller.reviewer);
 	}
 }

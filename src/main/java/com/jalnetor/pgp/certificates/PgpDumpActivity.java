@@ -39,9 +39,9 @@ public class PgpDumpActivity extends ActionBarActivity {
 				in.close();
 			}
 
-			PgpCertificateHelper.showText(this, s.toString());
+			PgpCertificateHelper.showTextView(this, s.toString());
 		} catch (Exception e) {
-			ErrorActivity.a(this, e);
+			ErrorActivity.show(this, e);
 			finish();
 		}
 

@@ -22,6 +22,6 @@ class ShowListRunnable implements Runnable {
 	public void run() {
 		CollectionUtils.hide(new View[]{controller.progressText});
 		CollectionUtils.show(new View[]{controller.listView});
-		controller.setCertificates(keys);
+		controller.updateItems(keys);
 	}
 }

@@ -69,22 +69,22 @@ public class SignatureActivity extends PgpActivity {
 		try {
 			SignatureInfo signature = args.signature;
 			File file = args.file;
-			Date date = signature.date;
+			Date date = signature.signingTime;
 
 			if (signature.keyId != 0) {
-				UserIdRecord key = PgpCertificateHelper.findKey(signature);
+				UserIdRecord key = PgpCertificateHelper.findUserIdRecord(signature);
 				runOnUi(new SignatureResultRunnable(this, key, signature));
 			} else {
 				SignerId signerId;
 				List<X509Certificate> list = null;
 
 				if (file != null) {
-					FileInputStream stream = PgpCertificateHelper.openFile(file);
+					FileInputStream stream = PgpCertificateHelper.openFileInput(file);
 					try {
 						CMSSignedData signedData = new CMSSignedData(stream);
-						CertStore certStore = signedData.getCertificatesAndCRLs("Collection", PgpCertificateHelper.provider);
-						list = PgpCertificateHelper.getCertificates(certStore);
-						List<SignerInformation> signerInfos = PgpCertificateHelper.getSigners(signedData.getSignerInfos());
+						CertStore certStore = signedData.getCertificatesAndCRLs("Collection", PgpCertificateHelper.PROVIDER_NAME);
+						list = PgpCertificateHelper.certificatesOf(certStore);
+						List<SignerInformation> signerInfos = PgpCertificateHelper.signersOf(signedData.getSignerInfos());
 						SignerInformation signerInfo = (SignerInformation) signerInfos.get(args.position);
 						signerId = signerInfo.getSID();
 					} finally {
@@ -93,14 +93,14 @@ public class SignatureActivity extends PgpActivity {
 				} else {
 					// No signature file: build the signer id from the stored issuer, serial number and key id.
 					X500Name name = new X500Name(signature.issuer);
-					signerId = new SignerId(name, signature.serialNumber, signature.subjectKeyId);
+					signerId = new SignerId(name, signature.serialNumber, signature.subjectKeyIdentifier);
 					list = CollectionUtils.newList();
 				}
 
 				SignerInfoCallback callback = new SignerInfoCallback(this, signerId, date, list);
-				signatureView.setSignerInfo(callback);
+				signatureView.addContent(callback);
 
-				CertificateInfo certificateInfo = PgpCertificateHelper.getCertificateInfo(signerId);
+				CertificateInfo certificateInfo = PgpCertificateHelper.toCertificateInfo(signerId);
 				certificateView.setReviewer(new CertificateArgs(certificateInfo, date, list));
 			}
 		} catch (Exception e) {
@@ -119,7 +119,7 @@ public class SignatureActivity extends PgpActivity {
 
 		pager = (MyViewPager) CollectionUtils.findView(this, R.id.pager);
 		TabPageIndicator indicator = (TabPageIndicator) CollectionUtils.findView(this, R.id.indicator);
-		PgpCertificateHelper.setupTabs(this, pager, indicator, pagerAdapter);
+		PgpCertificateHelper.setupPager(this, pager, indicator, pagerAdapter);
 	}
 
 	private void showError4(final Exception exception) {

@@ -5,13 +5,13 @@ import android.support.v4.app.FragmentManager;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.pgp.PgpActivityListener;
-import com.elmelia.KeyedPagerAdapter;
+import com.elmelia.TabsPagerAdapter;
 import com.elmelia.UnexpectedException;
 
 /**
  * Pager with two pages: key 1 is the signature view and key 2 is the certificate view.
  */
-class SignaturePagerAdapter extends KeyedPagerAdapter {
+class SignaturePagerAdapter extends TabsPagerAdapter {
 
 	final SignatureActivity activity;
 

@@ -24,7 +24,7 @@ class SignatureResultRunnable implements Runnable {
 		if (keyInfo == null) {
 			PgpCertificateHelper.showSignature(activity.getContext(), signatureInfo);
 		} else {
-			PgpCertificateHelper.showRecord(activity.getContext(), keyInfo);
+			PgpCertificateHelper.showKey(activity.getContext(), keyInfo);
 		}
 		activity.finish();
 	}

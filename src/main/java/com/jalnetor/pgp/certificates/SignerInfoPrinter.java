@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.j.LayoutBuilder;
+import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.OidCache;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.service.Strings;
@@ -42,8 +42,8 @@ public class SignerInfoPrinter {
 
 		// The first certificate matching the signer at the given date is used; if none matches,
 		// the result is null.
-		X509Certificate certificate = PgpCertificateHelper.firstCertificate(PgpCertificateHelper.findCertificates(
-				PgpCertificateHelper.toKeyQuery(signerId), date, CollectionUtils.newList(), certificates));
+		X509Certificate certificate = PgpCertificateHelper.certificateOf(PgpCertificateHelper.findCertificate(
+				PgpCertificateHelper.toCertificateInfo(signerId), date, CollectionUtils.newList(), certificates));
 
 		addCategory("SIGNER");
 		if (certificate != null) {
@@ -72,11 +72,11 @@ public class SignerInfoPrinter {
 			if (serialNumber != null) {
 				// The serial number is shown twice: formatted, then in its decimal BigInteger form
 				// in parentheses.
-				String s = String.format("%s (%s)", PgpCertificateHelper.formatSerialNumber(serialNumber), serialNumber);
+				String s = String.format("%s (%s)", PgpCertificateHelper.hexOf(serialNumber), serialNumber);
 				addField("Serial number", s);
 			}
 			if (subjectKeyIdentifier != null) {
-				addField("Key identifier", PgpCertificateHelper.toHex(subjectKeyIdentifier));
+				addField("Key identifier", PgpCertificateHelper.hexEncode(subjectKeyIdentifier));
 			}
 		}
 	}
@@ -129,6 +129,6 @@ public class SignerInfoPrinter {
 	}
 
 	private String formatDate(Date date) {
-		return PgpCertificateHelper.formatDate(date);
+		return PgpCertificateHelper.formatDisplayDate(date);
 	}
 }

@@ -34,7 +34,7 @@ public class TextFragment extends PgpActivityListener {
 		View view = inflater.inflate(R.layout.textview_activity, null);
 		textView = (TextView) CollectionUtils.findView(view, R.id.text);
 
-		PgpCertificateHelper.useMonospaceFont(textView);
+		PgpCertificateHelper.setMonospaceFont(textView);
 
 		// This page takes no part in activity events, so it drops its subscription once the view
 		// exists.

@@ -16,7 +16,7 @@ public class TextViewActivity extends MyActivity {
 		setContentView(R.layout.textview_activity);
 		TextView text = (TextView) CollectionUtils.findView(this, R.id.text);
 		text.setText(getIntent().getStringExtra("Text"));
-		PgpCertificateHelper.useMonospaceFont(text);
+		PgpCertificateHelper.setMonospaceFont(text);
 	}
 
 }

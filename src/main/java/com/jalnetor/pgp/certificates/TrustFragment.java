@@ -17,12 +17,12 @@ public class TrustFragment extends CertificateFragment {
 
 	@Override
 	protected void onTrust() {
-		getCertificateActivity().register(this);
+		getCertificateActivity().trustCertificate(this);
 	}
 
 	@Override
 	protected void onUntrust() {
-		getCertificateActivity().unregister(this);
+		getCertificateActivity().untrustCertificate(this);
 	}
 
 	public CertificateActivity getCertificateActivity() {

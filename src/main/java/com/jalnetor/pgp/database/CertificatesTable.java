@@ -2,8 +2,8 @@ package com.jalnetor.pgp.database;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.StringListCodec;
-import com.jalnetor.data.table.DataRow;
-import com.jalnetor.data.table.DataTable;
+import com.jalnetor.data.access.DataRow;
+import com.jalnetor.data.access.DataTable;
 import com.jalnetor.pgp.KeySource;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.db.TableNames;
@@ -47,7 +47,7 @@ public class CertificatesTable extends DataTable {
 
     @Override
     protected Database getDatabase() {
-        return PgpCertificateHelper.mainDatabase();
+        return PgpCertificateHelper.getDatabase();
     }
 
     @Override
@@ -75,9 +75,9 @@ public class CertificatesTable extends DataTable {
         r.canEncrypt = c.nextString();
         r.hashAlgs = c.nextString();
         // The Serial column holds encoded bytes; they are turned back into a BigInteger here.
-        r.symmetricAlgs = PgpCertificateHelper.toBigInteger(PgpCertificateHelper.decodeBytes(c.nextString()));
-        r.compressionAlgs = PgpCertificateHelper.decodeBytes(c.nextString());
-        r.keyFlags = PgpCertificateHelper.decodeBytes(c.nextString());
+        r.symmetricAlgs = PgpCertificateHelper.toBigInteger(PgpCertificateHelper.hexDecode(c.nextString()));
+        r.compressionAlgs = PgpCertificateHelper.hexDecode(c.nextString());
+        r.keyFlags = PgpCertificateHelper.hexDecode(c.nextString());
         r.keyCreationTime = c.nextDate();
         r.keyExpirationTime = c.nextDate();
         r.keyword1 = c.nextString();
@@ -108,9 +108,9 @@ public class CertificatesTable extends DataTable {
         q.set(CertificatesSchema.IS_PRIV_KEY, r.canSign);
         q.set(CertificatesSchema.SUBJECT2, r.canEncrypt);
         q.set(CertificatesSchema.ISSUER2, r.hashAlgs);
-        q.set(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.encodeBigInteger(r.symmetricAlgs));
-        q.set(CertificatesSchema.SUBJECT_KEY_ID, PgpCertificateHelper.encodeBytes(r.compressionAlgs));
-        q.set(CertificatesSchema.SIGNATURE, PgpCertificateHelper.encodeBytes(r.keyFlags));
+        q.set(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(r.symmetricAlgs));
+        q.set(CertificatesSchema.SUBJECT_KEY_ID, PgpCertificateHelper.hexEncode(r.compressionAlgs));
+        q.set(CertificatesSchema.SIGNATURE, PgpCertificateHelper.hexEncode(r.keyFlags));
         q.set(CertificatesSchema.START_DATE, r.keyCreationTime);
         q.set(CertificatesSchema.END_DATE, r.keyExpirationTime);
         q.set(CertificatesSchema.DISPLAY_NAME, r.keyword1);
@@ -138,7 +138,7 @@ public class CertificatesTable extends DataTable {
                 rr.storageName = userId;
                 storages.add(rr);
             }
-            PgpCertificateHelper.certificateEmailsTable().insertAll(storages);
+            PgpCertificateHelper.getKeyUserDao().insertAll(storages);
         }
     }
 
@@ -146,14 +146,14 @@ public class CertificatesTable extends DataTable {
         // Serial is compared as its encoded string, so the encoding must match what writeRow
         // stored.
         return newSelect()
-                .where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.encodeBigInteger(serial))
+                .where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(serial))
                 .where(CertificatesSchema.IS_PRIV_KEY, isPrivate)
                 .list();
     }
 
     public KeyRecord findPrivateBySerial(BigInteger serial) {
         return (KeyRecord) newSelect()
-                .where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.encodeBigInteger(serial))
+                .where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(serial))
                 .where(CertificatesSchema.IS_PRIV_KEY, true).first();
     }
 
@@ -164,17 +164,17 @@ public class CertificatesTable extends DataTable {
     }
 
     /**
-     * A non-empty publicKey alone decides the match; otherwise subject and serial must both match.
+     * A non-empty publicKey alone decides the match; otherwise issuer and serial must both match.
      */
     public List<KeyRecord> findPublicBySubjectKeyOrIssuer(CertificateInfo info) {
         QueryBuilder b = newSelect();
         b.where(CertificatesSchema.IS_PRIV_KEY, false);
 
         if (CollectionUtils.hasBytes(info.publicKey)) {
-            b.where(CertificatesSchema.SUBJECT_KEY_ID, (Object) PgpCertificateHelper.encodeBytes(info.publicKey));
+            b.where(CertificatesSchema.SUBJECT_KEY_ID, (Object) PgpCertificateHelper.hexEncode(info.publicKey));
         } else {
-            b.where(CertificatesSchema.ISSUER2, (Object) CollectionUtils.asString(info.subject));
-            b.where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.encodeBigInteger(info.serialNumber));
+            b.where(CertificatesSchema.ISSUER2, (Object) CollectionUtils.asString(info.issuer));
+            b.where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(info.serialNumber));
         }
 
         return b.list();
@@ -190,24 +190,23 @@ public class CertificatesTable extends DataTable {
         QueryBuilder b = newSelect();
         b.where(CertificatesSchema.IS_PRIV_KEY, false);
 
-        // Issuer is matched against the Subject2 column, following the field mapping in writeRow.
         if (info.issuer != null) {
-            b.where(CertificatesSchema.SUBJECT2, (Object) CollectionUtils.asString(info.issuer));
+            b.where(CertificatesSchema.ISSUER2, (Object) CollectionUtils.asString(info.issuer));
             doSearch = true;
         }
 
         if (info.subject != null) {
-            b.where(CertificatesSchema.ISSUER2, (Object) CollectionUtils.asString(info.subject));
+            b.where(CertificatesSchema.SUBJECT2, (Object) CollectionUtils.asString(info.subject));
             doSearch = true;
         }
 
         if (CollectionUtils.hasBytes(info.publicKey)) {
-            b.where(CertificatesSchema.SUBJECT_KEY_ID, (Object) PgpCertificateHelper.encodeBytes(info.publicKey));
+            b.where(CertificatesSchema.SUBJECT_KEY_ID, (Object) PgpCertificateHelper.hexEncode(info.publicKey));
             doSearch = true;
         }
 
         if (info.serialNumber != null) {
-            b.where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.encodeBigInteger(info.serialNumber));
+            b.where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(info.serialNumber));
             doSearch = true;
         }
 
@@ -281,7 +280,7 @@ public class CertificatesTable extends DataTable {
     }
 
     public List<KeyRecord> findBySignature(byte[] signature) {
-        return newSelect().where(CertificatesSchema.SIGNATURE, (Object) PgpCertificateHelper.encodeBytes(signature)).list();
+        return newSelect().where(CertificatesSchema.SIGNATURE, (Object) PgpCertificateHelper.hexEncode(signature)).list();
     }
 
     /**
@@ -304,7 +303,7 @@ public class CertificatesTable extends DataTable {
      * Rows are matched on certId against the ids of the given records.
      */
     private void deleteEmailsFor(List<KeyRecord> list) {
-        List<String> guids = PgpCertificateHelper.idsOf(list);
-        PgpCertificateHelper.certificateEmailsTable().deleteWhereIn(CertificateEmailsSchema.CERT_ID, guids);
+        List<String> guids = PgpCertificateHelper.rowNames(list);
+        PgpCertificateHelper.getKeyUserDao().deleteWhereIn(CertificateEmailsSchema.CERT_ID, guids);
     }
 }

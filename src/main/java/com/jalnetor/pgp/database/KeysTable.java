@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.database;
 
-import com.jalnetor.data.table.DataRow;
-import com.jalnetor.data.table.DataTable;
+import com.jalnetor.data.access.DataRow;
+import com.jalnetor.data.access.DataTable;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.db.TableNames;
 import com.jalnetor.pgp.model.PacketRecord;
@@ -29,7 +29,7 @@ public class KeysTable extends DataTable {
 
     @Override
     protected Database getDatabase() {
-        return PgpCertificateHelper.mainDatabase();
+        return PgpCertificateHelper.getDatabase();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class KeysTable extends DataTable {
         r.isValid = c.nextBoolean(r.isValid);
         r.level = c.nextInt();
         r.isExpired = c.nextBoolean(r.isExpired);
-        r.data = PgpCertificateHelper.decodeBytes(c.nextString());
+        r.data = PgpCertificateHelper.hexDecode(c.nextString());
         return r;
     }
 
@@ -70,7 +70,7 @@ public class KeysTable extends DataTable {
         q.set(KeysSchema.KEY_FLAGS, r.level);
         q.set(KeysSchema.IS_MASTER_KEY, r.isExpired);
         // The data bytes are stored as an encoded string in the fingerprint column.
-        q.set(KeysSchema.FINGERPRINT, PgpCertificateHelper.encodeBytes(r.data));
+        q.set(KeysSchema.FINGERPRINT, PgpCertificateHelper.hexEncode(r.data));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.database;
 
-import com.jalnetor.data.table.DataRow;
-import com.jalnetor.data.table.DataTable;
+import com.jalnetor.data.access.DataRow;
+import com.jalnetor.data.access.DataTable;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.db.TableNames;
 import com.jalnetor.pgp.model.PairRecord;
@@ -26,7 +26,7 @@ public class PasswordsTable extends DataTable {
 
     @Override
     protected Database getDatabase() {
-        return PgpCertificateHelper.mainDatabase();
+        return PgpCertificateHelper.getDatabase();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.database;
 
-import com.jalnetor.data.table.DataRow;
-import com.jalnetor.data.table.DataTable;
+import com.jalnetor.data.access.DataRow;
+import com.jalnetor.data.access.DataTable;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.db.TableNames;
 import com.jalnetor.pgp.model.SettingsRecord;
@@ -26,7 +26,7 @@ public class PreferencesTable extends DataTable {
 
     @Override
     protected Database getDatabase() {
-        return PgpCertificateHelper.mainDatabase();
+        return PgpCertificateHelper.getDatabase();
     }
 
     @Override
@@ -58,6 +58,15 @@ public class PreferencesTable extends DataTable {
         q.set(PreferencesSchema.PASSWORD_CACHING, r.limit);
         q.set(PreferencesSchema.VERSION, r.offset);
         q.set(PreferencesSchema.DEFAULT_HKP_SERVER, r.label);
+    }
+
+    /**
+     * The table keeps one row: saving replaces it.
+     */
+    @Override
+    public void save(DataRow r) {
+        r.id = findSettings().id;
+        super.save(r);
     }
 
     public SettingsRecord findSettings() {

@@ -3,11 +3,11 @@ package com.jalnetor.pgp.database;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.data.access.DataRow;
 import com.jalnetor.data.access.DataTable;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.model.KeyRingRecord;
-import com.elmelia.db.Cursor2;
-import com.elmelia.db.Database;
-import com.elmelia.db.QueryBuilder;
+import com.elmelia.database.Cursor2;
+import com.elmelia.database.Database;
+import com.elmelia.database.QueryBuilder;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class StorageTable extends DataTable {
 
 	@Override
 	protected Database getDatabase() {
-		return PgpSupport.getDatabase();
+		return PgpCertificateHelper.getDatabase();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class StorageTable extends DataTable {
 
 	@Override
 	protected String[] getColumns() {
-		return StorageColumns.COLUMNS;
+		return StorageColumns.ALL_COLUMNS;
 	}
 
 	/**

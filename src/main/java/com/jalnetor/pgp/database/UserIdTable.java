@@ -5,12 +5,12 @@ import com.jalnetor.commons.utils.IntLists;
 import com.jalnetor.data.access.DataRow;
 import com.jalnetor.data.access.DataTable;
 import com.jalnetor.internal.base.text.StringUtils;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.model.UserIdRecord;
-import com.elmelia.db.Cursor2;
-import com.elmelia.db.Database;
-import com.elmelia.db.QueryBuilder;
-import com.elmelia.db.readers.ValueReaders;
+import com.elmelia.database.Cursor2;
+import com.elmelia.database.Database;
+import com.elmelia.database.QueryBuilder;
+import com.elmelia.database.readers.ValueReaders;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class UserIdTable extends DataTable {
 
 	@Override
 	protected Database getDatabase() {
-		return PgpSupport.getDatabase();
+		return PgpCertificateHelper.getDatabase();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class UserIdTable extends DataTable {
 
 	@Override
 	protected String[] getColumns() {
-		return UserIdColumns.COLUMNS;
+		return UserIdColumns.ALL_COLUMNS;
 	}
 
 	protected UserIdRecord readRecord(Cursor2 c) {
@@ -117,7 +117,7 @@ public class UserIdTable extends DataTable {
 	public List<UserIdRecord> findEncryptingByUserIds(List<String> userIds) {
 		QueryBuilder w = query().select("id").operator("OR");
 		for (String userId : userIds) {
-			w.whereLike("userId", PgpSupport.toLikePattern(userId));
+			w.whereLike("userId", PgpCertificateHelper.likePattern(userId));
 		}
 
 		List<UserIdRecord> records = query().where("canEncrypt", true).where("id", w).list();
@@ -152,7 +152,7 @@ public class UserIdTable extends DataTable {
 	}
 
 	public List<UserIdRecord> findByKeyIds(List<Long> keyIds) {
-		List<UserIdRecord> records = query().where("keyId", PgpSupport.toLongInValues(keyIds)).list();
+		List<UserIdRecord> records = query().where("keyId", PgpCertificateHelper.toKeyIdNames(keyIds)).list();
 		return records;
 	}
 
@@ -176,8 +176,8 @@ public class UserIdTable extends DataTable {
 		if (!CollectionUtils.isNullOrEmpty(userId)) {
 			w.where(
 					"id",
-					query().select("id").operator("OR").whereLike("userId", PgpSupport.toLikePattern(userId)).whereLike("keyword1", PgpSupport.toLikePattern(userId))
-							.whereLike("keyword2", PgpSupport.toLikePattern(userId)));
+					query().select("id").operator("OR").whereLike("userId", PgpCertificateHelper.likePattern(userId)).whereLike("keyword1", PgpCertificateHelper.likePattern(userId))
+							.whereLike("keyword2", PgpCertificateHelper.likePattern(userId)));
 		}
 	}
 
@@ -197,7 +197,7 @@ public class UserIdTable extends DataTable {
 	 * The userId filter is an exact match, and it is applied only when userId is non-empty.
 	 */
 	public List<UserIdRecord> findByStorageIdsAndUser(List<Integer> ids, String userId) {
-		QueryBuilder w = query().where("storageId", PgpSupport.toInValues(ids));
+		QueryBuilder w = query().where("storageId", PgpCertificateHelper.toIntegerNames(ids));
 		if (CollectionUtils.isNotEmpty(userId)) {
 			w.where("userId", (Object) userId);
 		}
@@ -212,7 +212,7 @@ public class UserIdTable extends DataTable {
 		if (StringUtils.startsWith(userId, "<")) {
 			w.where("userId", (Object) userId);
 		} else {
-			w.whereLike("userId", PgpSupport.toLikePattern("<" + userId + ">"));
+			w.whereLike("userId", PgpCertificateHelper.likePattern("<" + userId + ">"));
 		}
 	}
 }

@@ -1,12 +1,15 @@
 package com.jalnetor.pgp.dump;
 
 import com.jalnetor.commons.utils.CollectionUtils;
+import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.pgp.HexCodec;
 import com.jalnetor.pgp.IndentingPrinter;
 import com.jalnetor.pgp.PgpHelper;
 import com.jalnetor.pgp.lookup.PrivateKeyLookup;
 import com.jalnetor.pgp.lookup.PublicKeyLookup;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -18,6 +21,7 @@ import java.io.PrintStream;
 import org.flipcastle.bcpg.ArmoredInputStream;
 import org.flipcastle.bcpg.BCPGInputStream;
 import org.flipcastle.bcpg.BCPGKey;
+import org.flipcastle.bcpg.BCPGOutputStream;
 import org.flipcastle.bcpg.CompressedDataPacket;
 import org.flipcastle.bcpg.DSAPublicBCPGKey;
 import org.flipcastle.bcpg.InputStreamPacket;
@@ -25,6 +29,7 @@ import org.flipcastle.bcpg.LiteralDataPacket;
 import org.flipcastle.bcpg.MarkerPacket;
 import org.flipcastle.bcpg.OnePassSignaturePacket;
 import org.flipcastle.bcpg.Packet;
+import org.flipcastle.bcpg.PacketTags;
 import org.flipcastle.bcpg.PublicKeyEncSessionPacket;
 import org.flipcastle.bcpg.PublicKeyPacket;
 import org.flipcastle.bcpg.PublicSubkeyPacket;
@@ -49,6 +54,7 @@ import org.flipcastle.bcpg.sig.PrimaryUserID;
 import org.flipcastle.bcpg.sig.RevocationReason;
 import org.flipcastle.bcpg.sig.SignatureCreationTime;
 import org.flipcastle.openpgp.PGPCompressedData;
+import org.flipcastle.openpgp.PGPEncryptedDataList;
 import org.flipcastle.openpgp.PGPException;
 import org.flipcastle.openpgp.PGPLiteralData;
 import org.flipcastle.openpgp.PGPPrivateKey;
@@ -285,7 +291,7 @@ public class PacketDumper extends IndentingPrinter {
 	protected void dumpKeyEncSession(PublicKeyEncSessionPacket aPacket) throws Exception {
 		// Each dump method indents its body one level and restores it in finally, so an exception
 		// does not leave the indentation shifted.
-		undindent();
+		unindent();
 		try {
 			int algorithm = aPacket.getAlgorithm();
 			printIndented("Version: " + aPacket.getVersion());
@@ -303,7 +309,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpSymmetricEncIntegrity(SymmetricEncIntegrityPacket aPacket) throws Exception {
-		undindent();
+		unindent();
 		try {
 			dumpEncryptedData(aPacket);
 		} finally {
@@ -312,7 +318,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	protected void dumpSymmetricEncData(SymmetricEncDataPacket aPacket) throws Exception {
-		undindent();
+		unindent();
 		try {
 			dumpEncryptedData(aPacket);
 		} finally {
@@ -329,7 +335,10 @@ public class PacketDumper extends IndentingPrinter {
 		if (key != null) {
 			// The clear stream is parsed as packets and dumped nested, so its literal or
 			// compressed contents appear in full.
-			PGPPublicKeyEncryptedData encData = new PGPPublicKeyEncryptedData(sessionPacket, aPacket);
+			boolean integrity = aPacket instanceof SymmetricEncIntegrityPacket;
+			BCPGInputStream packets = reencode(sessionPacket.getEncoded(), integrity ? PacketTags.SYM_ENC_INTEGRITY_PRO
+					: PacketTags.SYMMETRIC_KEY_ENC, integrity ? new byte[] { 1 } : new byte[0], aPacket);
+			PGPPublicKeyEncryptedData encData = (PGPPublicKeyEncryptedData) new PGPEncryptedDataList(packets).get(0);
 			InputStream clear = encData.getDataStream(new BcPublicKeyDataDecryptorFactory(key));
 			BCPGInputStream plainFact = new BCPGInputStream(clear);
 			dumpNested(plainFact);
@@ -340,7 +349,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpOnePassSignature(OnePassSignaturePacket aPacket) {
-		undindent();
+		unindent();
 		try {
 			dumpSignatureType(aPacket.getSignatureType());
 			dumpLabeledKeyId("Signer Key ID: ", aPacket.getKeyID());
@@ -353,7 +362,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpLiteralData(LiteralDataPacket aPacket) throws Exception {
-		undindent();
+		unindent();
 		try {
 			printIndented("format: " + literalFormatName(aPacket.getFormat()));
 			printIndented("File name: " + aPacket.getFileName());
@@ -371,9 +380,10 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpCompressedData(CompressedDataPacket anAPacket) throws Exception {
-		undindent();
+		unindent();
 		try {
-			PGPCompressedData zip = new PGPCompressedData(anAPacket);
+			PGPCompressedData zip = new PGPCompressedData(reencode(new byte[0], PacketTags.COMPRESSED_DATA,
+					new byte[] { (byte) anAPacket.getAlgorithm() }, anAPacket));
 			InputStream uncompressed = zip.getDataStream();
 			BCPGInputStream myStream = new BCPGInputStream(uncompressed);
 			PacketDumper myDumper = new PacketDumper(this);
@@ -387,7 +397,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Dumps a user attribute packet.
 	 */
 	protected void dumpUserAttribute(UserAttributePacket packet) throws Exception {
-		undindent();
+		unindent();
 		try {
 			printIndented("Sub packets: ");
 			dumpUserAttributeSubpackets(packet.getSubpackets());
@@ -401,7 +411,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Dumps a signature packet.
 	 */
 	protected void dumpSignature(SignaturePacket packet) throws Exception {
-		undindent();
+		unindent();
 		try {
 			printIndented("Version: " + packet.getVersion());
 			dumpSignatureType(packet.getSignatureType());
@@ -437,13 +447,13 @@ public class PacketDumper extends IndentingPrinter {
 	 */
 	private void dumpUserAttributeSubpackets(UserAttributeSubpacket[] subpackets) throws Exception {
 		// One indent level for the list and one per entry, each undone in its own finally.
-		undindent();
+		unindent();
 		try {
 			for (int i = 0; i < subpackets.length; i++) {
 				UserAttributeSubpacket subpacket = subpackets[i];
 				printIndented(((i + 1) + ". ") + subpacket);
 
-				undindent();
+				unindent();
 				try {
 					if (subpacket instanceof ImageAttribute) {
 						dumpImageAttribute((ImageAttribute) subpacket);
@@ -461,7 +471,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpImageAttribute(ImageAttribute aSubpacket) throws Exception {
-		undindent();
+		unindent();
 		try {
 			if (aSubpacket.getEncoding() == ImageAttribute.JPEG) {
 				printIndented("Encoding: " + "JPEG");
@@ -489,7 +499,7 @@ public class PacketDumper extends IndentingPrinter {
 	private void dumpSignatureSubpackets(SignatureSubpacket[] subpackets) throws Exception {
 		// On null only the indent is restored and nothing is printed; otherwise the finally below
 		// restores it.
-		undindent();
+		unindent();
 		if (subpackets == null)
 			indent();
 		else {
@@ -497,7 +507,7 @@ public class PacketDumper extends IndentingPrinter {
 				for (int i = 0; i < subpackets.length; i++) {
 					SignatureSubpacket subpacket = subpackets[i];
 					printIndented(((i + 1) + ". ") + subpacket);
-					undindent();
+					unindent();
 					try {
 						if (subpacket instanceof SignatureCreationTime) {
 							dumpCreationTime((SignatureCreationTime) subpacket);
@@ -537,7 +547,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpIssuerKeyId(IssuerKeyID aKey) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(aKey);
 			dumpKeyIdLong(aKey.getKeyID());
@@ -556,7 +566,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpUrl(SignatureSubpacket aCritical) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(aCritical);
 			// Decodes the URL bytes with the platform default charset.
@@ -568,7 +578,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpPrimaryUserId(PrimaryUserID aUserID) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(aUserID);
 			printIndented("Primary user ID: " + aUserID.isPrimaryUserID());
@@ -579,7 +589,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpRevocationReason(RevocationReason aReason) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(aReason);
 			printIndented("Revocation reason: " + PgpHelper.getRevocationReasonName(aReason.getRevocationReason()));
@@ -591,12 +601,12 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpFeatures(Features aFeatures) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(aFeatures);
 			printIndented("Features: ");
 
-			undindent();
+			unindent();
 			try {
 				byte[] data = aFeatures.getData();
 				for (int i = 0; i < data.length; i++) {
@@ -617,7 +627,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpKeyExpirationTime(KeyExpirationTime aKeyExpirationTime) {
-		undindent();
+		unindent();
 		try {
 			// The subpacket time is in seconds; it is scaled to milliseconds and added to the
 			// signature creation time, e.g. 86400 seconds gives 86,400,000 ms past creation.
@@ -636,7 +646,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Converts preferences arrays into something more legible.
 	 */
 	protected void dumpPreferredAlgorithms(PreferredAlgorithms algorithms) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(algorithms);
 			int type = algorithms.getType();
@@ -654,7 +664,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Converts key flags into something more legible.
 	 */
 	protected void dumpKeyFlags(KeyFlags packet) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(packet);
 			// The flag description is built with a deeper prefix so its lines sit under "Flags:".
@@ -666,10 +676,10 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpCreationTime(SignatureCreationTime packet) {
-		undindent();
+		unindent();
 		try {
 			dumpSubpacketHeader(packet);
-			printIndented("Time: " + PgpHelper.formatTime(packet.getTime()));
+			printIndented("Time: " + PgpHelper.formatDate(packet.getTime()));
 			printIndented("");
 		} finally {
 			indent();
@@ -693,7 +703,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Dumps a user ID packet and the signatures that follow it.
 	 */
 	protected void dumpUserId(UserIDPacket packet) throws Exception {
-		undindent();
+		unindent();
 		try {
 			printIndented("ID: " + packet.getID());
 			printIndented("");
@@ -706,7 +716,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpFollowingSignatures() throws IOException, Exception {
-		undindent();
+		unindent();
 		try {
 			// Peeks without consuming, so the first non-signature packet stays pending for the
 			// main loop.
@@ -731,13 +741,13 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	protected void dumpPublicKeyOptions(PublicKeyPacket packet, boolean dumpSignatures) throws Exception {
-		undindent();
+		unindent();
 		try {
 			int algorithm = packet.getAlgorithm();
 			printIndented("Version: " + packet.getVersion());
 			printIndented("Algorithm: " + algorithm + ", " + publicKeyAlgorithmName(algorithm));
 			printIndented("Key: " + packet.getKey());
-			undindent();
+			unindent();
 			try {
 				dumpKey(packet.getKey());
 			} finally {
@@ -767,14 +777,14 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	protected void dumpSecretKey(SecretKeyPacket packet) throws Exception {
-		undindent();
+		unindent();
 		try {
 			String encAlg = PgpHelper.getPublicKeyAlgorithmName(packet.getEncAlgorithm());
 			printIndented("Enc algorithm: " + encAlg);
 			printIndented("S2K usage: " + packet.getS2KUsage());
 			dumpS2K("S2K: ", packet.getS2K());
 			printBytes("Secret Key Data: ", packet.getSecretKeyData());
-			undindent();
+			unindent();
 			try {
 				PublicKeyPacket pubData = packet.getPublicKeyPacket();
 				printIndented("");
@@ -801,7 +811,7 @@ public class PacketDumper extends IndentingPrinter {
 		if (s2k == null)
 			return;
 		printIndented(headline);
-		undindent();
+		unindent();
 		try {
 			dumpS2KType(s2k);
 			printIndented("Hash Algorithm: " + s2k.getHashAlgorithm());
@@ -873,6 +883,24 @@ public class PacketDumper extends IndentingPrinter {
 	private String hexSuffix(int value) {
 		// Shows a value in hex and decimal, e.g. 16 becomes " (0x10 = 16)".
 		return " (" + String.format("0x%X", value) + " = " + value + ")";
+	}
+
+	/**
+	 * Writes the packet again after the leading bytes: its tag, the header bytes its constructor
+	 * already read, then the rest of its body. BouncyCastle 1.49 builds PGPCompressedData and
+	 * PGPPublicKeyEncryptedData only from a packet stream, not from packets read earlier.
+	 */
+	private static BCPGInputStream reencode(byte[] leading, int tag, byte[] header, InputStreamPacket packet)
+			throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		FileUtils.copyStream(packet.getInputStream(), body);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(leading);
+		BCPGOutputStream pOut = new BCPGOutputStream(out, tag, header.length + body.size());
+		pOut.write(header);
+		body.writeTo(pOut);
+		pOut.finish();
+		return new BCPGInputStream(new ByteArrayInputStream(out.toByteArray()));
 	}
 
 	private static String literalFormatName(int format) {

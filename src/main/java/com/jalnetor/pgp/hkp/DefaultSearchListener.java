@@ -15,6 +15,6 @@ class DefaultSearchListener implements SearchListener {
 
 	@Override
 	public void onSearchRequested() {
-		activity.showServers(PgpCertificateHelper.getKeyServers());
+		activity.showServers(PgpCertificateHelper.serverUrls());
 	}
 }

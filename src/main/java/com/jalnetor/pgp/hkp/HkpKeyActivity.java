@@ -8,7 +8,7 @@ import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.PgpActivity;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.certificates.CertificateFragment;
 import com.jalnetor.pgp.model.UserIdRecord;
 import com.jalnetor.pgp.service.Strings;
@@ -56,12 +56,12 @@ public class HkpKeyActivity extends PgpActivity {
 			List<UserIdRecord> keys = CollectionUtils.newEmptyList();
 
 			KeyCollector resultCallback = new KeyCollector(this, keys);
-			PgpSupport.readKeys(keyFile, resultCallback);
+			PgpCertificateHelper.readBlockPackets(keyFile, resultCallback);
 			showMessage(Strings.translate("Done"));
 			// Only the last key read from the file is imported.
 			UserIdRecord key = (UserIdRecord) CollectionUtils.lastItem(keys);
 			if (key != null) {
-				PgpSupport.importKeyRecord(this, key);
+				PgpCertificateHelper.showKey(this, key);
 			}
 			finish();
 		} catch (Exception e) {
@@ -71,12 +71,12 @@ public class HkpKeyActivity extends PgpActivity {
 	}
 
 	public void markTrusted(CertificateFragment view) {
-		PgpSupport.trustKey(selectedKey);
+		PgpCertificateHelper.allowTrust(selectedKey);
 		view.setTrustState(true);
 	}
 
 	public void markUntrusted(CertificateFragment view) {
-		PgpSupport.untrustKey(selectedKey);
+		PgpCertificateHelper.disallowTrust(selectedKey);
 		view.setTrustState(false);
 	}
 
@@ -102,7 +102,7 @@ public class HkpKeyActivity extends PgpActivity {
 		pager = (MyViewPager) CollectionUtils.findView(this, R.id.pager);
 		TabPageIndicator indicator = (TabPageIndicator) CollectionUtils.findView(this, R.id.indicator);
 
-		PgpSupport.setupPager(this, pager, indicator, adapter);
+		PgpCertificateHelper.setupPager(this, pager, indicator, adapter);
 	}
 
 	private void showFatalError(Exception e) {
@@ -123,7 +123,7 @@ public class HkpKeyActivity extends PgpActivity {
 		runOnUi(new ShowLoadingRunnable(this));
 
 		try {
-			URIBuilder builder = PgpSupport.createUriBuilder(server);
+			URIBuilder builder = PgpCertificateHelper.parseUri(server);
 			builder.setPath("/pks/lookup");
 			builder.addParameter("op", "get");
 			builder.addParameter("options", "mr");
@@ -133,8 +133,8 @@ public class HkpKeyActivity extends PgpActivity {
 			URI uri = builder.build();
 			String url = uri.toString();
 
-			keyFile = PgpSupport.newTmpFile();
-			StatusLine result = PgpSupport.download(url, keyFile);
+			keyFile = PgpCertificateHelper.newTmpFile();
+			StatusLine result = PgpCertificateHelper.downloadTo(url, keyFile);
 			int statusCode = result.getStatusCode();
 			if (result.getStatusCode() != 200) {
 				String error;

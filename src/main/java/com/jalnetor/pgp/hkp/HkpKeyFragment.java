@@ -40,11 +40,11 @@ public class HkpKeyFragment extends PgpActivityListener {
         CollectionUtils.setOnClick(new ImportClickListener(this), importButton);
         CollectionUtils.show(importButton);
 
-        PgpCertificateHelper.useMonospaceFont(textView);
+        PgpCertificateHelper.setMonospaceFont(textView);
 
 		// Called after the views exist; showText and setImportButtonVisibility rely on textView
 		// and importButton being set by now.
-		onCreateViewAccomplished();
+		unsubscribe();
 		return view;
 	}
 

@@ -16,13 +16,13 @@ import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.GlobalPreferencesActivity;
 import com.jalnetor.pgp.PgpActivity;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.SearchBoxController;
 import com.jalnetor.pgp.model.SettingsRecord;
 import com.jalnetor.pgp.service.Strings;
 import com.jalnetor.pgp.service.ThemeHelper;
 import com.elmelia.UnexpectedException;
-import com.elmelia.TextListAdapter;
+import com.elmelia.ListItemsAdapter;
 import com.elmelia.ThemeDrawables;
 
 import java.io.BufferedReader;
@@ -41,7 +41,7 @@ import my.apache.http.client.utils.URIBuilder;
 public class HkpSearchActivity extends PgpActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	String server;
-	private TextListAdapter adapter;
+	private ListItemsAdapter adapter;
 	private SearchViewHolder views = new SearchViewHolder();
 	private SearchBoxController searchBox;
 	private List<HkpSearchResult> results;
@@ -59,7 +59,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 
 		// Starts with the server saved in settings; startSearch saves the current one back.
 		server = SettingsRecord.getSettings().label;
-		showServers(PgpSupport.getKeyServers());
+		showServers(PgpCertificateHelper.serverUrls());
 
 		adapter = new SearchResultsAdapter(this, this);
 		views.listView.setAdapter(adapter);
@@ -88,12 +88,12 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 		// Labels and values are the same server names; values are a copy.
 		List<String> values = (List<String>) CollectionUtils.copyOf(servers);
 		ReloadRunnable reload = new ReloadRunnable(this);
-		PgpSupport.setupServerSpinner( //
+		PgpCertificateHelper.setupSpinner( //
 				views.titleView, //
 				currentValueGetter, //
 				selectedValueSetter, //
-				labels, //
 				values, //
+				(List) labels, //
 				reload);
 	}
 
@@ -123,15 +123,15 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 	protected void search(String server, final String query) {
 		List<HkpSearchResult> keys = CollectionUtils.newList();
 		try {
-			URIBuilder builder = PgpSupport.createUriBuilder(server);
+			URIBuilder builder = PgpCertificateHelper.parseUri(server);
 			builder.setPath("/pks/lookup");
 			builder.addParameter("op", "index");
 			builder.addParameter("options", "mr");
 			builder.addParameter("search", query);
 
 			String url = builder.build().toString();
-			File file = PgpSupport.newTmpFile();
-			StatusLine statusCode = PgpSupport.download(url, file);
+			File file = PgpCertificateHelper.newTmpFile();
+			StatusLine statusCode = PgpCertificateHelper.downloadTo(url, file);
 			int statusCode2 = statusCode.getStatusCode();
 			if (statusCode.getStatusCode() != 200) {
 				String error;
@@ -197,7 +197,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 		if (date != null) {
 			text//
 					.append("\n")//
-					.append("  " + tag + ": " + PgpSupport.DATE_FORMAT.format(date));
+					.append("  " + tag + ": " + PgpCertificateHelper.DATE_FORMAT.format(date));
 		}
 	}
 
@@ -244,7 +244,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 				fields = splitLine(line);
 
 				// Each pub must be followed directly by a uid line; only one uid per key is read.
-				PgpSupport.checkField("uid", getField(fields, 0));
+				PgpCertificateHelper.assertNotEqual("uid", getField(fields, 0));
 
 				skey.userInfo.userId = getField(fields, 1);
 				skey.userInfo.userCreated = parseDate(fields, 2);
@@ -272,7 +272,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 	}
 
 	private Date parseDate(String[] fields, int i) {
-		return PgpSupport.parseDate(getField(fields, i));
+		return PgpCertificateHelper.parseUnixTime(getField(fields, i));
 	}
 
 	private String getField(String[] fields, int i) {

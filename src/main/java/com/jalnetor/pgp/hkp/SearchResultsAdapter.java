@@ -9,13 +9,13 @@ import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.DisplayUtils;
 import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.PgpCertificateHelper;
-import com.elmelia.BaseListAdapter;
+import com.elmelia.ListItemsAdapter;
 
 /**
  * List adapter for search results, with each row built in code as a monospace TextView of up to
  * three lines.
  */
-class SearchResultsAdapter extends BaseListAdapter {
+class SearchResultsAdapter extends ListItemsAdapter {
 
 	final HkpSearchActivity activity;
 
@@ -36,7 +36,7 @@ class SearchResultsAdapter extends BaseListAdapter {
 
         // Called on the built view first; the next line builds again, so both calls must return
         // the same view for the font to stick.
-        PgpCertificateHelper.useMonospaceFont((TextView) l.build());
+        PgpCertificateHelper.setMonospaceFont((TextView) l.build());
         return l.build();
 	}
 

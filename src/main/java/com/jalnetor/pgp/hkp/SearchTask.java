@@ -19,7 +19,7 @@ class SearchTask extends SearchBoxController {
 
     @Override
     protected void onSearch(String query) {
-        activity2.asActivity().doQuery(query);
+        activity2.asActivity().searchKeys(query);
     }
 
     @Override

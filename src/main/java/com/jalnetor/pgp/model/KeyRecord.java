@@ -3,7 +3,7 @@ package com.jalnetor.pgp.model;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.data.access.DataRow;
 import com.jalnetor.pgp.KeySource;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 
 import java.math.BigInteger;
 import java.util.Date;
@@ -36,6 +36,6 @@ public class KeyRecord extends DataRow {
 	public KeySource trust = KeySource.UNKNOWN;
 
 	public void save() {
-		PgpSupport.getKeyCertDao().save(this);
+		PgpCertificateHelper.getKeyCertDao().save(this);
 	}
 }

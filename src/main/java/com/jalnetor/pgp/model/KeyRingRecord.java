@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.model;
 
 import com.jalnetor.data.access.DataRow;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 
 /**
  * Key ring file row; save() stores it through the key DAO.
@@ -13,6 +13,6 @@ public class KeyRingRecord extends DataRow {
 	public boolean isSecRing;
 
 	public void save() {
-		PgpSupport.getKeyDao().save(this);
+		PgpCertificateHelper.getKeyDao().save(this);
 	}
 }

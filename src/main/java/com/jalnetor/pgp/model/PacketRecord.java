@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.model;
 
 import com.jalnetor.data.access.DataRow;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 
 import java.util.Date;
 
@@ -19,6 +19,6 @@ public class PacketRecord extends DataRow {
 	public Date date;
 
 	public void save() {
-		PgpSupport.getTrustedKeyDao().save(this);
+		PgpCertificateHelper.getTrustedKeyDao().save(this);
 	}
 }

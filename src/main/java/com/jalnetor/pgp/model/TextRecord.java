@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.model;
 
 import com.jalnetor.data.access.DataRow;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 
 /**
  * Text row; save() stores it through the certificate DAO.
@@ -10,6 +10,6 @@ public class TextRecord extends DataRow {
 	public String text;
 
 	public void save() {
-		PgpSupport.getCertificateDao().save(this);
+		PgpCertificateHelper.getCertificateDao().save(this);
 	}
 }

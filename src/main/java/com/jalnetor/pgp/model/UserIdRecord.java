@@ -1,7 +1,7 @@
 package com.jalnetor.pgp.model;
 
 import com.jalnetor.data.access.DataRow;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -31,6 +31,6 @@ public class UserIdRecord extends DataRow {
 	public String keyword2;
 
 	public void save() {
-		PgpSupport.getSignatureDao().save(this);
+		PgpCertificateHelper.getSignatureDao().save(this);
 	}
 }

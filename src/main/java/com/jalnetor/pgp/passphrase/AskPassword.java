@@ -16,7 +16,7 @@ import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.PasswordToggle;
 import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.DialogActivity;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.WeakObjectRegistry;
 import com.jalnetor.pgp.screens.keytabs.DimenUtils;
 import com.jalnetor.pgp.service.Strings;
@@ -34,7 +34,7 @@ public class AskPassword {
 		long threadId = Thread.currentThread().getId();
 		// Thread id 1 is treated as the main thread; waiting there would block the UI that has to
 		// show the dialog.
-		if (threadId == 1 && !PgpSupport.skipSystemCertificates) {
+		if (threadId == 1 && !PgpCertificateHelper.skipSystemCertificates) {
 			throw new RuntimeException("Expected to be called from background.");
 		}
 		CountDownLatch latch = new CountDownLatch(1);
@@ -99,10 +99,10 @@ public class AskPassword {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			LinearLayout mainLayout = new LinearLayout(context);
-			LayoutBuilder.of(mainLayout).orientation(LinearLayout.VERTICAL).padding(DimenUtils.dpToPx(8));
+			LayoutBuilder.of(mainLayout).orientation(LinearLayout.VERTICAL).padding(DimenUtils.toPixels(8));
 			if (info != null) {
 				LayoutBuilder.addChild(mainLayout, new TextView(context)) //
-						.wrapContent().text(info).paddingBottom(DimenUtils.dpToPx(8)).build();
+						.wrapContent().text(info).paddingBottom(DimenUtils.toPixels(8)).build();
 			}
 			final EditText password = (EditText) LayoutBuilder.addChild(mainLayout, new EditText(context))//
 					.wrapContent().hint(Strings.translate("Pass-phrase")).build();

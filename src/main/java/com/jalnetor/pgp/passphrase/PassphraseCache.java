@@ -28,7 +28,7 @@ public class PassphraseCache {
 		List<PairRecord> expiredEntries = CollectionUtils.newEmptyList();
 
 		// Expired rows of every type are purged at start-up, not only this cache's type.
-		for (PairRecord p : store.getAll()) {
+		for (PairRecord p : store.<PairRecord> getAll()) {
 			if (isExpired(p.size)) {
 				expiredEntries.add(p);
 			}
@@ -44,7 +44,7 @@ public class PassphraseCache {
 		PairRecord entry = entries.get(keyName);
 
 		if (entry == null) {
-			entry = store.find(cacheType, keyName);
+			entry = store.findByCacheAndKey(cacheType, keyName);
 
 			if (entry == null) {
 				// A miss is cached as a shared empty entry so the table is not queried again.
@@ -56,7 +56,7 @@ public class PassphraseCache {
 		// The empty entry has write time 0, so it normally counts as expired and yields null.
 		if (isExpired(entry.size)) {
 			entries.remove(keyName);
-			store.delete(cacheType, keyName);
+			store.deleteByCacheAndKey(cacheType, keyName);
 			passphrase = null;
 		} else {
 			passphrase = entry.value;
@@ -77,13 +77,13 @@ public class PassphraseCache {
 		entry.value = passphrase;
 		entry.size = System.currentTimeMillis();
 		// Delete then insert keeps a single row per type and name.
-		store.delete(cacheType, keyName);
+		store.deleteByCacheAndKey(cacheType, keyName);
 		store.insert(entry);
 		entries.put(keyName, entry);
 	}
 
 	public synchronized void removePassphrase(String keyName) {
-		store.delete(cacheType, keyName);
+		store.deleteByCacheAndKey(cacheType, keyName);
 		entries.remove(keyName);
 	}
 

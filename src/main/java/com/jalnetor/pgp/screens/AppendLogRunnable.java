@@ -16,9 +16,9 @@ class AppendLogRunnable implements Runnable {
 	public void run() {
 		// The message is a format pattern, so a literal percent sign in it must be doubled or
 		// String.format throws.
-		activity.logBuilder.append(String.format(message, args));
-		activity.logBuilder.append("\n");
+		activity.logBuffer.append(String.format(message, args));
+		activity.logBuffer.append("\n");
 		// The whole accumulated log is pushed to the details tab each time, not just the new line.
-		activity.detailsTab.setText(activity.logBuilder);
+		activity.detailsTab.setText(activity.logBuffer);
 	}
 }

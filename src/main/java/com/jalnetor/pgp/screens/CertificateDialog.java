@@ -36,7 +36,7 @@ public class CertificateDialog extends BaseDialog {
 		setContentView(R.layout.certificate_dialog);
 
 		TextView textView = (TextView) CollectionUtils.findView(this, R.id.text);
-		PgpCertificateHelper.useMonospaceFont(textView);
+		PgpCertificateHelper.setMonospaceFont(textView);
 
 		textView.setText(certificateText);
 

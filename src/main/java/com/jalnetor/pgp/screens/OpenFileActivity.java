@@ -153,7 +153,7 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 
 			// The output name is built from the hex-encoded original file name, passed through
 			// getExtension.
-			String fileName = FileNames.getExtension(PgpCertificateHelper.hexEncode(fileInfo.name));
+			String fileName = FileNames.getExtension(FileNames.escapeFileName(fileInfo.name));
 
 			File dir = DatabasePaths.getDatabaseFile(CollectionUtils.getAppName());
 			File outputPath = new File(dir, fileName);
@@ -166,7 +166,7 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 
 			logMessage("");
 			logMessage("Recipients:");
-			List keys = PgpCertificateHelper.getSignatureDao().findKeysByIds(processor.keyIds);
+			List keys = PgpCertificateHelper.getSignatureDao().findByKeyIds(processor.keyIds);
 			for (long keyId : processor.keyIds) {
 				// Recipients with a matching record show their user id; unknown key ids show the
 				// id alone.
@@ -198,14 +198,14 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 			// Posted only when every step above completed; an exception skips it.
 			runOnUi(new OpenFileRunnable(this, outputPath));
 		} finally {
-			PgpCertificateHelper.deleteFile(workingFile);
+			PgpCertificateHelper.deleteQuietly(workingFile);
 		}
 	}
 
 	/**
 	 * Formats through AppendLogRunnable on the UI thread, so this is safe to call from the worker.
 	 */
-	private void logMessage(String message, Object... args) {
+	void logMessage(String message, Object... args) {
 		runOnUi(new AppendLogRunnable(this, message, args));
 	}
 

@@ -20,7 +20,7 @@ class OpenFileTabsAdapter extends TabsPagerAdapter {
     }
 
     @Override
-    protected Fragment getItem(Object tabKey, String caption) {
+    protected Fragment createFragment(Object tabKey, String caption) {
         Fragment fragment;
         if (CollectionUtils.equal(tabKey, 1)) {
             fragment = activity.detailsTab;

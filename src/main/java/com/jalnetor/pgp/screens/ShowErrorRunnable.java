@@ -15,7 +15,7 @@ class ShowErrorRunnable implements Runnable {
 		// Logs the message, then reveals the try-again button and adds a blank line to separate
 		// this failure from later output.
 		owner.activity.logMessage("Error... %s", error.getMessage());
-		owner.activity.buttonBar.show(owner.activity.tryAgainButton);
+		owner.activity.buttonsBar.showButton(owner.activity.tryAgainButton);
 		owner.activity.logMessage("");
 	}
 }

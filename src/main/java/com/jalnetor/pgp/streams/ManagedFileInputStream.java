@@ -17,7 +17,7 @@ public class ManagedFileInputStream extends TrackingInputStream {
 	}
 
 	public void open(File file) throws FileNotFoundException {
-		push(PgpCertificateHelper.openInputStream(file));
+		push(PgpCertificateHelper.openFileInput(file));
 	}
 
 	public void applyFilter() throws IOException {

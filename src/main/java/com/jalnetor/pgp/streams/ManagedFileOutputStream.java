@@ -23,14 +23,14 @@ public class ManagedFileOutputStream extends TrackingOutputStream {
 	}
 
 	public void open(File encryptedFile) throws FileNotFoundException {
-		push(PgpCertificateHelper.openOutputStream(encryptedFile));
+		push(PgpCertificateHelper.openFileOutput(encryptedFile));
 	}
 
 	/**
 	 * Wraps the current top stream and makes the result the new top.
 	 */
 	public void encryptTo(File toFile) throws IOException {
-		push(PgpCertificateHelper.encryptTo(wrapped, toFile));
+		push(PgpCertificateHelper.openLiteral(wrapped, toFile));
 	}
 
 	public ArmoredOutputStream openArmored() throws IOException {
@@ -44,7 +44,7 @@ public class ManagedFileOutputStream extends TrackingOutputStream {
 	 */
 	public OutputStream openForRecipients(List<PGPPublicKey> publicKeys,
 			boolean useIntegrityPacket) throws Exception {
-		push(PgpCertificateHelper.openForRecipients(wrapped, publicKeys, useIntegrityPacket));
+		push(PgpCertificateHelper.openEncrypted(wrapped, publicKeys, useIntegrityPacket));
 		return wrapped;
 	}
 
@@ -52,7 +52,7 @@ public class ManagedFileOutputStream extends TrackingOutputStream {
 	 * Returns the newly pushed raw stream.
 	 */
 	public OutputStream openRaw() {
-		push(PgpCertificateHelper.openRaw(wrapped));
+		push(PgpCertificateHelper.toBcpgOutput(wrapped));
 		return wrapped;
 	}
 

@@ -1,6 +1,6 @@
 package com.jalnetor.pgp.svc;
 
-import com.jalnetor.pgp.CryptoHelper;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.lookup.KeyLookup;
 import com.jalnetor.pgp.model.KeyRecord;
 
@@ -21,6 +21,6 @@ class FileCertificateResolver implements KeyLookup {
      */
     @Override
     public KeyRecord findKey(BigInteger serialId) {
-        return CryptoHelper.getCertificatesTable().findBySerialNumber(serialId);
+        return PgpCertificateHelper.getKeyCertDao().findPrivateBySerial(serialId);
     }
 }

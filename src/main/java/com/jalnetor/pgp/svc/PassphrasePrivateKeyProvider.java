@@ -19,7 +19,7 @@ class PassphrasePrivateKeyProvider implements PrivateKeyLookup {
 
 		// Open PGP secret key.
 		PassphraseSource pass = new PassphraseCallback(this);
-		PGPPrivateKey k = PgpCertificateHelper.extractPrivateKey(sk, pass);
+		PGPPrivateKey k = PgpCertificateHelper.extractPrivateKeyFor(sk, pass);
 		return k;
 	}
 }

@@ -9,7 +9,7 @@ import com.jalnetor.commons.utils.CountryCodeDetector;
 import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.commons.utils.StringTransforms;
 import com.jalnetor.pgp.ClearSign;
-import com.jalnetor.pgp.CryptoHelper;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.KeyEntry;
 import com.jalnetor.pgp.MessageSigner;
 import com.jalnetor.pgp.PgpHelper;
@@ -142,9 +142,9 @@ public class PgpMessageHandler {
         try {
             if (msg.allowUnsigned) {
                 FileCertificateResolver resolver = new FileCertificateResolver(this);
-                FileOutputStream os = CryptoHelper.openOutputStream(to);
+                FileOutputStream os = PgpCertificateHelper.openFileOutput(to);
                 try {
-                    CryptoHelper.decryptSmime(CryptoHelper.PROVIDER_NAME, src, os, resolver);
+                    PgpCertificateHelper.decryptSmime(PgpCertificateHelper.PROVIDER_NAME, src, os, resolver);
                 } finally {
                     os.close();
                 }
@@ -181,7 +181,7 @@ public class PgpMessageHandler {
         PrivateKeyLookup privateKeys = PgpKeys.createPrivateKeyProvider();
         Date dateSent = new Date();
 
-        PgpMessageProcessor pgpMessageProcessor = new PgpMessageProcessor(to, dateSent, msg.outputPath, msg.isClearSigned);
+        PgpMessageProcessor pgpMessageProcessor = new PgpMessageProcessor(to, dateSent, msg.outputPath, msg.checkIntegrity);
         pgpMessageProcessor.process("", msg.cipherText, publicKeys, privateKeys);
 
         MSG_DecryptOutput2 output = new MSG_DecryptOutput2();
@@ -189,8 +189,8 @@ public class PgpMessageHandler {
             output.signatures = pgpMessageProcessor.verifyOutput.signatures;
         }
 
-        List<UserIdRecord> keyRecordsByKeyId = CryptoHelper.getUserIdTable().findByKeyIds(pgpMessageProcessor.keyIds);
-        output.identities = CryptoHelper.toPgpIdentities(keyRecordsByKeyId);
+        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getSignatureDao().findByKeyIds(pgpMessageProcessor.keyIds);
+        output.identities = PgpCertificateHelper.toCryptoIdentities(keyRecordsByKeyId);
 
         // Each key id the processor saw is matched against the identities found in the user id
         // table. An unmatched id is not reported.
@@ -213,27 +213,27 @@ public class PgpMessageHandler {
 
     private Object verifyPgp(MSG_Verify msg) throws Exception {
         PublicKeyLookup publicKeys = PgpKeys.createPublicKeyProvider();
-        File plainTextExpected = CryptoHelper.toFile(msg.plainText);
-        File signature = CryptoHelper.toFile(msg.passphrase);
+        File plainTextExpected = PgpCertificateHelper.fileFromPath(msg.plainText);
+        File signature = PgpCertificateHelper.fileFromPath(msg.passphrase);
         // Only status 1 is accepted. Any other value aborts before any file is read for
         // verification.
         if (msg.status != 1) {
             throw new RuntimeCryptoException("Unexpected " + msg.status);
         }
-        return CryptoHelper.verifyDetached(plainTextExpected, signature, publicKeys, msg.signedDate, msg.identity);
+        return PgpCertificateHelper.verifyEncryptedFile(plainTextExpected, signature, publicKeys, msg.signedDate, msg.identity);
     }
 
     private Object verifySmime(MSG_SmimeVerify msg) throws Exception {
-        File messageContent = CryptoHelper.toFile(msg.content);
-        File certificate = CryptoHelper.toFile(msg.signerCertificate);
+        File messageContent = PgpCertificateHelper.fileFromPath(msg.content);
+        File certificate = PgpCertificateHelper.fileFromPath(msg.signerCertificate);
         File signatureFile = new File(msg.signerEmail);
-        return CryptoHelper.verifySmime(messageContent, signatureFile, new String[] { msg.identity }, msg.signedDate, certificate);
+        return PgpCertificateHelper.verifyFileWithContent(messageContent, signatureFile, new String[] { msg.identity }, msg.signedDate, certificate);
     }
 
     private Object getCmsSignedData(MSG_GetCmsSignedData msg) throws Exception {
-        File signature = CryptoHelper.toFile(msg.signedData);
+        File signature = PgpCertificateHelper.fileFromPath(msg.signedData);
         File mimeEntity = new File(msg.signatureFile);
-        CryptoHelper.writeCmsSignedData(mimeEntity, signature);
+        PgpCertificateHelper.extractSignedContent(mimeEntity, signature);
         return null;
     }
 
@@ -242,8 +242,8 @@ public class PgpMessageHandler {
      * processor, which may also need private keys to decrypt.
      */
     private Object decodePgpInline(MSG_DecodePgpInline msg) throws Exception {
-        File messageText = CryptoHelper.toFile(msg.messageText);
-        File decodeTo = CryptoHelper.toFile(msg.passphrase);
+        File messageText = PgpCertificateHelper.fileFromPath(msg.messageText);
+        File decodeTo = PgpCertificateHelper.fileFromPath(msg.passphrase);
 
         boolean isClearSigned = isClearSigned(messageText);
         MSG_VerifyOutput decodePgpInlineOutput;
@@ -280,7 +280,7 @@ public class PgpMessageHandler {
             byte[] buf = new byte[header.length()];
             is.read(buf);
             String firstBytes = new String(buf);
-            isClearSigned = CollectionUtils.equals(firstBytes, header);
+            isClearSigned = CollectionUtils.areEqual(firstBytes, header);
         } finally {
             is.close();
         }
@@ -297,28 +297,28 @@ public class PgpMessageHandler {
         List<X509Certificate> recipientCerts = CollectionUtils.newList();
         File encodeTo = msg.outputFile;
 
-        FileOutputStream os = CryptoHelper.openOutputStream(encodeTo);
+        FileOutputStream os = PgpCertificateHelper.openFileOutput(encodeTo);
         try {
             if (CollectionUtils.isNotEmpty(msg.signers)) {
                 for (CryptoIdentity signer : msg.signers) {
-                    KeyRecord key = findCertificate(signer.certificateId);
+                    KeyRecord key = findCertificate(signer.guid);
 
                     File privateKeyFile = new File(key.userId);
                     // Each signer's PKCS12 file is opened with its stored password, and that
                     // password is remembered again only after the private key has been read from
                     // the file.
-                    String passphrase = CryptoHelper.getPassword(key);
+                    String passphrase = PgpCertificateHelper.getPassphraseFor(key);
 
                     PrivateKey[] outPrivateKey = new PrivateKey[1];
                     X509Certificate[] outCert = new X509Certificate[1];
-                    CryptoHelper.readPkcs12(CryptoHelper.PROVIDER_NAME, privateKeyFile, passphrase, outPrivateKey, outCert);
+                    PgpCertificateHelper.loadPkcs12Key(PgpCertificateHelper.PROVIDER_NAME, privateKeyFile, passphrase, outPrivateKey, outCert);
                     // A store that opens but holds no private key is rejected here, not later
                     // during signing.
                     if (outPrivateKey[0] == null) {
                         throw new UnexpectedException("No private key was found.");
                     }
 
-                    CryptoHelper.rememberPassword(key, passphrase);
+                    PgpCertificateHelper.cachePassphrase(key, passphrase);
 
                     KeyEntry keyEntry = new KeyEntry();
                     keyEntry.privateKey = outPrivateKey[0];
@@ -329,22 +329,22 @@ public class PgpMessageHandler {
                     keys.add(keyEntry);
                 }
 
-                return CryptoHelper.signSmime(msg.inputFile, os, keys, msg.armored);
+                return PgpCertificateHelper.signSmime(msg.inputFile, os, keys, msg.armored);
             } else {
                 if (CollectionUtils.isNotEmpty(msg.recipients)) {
-                    CertificatesTable certs = CryptoHelper.getCertificatesTable();
+                    CertificatesTable certs = PgpCertificateHelper.getKeyCertDao();
                     for (CryptoIdentity i : msg.recipients) {
                         // A recipient id that is missing from the certificates table gives a null
                         // record, and reading its storage path then fails.
-                        KeyRecord record = certs.findById(i.certificateId);
-                        X509Certificate cert = CryptoHelper.readCertificate(new File(record.storageGuid));
+                        KeyRecord record = certs.findById(i.guid);
+                        X509Certificate cert = PgpCertificateHelper.readX509Certificate(new File(record.storageGuid));
                         recipientCerts.add(cert);
                     }
 
                     // The algorithm is given as an OID string; a malformed string throws before
                     // any encryption starts.
                     ASN1ObjectIdentifier algorithm = new ASN1ObjectIdentifier(msg.algorithmOid);
-                    CryptoHelper.encryptSmime(msg.inputFile, os, recipientCerts, algorithm);
+                    PgpCertificateHelper.encryptSmime(msg.inputFile, os, recipientCerts, algorithm);
                 } else {
                     throw new UnexpectedException();
                 }
@@ -357,7 +357,7 @@ public class PgpMessageHandler {
     }
 
     private KeyRecord findCertificate(String id) {
-        KeyRecord key = CryptoHelper.getCertificatesTable().findById(id);
+        KeyRecord key = PgpCertificateHelper.getKeyCertDao().findById(id);
         if (key == null) {
             throw new RuntimeException("Certificate not found: " + id);
         }
@@ -377,7 +377,7 @@ public class PgpMessageHandler {
     }
 
     private List<CryptoIdentity> getAllSigners() {
-        return CryptoHelper.toSmimeIdentities(CryptoHelper.getCertificatesTable().findSigners());
+        return PgpCertificateHelper.toCryptoIdentitiesFromRecords(PgpCertificateHelper.getKeyCertDao().findPrivateWithEmail());
     }
 
     /**
@@ -386,12 +386,12 @@ public class PgpMessageHandler {
      * email with no certificate adds nothing.
      */
     private List<CryptoIdentity> lookupIdentities(List<String> emails) {
-        CertificatesTable certs = CryptoHelper.getCertificatesTable();
-        List<String> canonicalized = CryptoHelper.transform(emails, StringTransforms.NORMALIZE);
+        CertificatesTable certs = PgpCertificateHelper.getKeyCertDao();
+        List<String> canonicalized = CollectionUtils.project(emails, StringTransforms.NORMALIZE);
         List<KeyRecord> records = certs.findByEmails(canonicalized);
         List<CryptoIdentity> res = CollectionUtils.newList();
 
-        List<CryptoIdentity> identitiesFound = CryptoHelper.toSmimeIdentities(records);
+        List<CryptoIdentity> identitiesFound = PgpCertificateHelper.toCryptoIdentitiesFromRecords(records);
         for (String email : canonicalized) {
             for (CryptoIdentity i : identitiesFound) {
                 if (StringUtils.equalsIgnoreCase(i.email, email)) {
@@ -404,7 +404,7 @@ public class PgpMessageHandler {
     }
 
     private Object getPgpSigners(MSG_GetPgpSigners msg) {
-        UserIdTable keys = CryptoHelper.getUserIdTable();
+        UserIdTable keys = PgpCertificateHelper.getSignatureDao();
 
         List<UserIdRecord> records;
         // With no signer ids this returns all signing keys; otherwise it looks up the encrypting
@@ -416,7 +416,7 @@ public class PgpMessageHandler {
         }
 
         MSG_GetPgpSigners res = new MSG_GetPgpSigners();
-        res.signers = CryptoHelper.toPgpIdentities(records);
+        res.signers = PgpCertificateHelper.toCryptoIdentities(records);
         return res;
     }
 
@@ -427,9 +427,9 @@ public class PgpMessageHandler {
     private Object signPgp(MSG_PgpEncode msg) throws Exception {
         List<UserIdRecord> signers = CollectionUtils.newList();
         for (CryptoIdentity i : msg.signers) {
-            UserIdRecord userId = CryptoHelper.getUserIdTable().findByGuid(i.userIdGuid);
+            UserIdRecord userId = PgpCertificateHelper.getSignatureDao().findByGuid(i.guid);
             if (userId == null) {
-                throw new RuntimeException("Signer not found: " + i.userIdGuid);
+                throw new RuntimeException("Signer not found: " + i.guid);
             }
             signers.add(userId);
         }
@@ -462,16 +462,16 @@ public class PgpMessageHandler {
         // must exist and be marked for signing before its private key is unlocked with the stored
         // passphrase.
         for (UserIdRecord userId : signers) {
-            KeyRingRecord keyRing = (KeyRingRecord) CryptoHelper.getKeyRingTable().findById(userId.storageId);
-            PGPSecretKeyRing keys = CryptoHelper.readSecretKeyRing(new File(keyRing.path));
-            PGPSecretKey signerKey = CryptoHelper.findSigningKey(userId, CryptoHelper.getKeyTable().findByKeyRing(userId.storageId), keys);
+            KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getKeyDao().findById(userId.storageId);
+            PGPSecretKeyRing keys = PgpCertificateHelper.readSecretKeyRing(new File(keyRing.path));
+            PGPSecretKey signerKey = PgpCertificateHelper.findSecretKeyFor(userId, PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId), keys);
             if (signerKey == null) {
                 throw new RuntimeException("No signing key was found.");
             }
             if (!signerKey.isSigningKey()) {
-                throw new RuntimeException("Not a signing key: " + CryptoHelper.formatKeyId(signerKey.getKeyID()));
+                throw new RuntimeException("Not a signing key: " + PgpCertificateHelper.formatKeyId(signerKey.getKeyID()));
             }
-            PGPPrivateKey key = CryptoHelper.extractPrivateKey(signerKey, CryptoHelper.getPassphrase(userId));
+            PGPPrivateKey key = PgpCertificateHelper.extractPrivateKeyFor(signerKey, PgpCertificateHelper.passphraseSourceFor(userId));
 
             List<String> userIds = CollectionUtils.toList(new String[] { userId.userId });
 
@@ -493,8 +493,8 @@ public class PgpMessageHandler {
 
         // A recipient whose guid is not found passes a null user id on to getEncryptionKey.
         for (CryptoIdentity i : msg.recipients) {
-            UserIdRecord userId = CryptoHelper.getUserIdTable().findByGuid(i.userIdGuid);
-            PGPPublicKey key = CryptoHelper.getEncryptionKey(userId);
+            UserIdRecord userId = PgpCertificateHelper.getSignatureDao().findByGuid(i.guid);
+            PGPPublicKey key = PgpCertificateHelper.getEncryptionKey(userId);
             keys.add(key);
         }
         return keys;

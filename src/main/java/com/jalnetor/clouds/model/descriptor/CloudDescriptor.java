@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.jalnetor.clouds.CloudProvider;
 import com.jalnetor.clouds.constants.CloudType;
-import com.jalnetor.commons.dependency.ServicesProvider;
+import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.commons.diagnostic.Track;
 
 /**
@@ -52,7 +52,7 @@ public abstract class CloudDescriptor {
 	 * Resolves the Context on every call; the icon id must be set before this is used.
 	 */
 	public Drawable getIcon() {
-		Context context = ServicesProvider.resolve(Context.class);
+		Context context = ContextTracker.resolve(Context.class);
 		return context.getResources().getDrawable(iconResId);
 	}
 

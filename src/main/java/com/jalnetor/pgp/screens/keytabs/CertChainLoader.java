@@ -58,10 +58,10 @@ public class CertChainLoader {
 
 		// Attached certificates are stored before the signer search, so later cache lookups can
 		// see them.
-		PgpCertificateHelper.saveCertificates(attachedCerts, KeySource.EXTRACTED);
-		PgpCertificateHelper.flush();
+		PgpCertificateHelper.importCers(attachedCerts, KeySource.EXTRACTED);
+		PgpCertificateHelper.notifyServers();
 
-		CertChainEntry signer = PgpCertificateHelper.findSigner(timestampInfo,
+		CertChainEntry signer = PgpCertificateHelper.findCertificate(timestampInfo,
 				validationDate, trustedCerts, attachedCerts);
 		if (signer != null) {
 			List<CertChainEntry> chain = buildChain(signer.certificate);
@@ -101,7 +101,7 @@ public class CertChainLoader {
 		while (true) {
 			// Explicit trust is checked before self-signature, so a self-signed certificate the
 			// user trusts shows as trusted.
-			if (PgpCertificateHelper.isExplicitlyTrusted(cert)) {
+			if (PgpCertificateHelper.isTrustedCertificate(cert)) {
 				clearChain();
 				addToChain(new CertChainEntry(cert,
 						CertStatus.ExplicitlyTrusted));
@@ -174,7 +174,7 @@ public class CertChainLoader {
 					Set<TrustAnchor> trustedSet = PgpCertificateHelper
 							.toTrustAnchors(new X509Certificate[] { lastEntry.certificate });
 
-					PKIXCertPathReviewer review = PgpCertificateHelper.reviewCertPath(
+					PKIXCertPathReviewer review = PgpCertificateHelper.createReviewer(
 							certPath, trustedSet, validationDate);
 					for (int i = 0; i < chain.size(); ++i) {
 						CertChainEntry entryUi = chain.get(i);
@@ -294,31 +294,31 @@ public class CertChainLoader {
 			throws Exception {
 		List<X509Certificate> found;
 		try {
-			found = PgpCertificateHelper.downloadIssuers(cert);
+			found = PgpCertificateHelper.getIssuerCertificates(cert);
 		} catch (Exception e) {
 			throw new WebCertificateLookupException(e);
 		}
 
-		if (PgpCertificateHelper.cacheWebCertificates) {
-			PgpCertificateHelper.saveCertificates(found, KeySource.WEB);
-			PgpCertificateHelper.flush();
+		if (PgpCertificateHelper.useKeyIdentifier) {
+			PgpCertificateHelper.importCers(found, KeySource.WEB);
+			PgpCertificateHelper.notifyServers();
 		}
 
-		return PgpCertificateHelper.selectIssuersOf(cert, found);
+		return PgpCertificateHelper.findSignedBy(cert, found);
 	}
 
 	private List<CertificateEntry> lookupCacheEntries(X509Certificate cert)
 			throws WebCertificateLookupException {
 		return CollectionUtils.filter((Collection) PgpCertificateHelper
-				.loadStoredEntries(PgpCertificateHelper.issuerOf(cert)),
+				.findCertificateEntries(PgpCertificateHelper.certificateInfoOf(cert)),
 				PgpFilters.certificateFilter(cert));
 	}
 
 	private List<X509Certificate> filterIssuers(X509Certificate cert,
 			List<X509Certificate> certs) {
 		List<X509Certificate> webCerts = PgpCertificateHelper
-				.filterBySubject(certs, PgpCertificateHelper.issuerOf(cert));
-		return PgpCertificateHelper.selectIssuersOf(cert, webCerts);
+				.filterCertificates(certs, PgpCertificateHelper.certificateInfoOf(cert));
+		return PgpCertificateHelper.findSignedBy(cert, webCerts);
 	}
 
 	public boolean isChainTrusted() {

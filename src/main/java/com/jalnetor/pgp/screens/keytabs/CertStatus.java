@@ -1,6 +1,6 @@
 package com.jalnetor.pgp.screens.keytabs;
 
-import com.jalnetor.commons.text.SpanUtils;
+import com.jalnetor.commons.spans.SpanUtils;
 import com.elmelia.UnexpectedException;
 
 public enum CertStatus {

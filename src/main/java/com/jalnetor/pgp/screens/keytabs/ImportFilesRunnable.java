@@ -16,6 +16,6 @@ class ImportFilesRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.runInBackground(new KeyFileActionRunnable(this, dir, filePaths));
+		activity.runTracked(new KeyFileActionRunnable(this, dir, filePaths));
 	}
 }

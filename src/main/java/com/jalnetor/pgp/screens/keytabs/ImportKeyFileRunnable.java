@@ -2,7 +2,7 @@ package com.jalnetor.pgp.screens.keytabs;
 
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.service.callback.Callback;
 
 import java.io.File;
@@ -23,9 +23,9 @@ class ImportKeyFileRunnable implements Runnable {
 	public void run() {
 		try {
 			if (armored)
-				PgpSupport.importArmoredKeys(file);
+				PgpCertificateHelper.readPackets(file);
 			else
-				PgpSupport.importBinaryKeys(file);
+				PgpCertificateHelper.readPacketsQuietly(file);
 			// Listeners are notified before the success UI is posted. A listener that throws sends
 			// the import down the failure path even though the keys were stored.
 			CollectionUtils.listener(Callback.class).run();

@@ -42,10 +42,10 @@ class ItemClickListener implements View.OnClickListener {
 		} else {
 			if (item instanceof UserIdRecord) {
 				PgpCertificateHelper
-						.showUserIdDetails(adapter.context, (UserIdRecord) item);
+						.showKey(adapter.context, (UserIdRecord) item);
 			} else if (item instanceof KeyRecord) {
 				PgpCertificateHelper
-						.showKeyDetails(adapter.context, (KeyRecord) item);
+						.showCertificate(adapter.context, (KeyRecord) item);
 			}
 		}
 	}

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalnetor.commons.text.SpanUtils;
+import com.jalnetor.commons.spans.SpanUtils;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.data.rows.DataRow;
-import com.jalnetor.views.LayoutBuilder;
+import com.jalnetor.data.access.DataRow;
+import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.KeySource;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.model.KeyRecord;

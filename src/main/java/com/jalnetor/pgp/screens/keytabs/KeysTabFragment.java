@@ -92,10 +92,10 @@ public class KeysTabFragment extends PgpActivityListener {
 		if (item instanceof UserIdRecord) {
 			UserIdRecord userIdRecord = (UserIdRecord) CollectionUtils.cast(item);
 			PgpCertificateHelper
-					.deleteCertificate(userIdRecord.storageId);
+					.deleteKeyById(userIdRecord.storageId);
 		} else if (item instanceof KeyRecord) {
 			PgpCertificateHelper
-					.deleteKeys(CollectionUtils.asList(new KeyRecord[] { (KeyRecord) item }));
+					.deleteCertificates(CollectionUtils.asList(new KeyRecord[] { (KeyRecord) item }));
 		} else {
 			throw new UnexpectedException(item);
 		}
@@ -175,11 +175,11 @@ public class KeysTabFragment extends PgpActivityListener {
 			}
 
 			List<?> records = PgpCertificateHelper
-					.getKeyCertDao().findCertificates(filterText, idsRings);
+					.getKeyCertDao().findByName(filterText, idsRings);
 			items.addAll(records);
 		} else {
 			List<?> records = PgpCertificateHelper
-					.getSignatureDao().findKeys(filterText);
+					.getSignatureDao().findByUserId(filterText);
 			items.addAll(records);
 		}
 
@@ -188,7 +188,7 @@ public class KeysTabFragment extends PgpActivityListener {
 
 		keyAdapter.setItems(items);
 
-		emptyState.setNothingFoundVisibility(CollectionUtils.isEmpty(items));
+		emptyState.setNothingFoundVisibility(CollectionUtils.isEmpty(items) ? View.VISIBLE : View.GONE);
 	}
 
 	private void initViews() {

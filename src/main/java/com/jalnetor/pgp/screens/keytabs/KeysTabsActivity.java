@@ -22,7 +22,7 @@ import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.FileNames;
 import com.jalnetor.commons.utils.MenuItemUtils;
-import com.jalnetor.commons.utils.MessageBox;
+import com.jalnetor.commons.utils.AlertHelper;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.logging.LoggingActivity;
 import com.jalnetor.logging.LoggingBanner;
@@ -32,9 +32,10 @@ import com.jalnetor.pgp.HelpActivity;
 import com.jalnetor.pgp.IntPair;
 import com.jalnetor.pgp.KeySource;
 import com.jalnetor.pgp.PgpActivity;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.certificates.CertificatesListActivity;
 import com.jalnetor.pgp.hkp.HkpSearchActivity;
+import com.jalnetor.pgp.model.UserIdRecord;
 import com.jalnetor.pgp.passphrase.AskPassword;
 import com.jalnetor.pgp.screens.DebugOptionsDialog;
 import com.jalnetor.pgp.service.Strings;
@@ -145,7 +146,7 @@ public class KeysTabsActivity extends PgpActivity {
 	protected void returnSelectedKeys() {
 		// Resolves the selected integer ids into key infos from the key store, then returns them
 		// in the result under "Selected" and closes the screen.
-		List list = PgpSupport.toKeyInfos(PgpSupport.keyStore().find(PgpSupport.toKeyIds(selectedKeys)));
+		List list = PgpCertificateHelper.toCryptoIdentities(PgpCertificateHelper.getSignatureDao().<UserIdRecord>findByIds(PgpCertificateHelper.toIntegerNames(selectedKeys)));
 
 		Bundle data = new Bundle();
 		BundleHelper.putParcelableList(data, "Selected", (Collection) CollectionUtils.cast(list));
@@ -313,7 +314,7 @@ public class KeysTabsActivity extends PgpActivity {
 			return;
 		// The event goes to every FragmentCallback registered with the broadcaster, and the page
 		// is passed as the argument.
-		FragmentCallback callback = broadcaster.of(FragmentCallback.class);
+		FragmentCallback callback = getEvents().fire(FragmentCallback.class);
 		callback.onResult(page);
 	}
 
@@ -335,13 +336,13 @@ public class KeysTabsActivity extends PgpActivity {
 	private void readArmoredKeysFile() throws Exception {
 		// Reads from a fixed path and never closes the stream.
 		File file = new File("/sdcard/KEYS.txt");
-		ArmoredInputStream armored = new ArmoredInputStream(PgpSupport.openInput(file));
+		ArmoredInputStream armored = new ArmoredInputStream(PgpCertificateHelper.openFileInput(file));
 		while (true) {
 			int ch = armored.read();
 			// read() returns -1 at the end of the armored data. Each decoded byte logs one dot.
 			if (ch == -1)
 				break;
-			PgpSupport.log(".");
+			PgpCertificateHelper.logDebug(".");
 		}
 	}
 
@@ -355,29 +356,29 @@ public class KeysTabsActivity extends PgpActivity {
 		// Loads the system CA store with a null password, which skips the integrity check.
 		ks.load(new FileInputStream("/system/etc/security/cacerts.bks"), null);
 
-		PgpSupport.log("KeyStore.getDefaultType: " + KeyStore.getDefaultType());
-		PgpSupport.log("KeyStore: " + ks);
-		PgpSupport.log("KeyStore.getProvider: " + ks.getProvider());
-		PgpSupport.log("KeyStore.getType: " + ks.getType());
+		PgpCertificateHelper.logDebug("KeyStore.getDefaultType: " + KeyStore.getDefaultType());
+		PgpCertificateHelper.logDebug("KeyStore: " + ks);
+		PgpCertificateHelper.logDebug("KeyStore.getProvider: " + ks.getProvider());
+		PgpCertificateHelper.logDebug("KeyStore.getType: " + ks.getType());
 
 		for (Enumeration<String> entities = ks.aliases(); entities.hasMoreElements();) {
 			String name = entities.nextElement();
-			PgpSupport.log("--- Alias: " + name);
-			PgpSupport.log("Contains: " + ks.containsAlias(name));
-			PgpSupport.log("Entity instance of PrivateKeyEntry: "
+			PgpCertificateHelper.logDebug("--- Alias: " + name);
+			PgpCertificateHelper.logDebug("Contains: " + ks.containsAlias(name));
+			PgpCertificateHelper.logDebug("Entity instance of PrivateKeyEntry: "
 					+ ks.entryInstanceOf(name, KeyStore.PrivateKeyEntry.class));
-			PgpSupport.log("Entity instance of SecretKeyEntry: "
+			PgpCertificateHelper.logDebug("Entity instance of SecretKeyEntry: "
 					+ ks.entryInstanceOf(name, KeyStore.SecretKeyEntry.class));
-			PgpSupport.log("Entity instance of TrustedCertificateEntry: "
+			PgpCertificateHelper.logDebug("Entity instance of TrustedCertificateEntry: "
 					+ ks.entryInstanceOf(name, KeyStore.TrustedCertificateEntry.class));
-			PgpSupport.log("getCertificateChain: " + ks.getCertificateChain(name));
-			PgpSupport.log("getCreationDate: " + ks.getCreationDate(name));
+			PgpCertificateHelper.logDebug("getCertificateChain: " + ks.getCertificateChain(name));
+			PgpCertificateHelper.logDebug("getCreationDate: " + ks.getCreationDate(name));
 
 			// The cast assumes every alias holds an X.509 certificate. A null certificate would
 			// throw a NullPointerException on the next call.
 			X509Certificate keyEntry = (X509Certificate) ks.getCertificate(name);
-			PgpSupport.log("getCertificate:");
-			PgpSupport.log("  getSubjectDN: " + keyEntry.getSubjectDN());
+			PgpCertificateHelper.logDebug("getCertificate:");
+			PgpCertificateHelper.logDebug("  getSubjectDN: " + keyEntry.getSubjectDN());
 		}
 
 		// The timestamp is taken but never read.
@@ -444,7 +445,7 @@ public class KeysTabsActivity extends PgpActivity {
 
 	void importPemCertificate(File file) {
 		try {
-			PgpSupport.importPemCertificates(file, KeySource.USER);
+			PgpCertificateHelper.importPem(file, KeySource.USER);
 			// Runs on the background thread; all result UI is posted back with runOnUi.
 			runOnUi(new ImportPemSuccessRunnable(this));
 		} catch (Exception e) {
@@ -460,7 +461,7 @@ public class KeysTabsActivity extends PgpActivity {
 
 	void importDerCertificate(File file) {
 		try {
-			PgpSupport.importDerCertificate(file, KeySource.USER);
+			PgpCertificateHelper.importCer(file, KeySource.USER);
 			runOnUi(new ImportDerSuccessRunnable(this));
 		} catch (Exception e) {
 			Track.it(e);
@@ -478,7 +479,7 @@ public class KeysTabsActivity extends PgpActivity {
 
 	void importPkcs12WithPassword(final File file, String password) {
 		try {
-			IntPair n = PgpSupport.importPkcs12(file, password);
+			IntPair n = PgpCertificateHelper.importPfx(file, password);
 			runOnUi(new ImportResultRunnable(this, n));
 		} catch (Exception e) {
 			Track.it(e);
@@ -487,7 +488,7 @@ public class KeysTabsActivity extends PgpActivity {
 	}
 
 	protected void showMessage(String message) {
-		MessageBox.show(getContext(), message);
+		AlertHelper.show(getContext(), message);
 	}
 
 	void promptPassword(Context context, String[] passwordSetter, Runnable runnable) {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.pgp.PgpSupport;
+import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.service.Strings;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class KeysTabsPagerAdapter extends FragmentPagerAdapter {
 			throw new RuntimeException("Unexpected " + tabType);
 		bundle.putBoolean("SelectionMode", selectionMode);
 		result = new KeysTabFragment();
-		result = PgpSupport.withArguments(result, bundle);
+		result = PgpCertificateHelper.withArguments(result, bundle);
 		return result;
 	}
 

@@ -31,6 +31,6 @@ public class MSG_GetPgpSigners implements PgpMessageBody {
 	public void writeTo(Bundle bundle) {
 		bundle.putParcelableArrayList("11", CollectionUtils.toArrayList(signers));
 		// The ids are read back with getStringArrayList, so this key must hold a string list.
-		BundleHelper.putBooleanList(bundle, "12", (Collection<String>) signerIds);
+		BundleHelper.putStringList(bundle, "12", signerIds);
 	}
 }

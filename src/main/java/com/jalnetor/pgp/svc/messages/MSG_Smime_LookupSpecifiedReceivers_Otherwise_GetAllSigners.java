@@ -28,6 +28,6 @@ public class MSG_Smime_LookupSpecifiedReceivers_Otherwise_GetAllSigners implemen
 	public void writeTo(Bundle bundle) {
 		bundle.putParcelableArrayList("11", CollectionUtils.toArrayList(identities));
 		// Read back with getStringArrayList, so the value must be a string list.
-		BundleHelper.putBooleanList(bundle, "12", (Collection<String>) emails);
+		BundleHelper.putStringList(bundle, "12", emails);
 	}
 }

@@ -27,6 +27,6 @@ public class PgpPacket implements PgpMessageBody {
 	public void writeTo(Bundle bundle) {
 		// Throws if type is null.
 		bundle.putInt("28", type.getCode());
-		BundleHelper.putBooleanList(bundle, "29", (Collection<String>) ids);
+		BundleHelper.putStringList(bundle, "29", ids);
 	}
 }

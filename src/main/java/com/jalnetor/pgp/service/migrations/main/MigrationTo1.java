@@ -168,8 +168,8 @@ public class MigrationTo1 {
 		TableBuilder table = new TableBuilder("Passwords");
 		table.addId();
 		table.addColumn("cache", rec.type);
-		table.addInt("key");
-		table.addInt("password");
+		table.addText("key");
+		table.addText("password");
 		table.addLong("timestamp");
 
 		for (String sql : table.getCreateSql()) {

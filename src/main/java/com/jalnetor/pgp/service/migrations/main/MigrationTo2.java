@@ -20,7 +20,7 @@ public class MigrationTo2 {
 	 */
 	private void enableImportLogging() {
 		LoggingSettings p = LoggingSettings.create();
-		p.setTags(CollectionUtils.toSet(new String[] { "Import" }));
+		p.setTags(CollectionUtils.toList(new String[] { "Import" }));
 		p.save();
 	}
 

@@ -3,8 +3,8 @@ package com.jalnetor.pgp.service.migrations.main;
 import android.database.Cursor;
 
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.commons.utils.StringHelper;
-import com.elmelia.database.ColumnReader;
+import com.jalnetor.commons.utils.StringListCodec;
+import com.elmelia.database.Cursor2;
 import com.elmelia.database.Database;
 import com.elmelia.database.Query;
 import com.elmelia.database.TableBuilder;
@@ -66,7 +66,7 @@ public class MigrationTo5 {
 		List<CertificateEmail> certificates = p.list(new RowReader<CertificateEmail>() {
 			@Override
 			public CertificateEmail read(Cursor r) {
-				ColumnReader i = new ColumnReader(r);
+				Cursor2 i = new Cursor2(r);
 
 				CertificateEmail c = new CertificateEmail();
 				// Read order must match the columns array: id first, then Email2.
@@ -96,7 +96,7 @@ public class MigrationTo5 {
 				new Query(database) //
 						.update("Certificates") //
 						.setValue("HasEmail", hasEmail) //
-						.setValue("Emails", StringHelper.join(emails)) //
+						.setValue("Emails", StringListCodec.encode(emails)) //
 						.where("id", ce.certId) //
 						.execute();
 

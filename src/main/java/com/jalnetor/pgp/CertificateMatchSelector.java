@@ -1,0 +1,19 @@
+package com.jalnetor.pgp;
+
+import org.flipcastle.cert.X509CertificateHolder;
+import org.flipcastle.util.Selector;
+
+/**
+ * Selects every certificate of a store.
+ */
+class CertificateMatchSelector implements Selector {
+	@Override
+	public boolean match(Object obj) {
+		return obj instanceof X509CertificateHolder;
+	}
+
+	@Override
+	public Object clone() {
+		return new CertificateMatchSelector();
+	}
+}

@@ -9,6 +9,7 @@ import com.jalnetor.LayoutIds;
 import com.jalnetor.LayoutIds2;
 import com.jalnetor.activity.MyActivity;
 import com.jalnetor.commons.utils.ResourceUtils;
+import com.jalnetor.crypto.plugin.WebViewHolder;
 import com.jalnetor.errors.activity.ErrorActivity;
 import com.jalnetor.errors.ActivityErrorHandler;
 
@@ -29,7 +30,7 @@ public class ReleaseNotesActivity extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Registered before super.onCreate so that failures during setup reach the handler.
-		ActivityErrorHandler.register(this);
+		ActivityErrorHandler.install(this);
 		try {
 			// The theme must be set before super.onCreate and setContentView to take effect.
 			setTheme(android.R.style.Theme_Light);

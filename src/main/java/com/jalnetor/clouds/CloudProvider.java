@@ -93,7 +93,7 @@ public abstract class CloudProvider implements CloudFileOps, CloudSessionHandler
 	public void logout() {
 		// The current token, possibly null, is handed to cloudInfo before being cleared, so this
 		// order matters.
-		cloudInfo.addItem(token);
+		cloudInfo.removeAccount(token);
 		setToken((Credentials) null);
 	}
 

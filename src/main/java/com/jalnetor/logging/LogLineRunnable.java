@@ -15,6 +15,6 @@ class LogLineRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LoggingActivity.access$800(activity, message);
+		activity.appendLine(message);
 	}
 }

@@ -1603,7 +1603,9 @@ public class PgpCertificateHelper {
 	}
 
 	public static File newTmpFile() {
-		return new File(tmpDirectory(), CollectionUtils.newGuid());
+		File file = new File(tmpDirectory(), CollectionUtils.newGuid());
+		CollectionUtils.ensureParentExists(file);
+		return file;
 	}
 
 	public static Set<TrustAnchor> loadTrustAnchors(File directory) throws Exception {
@@ -3395,7 +3397,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static File fileFromPath(String path) {
-		return CollectionUtils.toFile(path);
+		return path == null ? null : CollectionUtils.toFile(path);
 	}
 
 	public static String defaultIfEmpty(String attribute, String keyId) {

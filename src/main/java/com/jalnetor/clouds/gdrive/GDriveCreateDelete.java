@@ -40,7 +40,7 @@ public class GDriveCreateDelete extends CloudFileOperation {
 	}
 
 	@Override
-	public void deleteItem(CloudFile file) throws CloudException {
+	public void deleteFile(CloudFile file) throws CloudException {
 		log("Delete file: %s", file);
 		removeEntry(file);
 	}

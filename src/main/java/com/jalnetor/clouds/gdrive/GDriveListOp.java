@@ -72,7 +72,7 @@ public class GDriveListOp extends BaseLoginCloud {
 			JSONArray array = JsonUtils.getArray(v, "items");
 
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject item = JsonUtils.getItem(array, i);
+				JSONObject item = JsonUtils.getObject(array, i);
 				CloudItem cloudItem = parseItem(item, parent);
 				if (cloudItem != null)
 					items.add(cloudItem);

@@ -54,7 +54,7 @@ public class GDriveLoginOp extends CloudAuthenticator {
 			showProgress(params);
 			// Credentials are stored on the cloud before the callback sees them.
 			Credentials account = exchangeCode(request);
-			params.cloud.setCredentials(account);
+			params.cloud.setToken(account);
 			finishLogin(params, account);
 		} catch (Exception e) {
 			// rethrow is used to classify the error; the original exception is what gets reported.

@@ -7,5 +7,5 @@ import android.widget.Button;
  */
 public class CancelButtonHolder {
 
-	public Button button;
+	public Button cancelButton;
 }

@@ -7,5 +7,5 @@ import android.widget.Button;
  */
 public class RunButtonHolder {
 
-	public Button button;
+	public Button runButton;
 }

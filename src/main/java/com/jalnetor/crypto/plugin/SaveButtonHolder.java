@@ -7,5 +7,5 @@ import android.widget.Button;
  */
 public class SaveButtonHolder {
 
-	public Button button;
+	public Button saveButton;
 }

@@ -10,13 +10,13 @@ import com.viewpagerindicator.TabPageIndicator;
  */
 public class TabsHolder {
 
-	public LinearLayout bottomBar;
-	public LinearLayout topBar;
+	public LinearLayout bottomBars;
+	public LinearLayout buttonsBar;
 
 	public TabsHolder() {
 	}
 
-	public TabPageIndicator tabIndicator;
+	public TabPageIndicator indicator;
 
-	public MyViewPager viewPager;
+	public MyViewPager pager;
 }

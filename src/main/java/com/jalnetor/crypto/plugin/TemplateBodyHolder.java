@@ -7,6 +7,6 @@ import android.widget.LinearLayout;
  */
 public class TemplateBodyHolder {
 
-	public LinearLayout topPanel;
-	public LinearLayout bottomPanel;
+	public LinearLayout templateButtons;
+	public LinearLayout templateContent;
 }

@@ -7,6 +7,6 @@ import android.widget.LinearLayout;
  */
 public class TemplateButtonsHolder {
 
-	public LinearLayout header;
-	public LinearLayout footer;
+	public LinearLayout templateButtons;
+	public LinearLayout templateContent;
 }

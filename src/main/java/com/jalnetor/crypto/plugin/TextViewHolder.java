@@ -7,5 +7,5 @@ import android.widget.TextView;
  */
 public class TextViewHolder {
 
-	public TextView label;
+	public TextView textView;
 }

@@ -13,7 +13,7 @@ import com.jalnetor.LayoutIds;
 import com.jalnetor.ViewIds;
 import com.jalnetor.FileTypeIds;
 import com.jalnetor.StringIds;
-import com.jalnetor.clouds.d.c.CloudDescriptor;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.filebrowser.cloud.FileBrowserController;
 import com.jalnetor.filebrowser.menu.popup.SubmenuController;
@@ -174,7 +174,7 @@ public abstract class AbstractBrowserAdapter extends BaseAdapter {
 		onSelectionChanged();
 	}
 
-	void onSelectionChanged() {
+	public void onSelectionChanged() {
 
 	}
 
@@ -203,7 +203,7 @@ public abstract class AbstractBrowserAdapter extends BaseAdapter {
 	 * One listener is installed per screen; it looks up the adapter from the list view tag, so
 	 * later adapters need no listener of their own.
 	 */
-	private void attachItemListener() {
+	public void attachItemListener() {
 		if (itemClickListener == null) {
 			itemClickListener = new ItemClickListener(this);
 			screen.listView.setOnItemClickListener(itemClickListener);

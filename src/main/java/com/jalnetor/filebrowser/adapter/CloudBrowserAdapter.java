@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalnetor.StringIds;
+import com.jalnetor.activity.MyActivity;
 import com.jalnetor.clouds.CloudProvider;
-import com.jalnetor.clouds.d.c.CloudDescriptor;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.clouds.exceptions.AuthorizationFailedException;
 import com.jalnetor.clouds.exceptions.CloudException;
 import com.jalnetor.clouds.model.item.CloudFile;
@@ -20,15 +21,15 @@ import com.jalnetor.filebrowser.cloud.CloudUtils;
 import com.jalnetor.filebrowser.preference.BrowserPreferences;
 import com.jalnetor.filebrowser.browser.stores.SelectionStore;
 import com.jalnetor.filebrowser.views.ItemViewHolder;
-import com.jalnetor.filebrowser.actions.BrowserAction;
+import com.jalnetor.filebrowser.callbacks.BrowserAction;
 import com.jalnetor.filebrowser.tasks.CloudDownloadTask;
 import com.jalnetor.filebrowser.tasks.CloudLoadTask;
-import com.jalnetor.filebrowser.tasks.result.base.BrowserResult;
-import com.jalnetor.filebrowser.tasks.result.types.CloudResult;
-import com.jalnetor.filebrowser.tasks.result.types.ErrorResult;
-import com.jalnetor.filebrowser.utils.FileOpener;
+import com.jalnetor.filebrowser.tasks.results.base.BrowserResult;
+import com.jalnetor.filebrowser.tasks.results.CloudResult;
+import com.jalnetor.filebrowser.tasks.results.ErrorResult;
+import com.jalnetor.filebrowser.format.FileSizeFormatter;
 import com.jalnetor.filebrowser.utils.ResourceUtils;
-import com.jalnetor.filebrowser.login.callback.LoginCallback;
+import com.jalnetor.filebrowser.login.callbacks.LoginCallback;
 import com.jalnetor.filebrowser.sort.FormatUtils;
 
 import java.util.Collections;
@@ -71,7 +72,7 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 			} else {
 
 				// Auto sign on with first known account
-				cloudManager.login(tmp.get(0));
+				cloudManager.setToken(tmp.get(0));
 			}
 		}
 		screen.setContentVisible(true);
@@ -126,7 +127,7 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 		 * name)
 		 */
 
-		String size = file == null ? null : FileOpener.formatSize(file.size);
+		String size = file == null ? null : FileSizeFormatter.DEFAULT.format(file.size);
 
 		// -2 is the LayoutParams WRAP_CONTENT value; folders in compact mode use the fixed width
 		// from history instead.
@@ -217,12 +218,12 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 		}
 		Credentials cred = cloudManager.getToken();
 		// Returns null when not signed in.
-		return cred == null ? null : CloudUtils.getPaths(selectedItems, cred, location.id);
+		return cred == null ? null : CloudUtils.buildItemUrls(selectedItems, cred, location.id);
 	}
 
 	@Override
 	public void resetSource() {
-		cloudManager.login((Credentials) null);
+		cloudManager.setToken((Credentials) null);
 	}
 
 	@Override
@@ -243,7 +244,7 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 	}
 
 	@Override
-	public void onTaskFinished(BrowserResult result) {
+	public void handleResult(BrowserResult result) {
 		CloudException ex = result.error;
 
 		if (ex != null) {
@@ -300,16 +301,16 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 	public void setSignedIn(boolean signeIn) {
 		if (signeIn) {
 
-			cloudManager.login((Credentials) null);
+			cloudManager.setToken((Credentials) null);
 			List<Credentials> tmp = cloudManager.getCloudInfo().getAccounts();
 
 			if (tmp.isEmpty()) {
 
-				CloudUtils.setUpSource(location.name, screen.activity, cloudManager, loginCallback);
+				CloudUtils.startLogin(location.name, (MyActivity) screen.activity, cloudManager, loginCallback);
 
 			} else {
 
-				cloudManager.login(tmp.get(0));
+				cloudManager.setToken(tmp.get(0));
 				navigateTo(currentFolder);
 				screen.setContentVisible(true);
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnetor.clouds.model.Credentials;
 import com.jalnetor.filebrowser.cloud.CloudUtils;
-import com.jalnetor.filebrowser.login.callback.LoginCallback;
+import com.jalnetor.filebrowser.login.callbacks.LoginCallback;
 
 /**
  * Receives the result of account setup for a cloud adapter.
@@ -18,7 +18,7 @@ class CloudLoginCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onLoaded(Object data) {
+	public void onResult(Object data) {
 		// Any result other than Credentials is treated as a programming error.
 		if (!(data instanceof Credentials))
 			throw new RuntimeException(data == null ? null : data.toString());
@@ -31,7 +31,7 @@ class CloudLoginCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onLoadFailed(Exception ex, Context context) {
+	public void onError(Exception ex, Context context) {
 		CloudBrowserAdapter.screen.setContentVisible(false);
 		CloudUtils.showError(ex, context);
 	}

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.jalnetor.ViewIds;
 import com.jalnetor.FileTypeIds;
-import com.jalnetor.clouds.d.c.CloudDescriptor;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.errors.activity.ErrorActivity;
 import com.jalnetor.filebrowser.BrowserLog;
 import com.jalnetor.filebrowser.operations.FileOperationRunner;
@@ -91,7 +91,7 @@ public class LocalBrowserAdapter extends AbstractBrowserAdapter implements FileE
 
 	public void onFileEvent(FileEvent event) {
 		// File events may arrive off the UI thread, so the refresh is posted to it.
-		screen.activity.runOnUi(new NotifyDataRunnable(this));
+		screen.activity.runOnUiThread(new NotifyDataRunnable(this));
 	}
 
 	public void resetSource() {

@@ -31,9 +31,9 @@ import com.jalnetor.filebrowser.login.callbacks.LoginCallback;
 import com.jalnetor.filebrowser.login.callbacks.LoginHandler;
 import com.jalnetor.filebrowser.login.logic.BaseLoginActivity;
 import com.jalnetor.filebrowser.login.model.LoginParams;
-import com.jalnetor.filebrowser.util.FileOpener;
-import com.jalnetor.filebrowser.util.ResourceUtils;
-import com.jalnetor.filebrowser.util.UrlUtils;
+import com.jalnetor.filebrowser.utils.FileOpener;
+import com.jalnetor.filebrowser.utils.ResourceUtils;
+import com.jalnetor.clouds.utils.http.HttpUtils;
 
 import java.util.Comparator;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CloudUtils {
 		default:
 			throw new RuntimeException(Integer.toString(cloudId));
 		}
-		return CollectionUtils.first(descriptor.getItems());
+		return CollectionUtils.first(descriptor.getAccounts());
 	}
 
 	public static Uri appendFilename(Uri uri, String filename) {
@@ -113,8 +113,8 @@ public class CloudUtils {
 				sb.append("/").append(item.path);
 			// Credentials are URL-encoded into every item URL; credentials must be non-null
 			// whenever the list has items.
-			sb.append("?username=").append(UrlUtils.encode(credentials.user));
-			sb.append("&password=").append(UrlUtils.encode(credentials.password));
+			sb.append("?username=").append(HttpUtils.urlEncode(credentials.user));
+			sb.append("&password=").append(HttpUtils.urlEncode(credentials.password));
 			if (item instanceof CloudFile) {
 				CloudFile file = (CloudFile) item;
 				String mimeType = file.mimeType;
@@ -124,8 +124,8 @@ public class CloudUtils {
 					mimeType = FileOpener.getMimeType(file.getName());
 				file.mimeType = mimeType;
 				if (!StringUtils.isEmpty(mimeType))
-					sb.append("&mimeType=").append(UrlUtils.encode(mimeType));
-				sb.append("&length=").append(file.length);
+					sb.append("&mimeType=").append(HttpUtils.urlEncode(mimeType));
+				sb.append("&length=").append(file.size);
 			}
 			if (!nameSame)
 				sb.append("&name=").append(Uri.encode(item.name));
@@ -141,7 +141,7 @@ public class CloudUtils {
 			String username = UUID.randomUUID().toString();
 			CloudLogin request = new CloudLogin(username, "hidden");
 			request.activity = activity;
-			request.provider = cloud;
+			request.cloud = cloud;
 			request.callback = new LoginCallbackAdapter(callback);
 			try {
 				cloud.login(request);
@@ -200,7 +200,7 @@ public class CloudUtils {
 				int id = 0;
 				// Only HTTP 403 from Dropbox maps to a specific message; everything else falls to
 				// the error activity.
-				if (e.t == 403)
+				if (e.error == 403)
 					id = StringIds.fbrowse_clouds_dropbox_forbidden;
 				if (id != 0)
 					message = ResourceUtils.getString(id);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalnetor.LayoutIds;
-import com.jalnetor.clouds.model.cloud.CloudDescriptor;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.clouds.constants.CloudRegistry;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.filebrowser.adapter.AbstractBrowserAdapter;
@@ -44,7 +44,7 @@ public class FileBrowserController {
 		LocalBrowserAdapter adapter = new LocalBrowserAdapter(activity, listView, cloud);
 		adapters.add(adapter);
 
-		boolean showRoot = LocalBrowserAdapter.getStore().showRoots;
+		boolean showRoot = LocalBrowserAdapter.getMode().disableClouds;
 		if (showRoot) {
 			adapter.onSelectionChanged();
 			selectAdapter(NO_CLOUD_INDEX);

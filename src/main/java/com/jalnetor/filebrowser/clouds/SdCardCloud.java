@@ -2,9 +2,9 @@ package com.jalnetor.filebrowser.clouds;
 
 import com.jalnetor.FileTypeIds;
 import com.jalnetor.StringIds;
-import com.jalnetor.clouds.d.c.CloudDescriptor;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.filebrowser.cloud.FileBrowserController;
-import com.jalnetor.filebrowser.util.ResourceUtils;
+import com.jalnetor.filebrowser.utils.ResourceUtils;
 
 /**
  * The local SD card, registered as a cloud under the no-cloud index so local and cloud roots are

@@ -21,7 +21,7 @@ import com.jalnetor.filebrowser.format.FileSizeFormatter;
 import com.jalnetor.filebrowser.tasks.FileInfoTask;
 import com.jalnetor.filebrowser.tasks.results.FileInfoResult;
 import com.jalnetor.filebrowser.tasks.results.base.BrowserResult;
-import com.jalnetor.filebrowser.utils.DensityUtils;
+import com.jalnetor.commons.utils.DisplayUtils;
 import com.jalnetor.filebrowser.utils.ResourceUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class FileInfoOperation extends FileOperation implements BrowserAction {
   /**
    * A 30 dp margin turned into pixels for this screen's density.
    */
-  private int padding = DensityUtils.toPixels(30);
+  private int padding = DisplayUtils.dpToPx(30);
 
   private File file;
 

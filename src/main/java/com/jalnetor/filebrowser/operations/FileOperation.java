@@ -81,7 +81,7 @@ public abstract class FileOperation implements BrowserAction {
       return;
     }
     // Skips UI updates when the activity is closing, since there is no screen left to update.
-    if (activity.isClosing())
+    if (activity.isFinished())
       return;
     onTaskFinished(result.task);
   }

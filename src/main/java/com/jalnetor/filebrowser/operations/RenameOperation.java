@@ -16,7 +16,7 @@ import com.jalnetor.commons.utils.ContextUtils;
 import com.jalnetor.filebrowser.BrowserLog;
 import com.jalnetor.filebrowser.adapter.AbstractBrowserAdapter;
 import com.jalnetor.filebrowser.utils.ResourceUtils;
-import com.jalnetor.internal.text.util.BlankChecker;
+import com.jalnetor.commons.utils.CollectionUtils;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public class RenameOperation extends FileOperation {
     EditText ed = (EditText) dialogView.findViewById(LayoutIds.fbrowse_rename);
     String name = ed.getText().toString();
 
-    if (BlankChecker.isBlank(name)) {
+    if (CollectionUtils.isBlank(name)) {
       showToast(activity, StringIds.fbrowse_name_can_not_blank);
     } else {
       File target = new File(parent, name);

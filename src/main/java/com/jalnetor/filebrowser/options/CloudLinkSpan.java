@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.jalnetor.clouds.model.item.Folder;
-import com.jalnetor.filebrowser.options.selection.SelectionStore;
+import com.jalnetor.filebrowser.browser.stores.SelectionStore;
 
 /**
  * A clickable span that selects its cloud account through the selection store.

@@ -13,9 +13,9 @@ import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.clouds.model.item.Folder;
 import com.jalnetor.filebrowser.options.BrowseOptions;
 import com.jalnetor.filebrowser.preference.BrowserPreferences;
-import com.jalnetor.filebrowser.util.DensityUtils;
-import com.jalnetor.filebrowser.util.FileOpener;
-import com.jalnetor.filebrowser.util.ScreenUtils;
+import com.jalnetor.commons.utils.DisplayUtils;
+import com.jalnetor.filebrowser.utils.FileOpener;
+import com.jalnetor.filebrowser.utils.ScreenUtils;
 
 import java.io.File;
 import java.util.Comparator;
@@ -44,7 +44,7 @@ public class FileListUtils {
 					if (name.endsWith(ext))
 						return true;
 			if (state.contentTypeFilter != null) {
-				String type = FileOpener.getContentType(name);
+				String type = FileOpener.getMimeType(name);
 				// Unknown content types never match. The filter is a substring test, so a prefix
 				// such as "image/" matches every image subtype.
 				return StringUtils.isNullOrEmpty(type) ? false : type.contains(state.contentTypeFilter);
@@ -136,8 +136,8 @@ public class FileListUtils {
 			if (ret.x > max)
 				max = ret.x;
 		}
-		ret.x = max + DensityUtils.dpToPx(64 + 4 + 5);
-		ret.y = DensityUtils.dpToPx(ScreenUtils.getDensityDpi() == DisplayMetrics.DENSITY_LOW ? 36 : 35);
+		ret.x = max + DisplayUtils.dpToPx(64 + 4 + 5);
+		ret.y = DisplayUtils.dpToPx(ScreenUtils.getDensityDpi() == DisplayMetrics.DENSITY_LOW ? 36 : 35);
 		return ret;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalnetor.LayoutIds;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.filebrowser.options.selection.LinkColors;
-import com.jalnetor.filebrowser.util.DensityUtils;
+import com.jalnetor.filebrowser.utils.DensityUtils;
 
 /**
  * Holds the main browser screen views, looked up once from the activity.

@@ -12,6 +12,7 @@ import com.jalnetor.pgp.ClearSign;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.KeyEntry;
 import com.jalnetor.pgp.MessageSigner;
+import com.jalnetor.pgp.PgpFilters;
 import com.jalnetor.pgp.PgpHelper;
 import com.jalnetor.pgp.PgpKeyResult;
 import com.jalnetor.pgp.PgpMessageProcessor;
@@ -151,7 +152,7 @@ public class PgpMessageHandler {
                 return null;
             } else {
                 PublicKeyLookup publicKeys = PgpKeys.createPublicKeyProvider();
-                PrivateKeyLookup privateKeys = PgpKeys.createPrivateKeyProvider();
+                PrivateKeyLookup privateKeys = PgpKeys.createPassphrasePrivateKeyProvider();
                 // The current time stands in for the send date when signatures are checked.
                 Date dateSent = new Date();
 
@@ -178,7 +179,7 @@ public class PgpMessageHandler {
         }
 
         PublicKeyLookup publicKeys = PgpKeys.createPublicKeyProvider();
-        PrivateKeyLookup privateKeys = PgpKeys.createPrivateKeyProvider();
+        PrivateKeyLookup privateKeys = PgpKeys.createPassphrasePrivateKeyProvider();
         Date dateSent = new Date();
 
         PgpMessageProcessor pgpMessageProcessor = new PgpMessageProcessor(to, dateSent, msg.outputPath, msg.checkIntegrity);
@@ -189,7 +190,12 @@ public class PgpMessageHandler {
             output.signatures = pgpMessageProcessor.verifyOutput.signatures;
         }
 
-        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getSignatureDao().findByKeyIds(pgpMessageProcessor.keyIds);
+        // The key ids are those of the encryption (sub-)keys; their key rings give the user ids.
+        List<Integer> keyRings = CollectionUtils.newList();
+        for (long keyId : pgpMessageProcessor.keyIds) {
+            keyRings.addAll(CollectionUtils.map(PgpCertificateHelper.getTrustedKeyDao().findByKeyId(keyId), PgpFilters.countAccessor));
+        }
+        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getSignatureDao().findByStorageIdsAndUser(keyRings, null);
         output.identities = PgpCertificateHelper.toCryptoIdentities(keyRecordsByKeyId);
 
         // Each key id the processor saw is matched against the identities found in the user id
@@ -257,7 +263,7 @@ public class PgpMessageHandler {
             }
         } else {
             PublicKeyLookup publicKeys = PgpKeys.createPublicKeyProvider();
-            PrivateKeyLookup privateKeys = PgpKeys.createPrivateKeyProvider();
+            PrivateKeyLookup privateKeys = PgpKeys.createPassphrasePrivateKeyProvider();
 
             PgpMessageProcessor pgpMessageProcessor = new PgpMessageProcessor(decodeTo, msg.messageDate, msg.signerName);
             pgpMessageProcessor.process("", messageText, publicKeys, privateKeys);
@@ -336,7 +342,7 @@ public class PgpMessageHandler {
                     for (CryptoIdentity i : msg.recipients) {
                         // A recipient id that is missing from the certificates table gives a null
                         // record, and reading its storage path then fails.
-                        KeyRecord record = certs.findById(i.guid);
+                        KeyRecord record = certs.findByGuid(i.guid);
                         X509Certificate cert = PgpCertificateHelper.readX509Certificate(new File(record.storageGuid));
                         recipientCerts.add(cert);
                     }
@@ -357,7 +363,7 @@ public class PgpMessageHandler {
     }
 
     private KeyRecord findCertificate(String id) {
-        KeyRecord key = PgpCertificateHelper.getKeyCertDao().findById(id);
+        KeyRecord key = PgpCertificateHelper.getKeyCertDao().findByGuid(id);
         if (key == null) {
             throw new RuntimeException("Certificate not found: " + id);
         }

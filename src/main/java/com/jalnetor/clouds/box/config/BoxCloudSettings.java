@@ -1,9 +1,9 @@
 package com.jalnetor.clouds.box.config;
 
 import com.jalnetor.clouds.box.BoxCloud;
-import com.jalnetor.clouds.model.settings.CloudSettings;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 
-public class BoxCloudSettings extends CloudSettings {
+public class BoxCloudSettings extends CloudDescriptor {
 
 	protected BoxCloudSettings() {
 		// Pairs the number 1 with BoxCloud; keep it equal to the BoxDescriptor value.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jalnetor.clouds.box.auth.BoxOAuthLogin;
 import com.jalnetor.clouds.box.config.BoxConstants;
-import com.jalnetor.clouds.callbacks.ResultListener;
+import com.jalnetor.clouds.callbacks.ResultCallback;
 import com.jalnetor.clouds.webauth.LoginDialog;
 import com.jalnetor.clouds.webauth.WebAuthDialogBase;
 
@@ -18,7 +18,7 @@ public class BoxLoginProvider extends WebAuthDialogBase {
 	}
 
 	@Override
-	protected LoginDialog createDialog(Activity aActivity, ResultListener aResult) {
+	protected LoginDialog createDialog(Activity aActivity, ResultCallback aResult) {
 		// A fresh dialog is built for every call, bound to the given activity and listener.
 		return new BoxOAuthLogin(aActivity, aResult);
 	}

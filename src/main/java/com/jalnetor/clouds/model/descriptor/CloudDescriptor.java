@@ -17,6 +17,7 @@ public abstract class CloudDescriptor {
 	public final String		name;
 	private int				iconResId;
 	protected final Class<? extends CloudProvider>	cloudClass;
+	private CloudProvider	provider;
 
 	protected CloudDescriptor(int id, String name, Class<? extends CloudProvider> cloudClass) {
 		this.id = id;
@@ -42,6 +43,15 @@ public abstract class CloudDescriptor {
 			Track.it(e);
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * The one provider of this cloud, made on first use.
+	 */
+	public synchronized CloudProvider getProvider() {
+		if (provider == null)
+			provider = createCloud();
+		return provider;
 	}
 
 	public Class<? extends CloudProvider> getCloudClass() {

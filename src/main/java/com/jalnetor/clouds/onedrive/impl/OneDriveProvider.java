@@ -55,7 +55,7 @@ public class OneDriveProvider extends CloudDescriptor {
 			String cookies = decodedTokens.get(1);
 			credentials = new OneDriveAccount(name, null);
 			((OneDriveAccount) credentials).token = token;
-			((OneDriveAccount) credentials).cookies = CollectionUtils.cast(StringUtils.split(cookies, ","));
+			((OneDriveAccount) credentials).cookies = CollectionUtils.toSet(StringUtils.split(cookies, ","));
 		}
 
 		return credentials;

@@ -69,7 +69,7 @@ public class OneDriveFileOperation extends CloudFileOperation {
 	}
 
 	@Override
-	protected BaseLoginCloud createListOperation() {
+	protected BaseLoginCloud createListOp() {
 		return new OneDriveFolderOperation(cloud);
 	}
 

@@ -69,7 +69,7 @@ public class OneDriveLogin extends CloudAuthenticator {
 	}
 
 	@Override
-	protected String getName() {
+	protected String getAuthUrl() {
 		return OneDriveConstants.baseUrl;
 	}
 
@@ -85,7 +85,7 @@ public class OneDriveLogin extends CloudAuthenticator {
 		// A user cancel ("access_denied") closes the dialog silently instead of reporting an
 		// error.
 		if (!CollectionUtils.equal((Object) exception.getError(), (Object) "access_denied"))
-			request.callback.onAuthError(exception, request.activity);
+			request.callback.onError(exception, request.activity);
 	}
 
 	void onAuthStatus(LiveStatus status, LiveConnectSession connectSession) {
@@ -100,12 +100,12 @@ public class OneDriveLogin extends CloudAuthenticator {
 			account.cookies = cookies;
 			// Only the refresh token is persisted, matching the refreshable-token contract.
 			account.token = connectSession.getRefreshToken();
-			request.cloud.saveCredentials(account);
+			request.cloud.setToken(account);
 		}
 		// The dialog closes before onLogin so the callback runs without it on screen.
 		dismissDialog();
 		if (account != null)
-			request.callback.onLogin(account);
+			request.callback.onResult(account);
 	}
 
 }

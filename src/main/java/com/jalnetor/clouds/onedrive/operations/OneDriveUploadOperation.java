@@ -11,7 +11,6 @@ import com.jalnetor.clouds.utils.http.HttpErrors;
 import com.jalnetor.clouds.utils.web.JsonUtils;
 import com.jalnetor.io.download.progress.DownloadProgressListener;
 import com.jalnetor.i.progress.ProgressListener;
-import com.jalnetor.pub.clouds.interfaces.OnProgressListener;
 import com.microsoft.live.LiveOperation;
 import com.microsoft.live.OverwriteOption;
 
@@ -41,7 +40,7 @@ public class OneDriveUploadOperation extends BaseUploadCloud {
 			String fileName = newName == null ? file.getName() : newName;
 			log("Upload file: %s. Size: %d. Path: %s", fileName, size, parent.itemId);
 			LiveOperation operation = cloud.getConnectClient().upload(parent.itemId, fileName, file,
-					OverwriteOption.Overwrite, (OnProgressListener) progress, outProgress);
+					OverwriteOption.Overwrite, progress, outProgress);
 			JSONObject response = OneDriveItems.checkResult(operation);
 			// The server name is used since it may differ from the requested one.
 			String id = response.getString("id");

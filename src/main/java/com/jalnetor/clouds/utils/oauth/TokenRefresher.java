@@ -11,7 +11,6 @@ import com.jalnetor.clouds.utils.http.HttpFactory;
 import com.jalnetor.clouds.utils.http.HttpUtils;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.commons.utils.CollectionUtils;
-import com.jalnetor.internal.base.text.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -48,7 +47,7 @@ public class TokenRefresher {
 	 * every call.
 	 */
 	public DefaultHttpClient authorize(HttpRequestBase r, String token) {
-		if (!StringUtils.equals(this.accessToken, token)) {
+		if (!CollectionUtils.equal(this.accessToken, token)) {
 			this.accessToken = token;
 			this.authorizationHeader = String.format("Bearer %s", this.accessToken);
 		}
@@ -94,7 +93,7 @@ public class TokenRefresher {
 					CloudLogin cloudLogin = new CloudLogin(cred.user, cred.password);
 					Credentials newCredentials = account.login(cloudLogin);
 					Track.me(account.getName(), "Updated account: %s", newCredentials);
-					account.deleteFolder(newCredentials);
+					account.setToken(newCredentials);
 					account.getCloudInfo().updateAccount(newCredentials);
 					return;
 				} catch (Throwable e1) {
@@ -111,7 +110,7 @@ public class TokenRefresher {
 			refreshed.refreshToken = token.refreshToken;
 		// The folder is deleted before the account is updated, the same order used in the re-login
 		// path.
-		account.deleteFolder(refreshed);
+		account.setToken(refreshed);
 		account.getCloudInfo().updateAccount(refreshed);
 	}
 

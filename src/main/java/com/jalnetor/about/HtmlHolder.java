@@ -1,0 +1,8 @@
+package com.jalnetor.about;
+
+/**
+ * The HTML text a screen shows.
+ */
+class HtmlHolder {
+	String html;
+}

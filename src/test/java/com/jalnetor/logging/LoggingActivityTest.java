@@ -1,0 +1,94 @@
+package com.jalnetor.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnetor.commons.diagnostic.Track;
+import com.jalnetor.crypto.plugin.R;
+import com.jalnetor.pgp.PgpCertificateHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The log screen shows what Track logs under the tags the settings and the tag filter choose. */
+@RunWith(RobolectricTestRunner.class)
+public class LoggingActivityTest {
+
+	/** The database's first opening migrates it, and one step sets the logging tags: let it run first. */
+	@Before
+	public void openDatabase() {
+		PgpCertificateHelper.getDatabase();
+	}
+
+	@Test
+	public void showsLinesLoggedThroughTrack() {
+		enableLogging("Import");
+		Track.me("Import", "imported %d keys", 2);
+		LoggingActivity activity = Robolectric.buildActivity(LoggingActivity.class).setup().get();
+
+		Track.me("Import", "one more");
+		Track.me("Crypto", "not chosen");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<String> shown = shownLines(activity);
+		assertEquals(2, shown.size());
+		assertEquals(true, shown.get(0).endsWith(" Import: imported 2 keys"));
+		assertEquals(true, shown.get(1).endsWith(" Import: one more"));
+	}
+
+	@Test
+	public void tagFilterChoosesTheTagsLogged() {
+		enableLogging();
+		Track.isEnabled("FilterA");
+		Track.isEnabled("FilterB");
+		LoggingActivity activity = Robolectric.buildActivity(LoggingActivity.class).setup().get();
+		TagFilterDialog dialog = new TagFilterDialog(activity);
+		dialog.show();
+
+		ListView tags = (ListView) dialog.findViewById(R.id.list);
+		for (int i = 0; i < tags.getAdapter().getCount(); i++) {
+			CheckBox box = (CheckBox) tags.getAdapter().getView(i, null, tags).findViewById(R.id.checkbox);
+			if (box.getText().toString().equals("FilterB")) {
+				box.performClick();
+			}
+		}
+		dialog.findViewById(R.id.ok_button).performClick();
+		Track.me("FilterA", "a");
+		Track.me("FilterB", "b");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(List.of("FilterB"), LoggingSettings.create().getTags());
+		List<String> shown = shownLines(activity);
+		assertEquals(1, shown.size());
+		assertEquals(true, shown.get(0).endsWith(" FilterB: b"));
+	}
+
+	private static void enableLogging(String... tags) {
+		LoggingSettings settings = LoggingSettings.create();
+		settings.setEnabled(true);
+		settings.setTags(List.of(tags));
+		settings.save();
+	}
+
+	private static List<String> shownLines(LoggingActivity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		ListAdapter adapter = list.getAdapter();
+		List<String> lines = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			lines.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.text)).getText().toString());
+		}
+		return lines;
+	}
+}

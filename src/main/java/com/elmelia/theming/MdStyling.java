@@ -1,6 +1,6 @@
 package com.elmelia.theming;
 
-import android.compat.resources.CompatResources;
+import android.a.a.a_2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.Resources.Theme;
@@ -8,7 +8,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 
 import com.jalnetor.R;
-import com.jalnetor.commons.utils.CommonUtils;
+import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.PackageUtils;
 import com.jalnetor.commons.utils.ThemeSettings;
 import com.elmelia.UnexpectedException;
@@ -30,8 +30,8 @@ public class MdStyling {
 	private Resources baseResources;
 
 	private ExternalTheme externalTheme;
-	private Map<Integer, Integer> attrMap = CommonUtils.createMap();
-	private Set<Integer> attrSet = CommonUtils.createSet();
+	private Map<Integer, Integer> attrMap = CollectionUtils.newMap();
+	private Set<Integer> attrSet = CollectionUtils.newSet();
 	private Theme theme;
 	
 	public MdStyling(Context context, Resources resources, boolean isLight,
@@ -41,7 +41,7 @@ public class MdStyling {
 		baseResources = resources;
 		// A null or empty color falls back to "Purple", which forms the style name
 		// Style.Material.Purple.
-		color = CommonUtils.isNullOrEmpty(color) ? "Purple" : color;
+		color = CollectionUtils.isNullOrEmpty(color) ? "Purple" : color;
 		Theme uberTheme;
 
 		if (isMaterialSupported()) {
@@ -57,11 +57,11 @@ public class MdStyling {
 			// These styles are layered with force=true, so each later one overrides attributes set
 			// earlier: the AppCompat base, then the common material style, then the color style.
 			uberTheme.applyStyle(r.getIdentifier("Style.Material.Commons",
-					"style", CommonUtils.getPackageName()), true);
+					"style", PackageUtils.getAppPackageName()), true);
 
 			uberTheme.applyStyle(r.getIdentifier(
 					String.format("Style.Material.%s", color), "style",
-					CommonUtils.getPackageName()), true);
+					PackageUtils.getAppPackageName()), true);
 
 			setTheme(uberTheme);
 		} else {
@@ -72,7 +72,7 @@ public class MdStyling {
 					isLight ? "Light" : "Dark", color);
 			// The default color reads its style from this app's own package; any other color reads
 			// it from the separate themes package.
-			useDefaultPackage = CommonUtils.areEqual(defaultColor, color);
+			useDefaultPackage = CollectionUtils.areEqual(defaultColor, color);
 			String packageName;
 			if (useDefaultPackage) {
 				packageName = PackageUtils.getAppPackageName();
@@ -127,7 +127,7 @@ public class MdStyling {
 	 * must already have filled it before the first getResources() call caches the result.
 	 */
 	private Resources createResources() {
-		return isMaterialSupported() ? baseResources : useDefaultPackage ? baseResources : new CompatResources(
+		return isMaterialSupported() ? baseResources : useDefaultPackage ? baseResources : new a_2(
 				baseResources, externalTheme.getTheme(), attrMap,
 				externalTheme.getResources());
 	}
@@ -207,8 +207,8 @@ public class MdStyling {
 
 		for (int i = 0; i < resids.length; ++i) {
 			int resid = ta.getResourceId(i, -1);
-			logFormat("  attr = %s, resid = %s", CommonUtils.toHexString(resids[i]),
-					CommonUtils.toHexString(resid));
+			logFormat("  attr = %s, resid = %s", CollectionUtils.toHexString(resids[i]),
+					CollectionUtils.toHexString(resid));
 			// Attributes that the theme does not resolve to a resource are skipped, so they get no
 			// mapping.
 			if (resid != -1) {
@@ -221,7 +221,7 @@ public class MdStyling {
 	}
 
 	public static void logFormat(String format, Object... args) {
-		CommonUtils.log(format, args);
+		CollectionUtils.log(format, args);
 	}
 	
 	private boolean isDefaultColor() {

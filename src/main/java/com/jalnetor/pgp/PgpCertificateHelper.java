@@ -23,6 +23,7 @@ import com.jalnetor.commons.utils.Clock;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.ContextUtils;
 import com.jalnetor.commons.utils.FileNames;
+import com.jalnetor.filebrowser.utils.FileOpener;
 import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.commons.utils.Hashing;
 import com.jalnetor.commons.utils.ReflectionUtils;
@@ -992,6 +993,13 @@ public class PgpCertificateHelper {
 		}
 	}
 
+	/**
+	 * The MIME type of the file's extension, or null when unknown.
+	 */
+	public static String getMimeType(File file) {
+		return FileOpener.getMimeType(file.getName());
+	}
+
 	public static void printEmptyLine() {
 		if (Track.isEnabled("SystemOut")) {
 			System.out.println();
@@ -1465,6 +1473,21 @@ public class PgpCertificateHelper {
 
 	public static FileInputStream openFileInput(File file) throws FileNotFoundException {
 		return new FileInputStream(file);
+	}
+
+	/**
+	 * Reads through the armor of an armored stream; a binary stream is read as it is.
+	 */
+	public static InputStream applyFilter(InputStream in) throws IOException {
+		return PGPUtil.getDecoderStream(in);
+	}
+
+	public static InputStream applyFilterQuietly(InputStream in) {
+		try {
+			return applyFilter(in);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static OutputStream openLiteral(OutputStream out, File file) throws IOException {
@@ -2205,7 +2228,7 @@ public class PgpCertificateHelper {
 	public static Collection readSignerCertificates(InputStream in) throws FileNotFoundException, CMSException,
 			IOException {
 		DigestCalculatorProvider digestCalculatorProvider = digestProvider();
-		CMSSignedDataParser all = new CMSSignedDataParser(digestCalculatorProvider, in);
+		CMSSignedData all = new CMSSignedData(in);
 		Collection certStoreMatch = all.getCertificates().getMatches(certificateSelector);
 		return certStoreMatch;
 	}

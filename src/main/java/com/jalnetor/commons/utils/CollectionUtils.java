@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elmelia.Converter;
 import com.elmelia.Func;
 import com.elmelia.eventing.EventBus;
 import com.elmelia.eventing.Subscription;
@@ -196,6 +197,17 @@ public final class CollectionUtils {
 	@SafeVarargs
 	public static <T> Set<T> toSet(T... items) {
 		return new LinkedHashSet<T>(Arrays.asList(items));
+	}
+
+	/**
+	 * The items keyed by the key each gives; a later item replaces an earlier one of the same key.
+	 */
+	public static <K, V> Map<K, V> toMap(List<V> items, Converter<V, K> key) {
+		Map<K, V> map = new HashMap<K, V>();
+		for (V item : items) {
+			map.put(key.convert(item), item);
+		}
+		return map;
 	}
 
 	public static <T> Iterable<T> iterable(final Iterator<T> items) {
@@ -727,6 +739,10 @@ public final class CollectionUtils {
 
 	public static AppEventHub bus() {
 		return ContextTracker.get(AppEventHub.class);
+	}
+
+	public static AppState state() {
+		return ContextTracker.get(AppState.class);
 	}
 
 	public static AppEventHub getEventBus() {

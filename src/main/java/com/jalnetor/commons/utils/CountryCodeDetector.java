@@ -302,7 +302,7 @@ public class CountryCodeDetector {
 
 		String cc;
 
-		if (CollectionUtils.isSameValue(json.getString("statusCode"), "OK")) {
+		if (!CollectionUtils.isSameValue(json.getString("statusCode"), "OK")) {
 			cc = null;
 		} else {
 			cc = json.getString("countryCode");

@@ -12,6 +12,7 @@ import com.jalnetor.pgp.PgpActivity;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.PgpHelper;
 import com.jalnetor.pgp.model.PacketRecord;
+import com.jalnetor.pgp.model.SettingsRecord;
 import com.jalnetor.pgp.model.UserIdRecord;
 import com.jalnetor.pgp.entities.SignatureInfo;
 import com.jalnetor.pgp.service.Strings;
@@ -101,8 +102,10 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	protected void downloadKey() throws Exception {
-		String server = "p80.pool.sks-keyservers.net";
-		String addr = String.format("http://%s/pks/lookup?op=get&search=0x%s&options=mr", server, PgpCertificateHelper.formatHexLong(args.signature.keyId));
+		// The default key server (chosen in the search screen), else the first of the server list.
+		List<String> servers = PgpCertificateHelper.serverUrls();
+		String server = servers.contains(SettingsRecord.getSettings().label) ? SettingsRecord.getSettings().label : CollectionUtils.first(servers);
+		String addr = String.format("%s/pks/lookup?op=get&search=0x%s&options=mr", PgpCertificateHelper.parseUri(server).build(), PgpCertificateHelper.formatHexLong(args.signature.keyId));
 		File file = PgpCertificateHelper.newTmpFile();
 		StatusLine status = PgpCertificateHelper.downloadTo(addr, file);
 		int code = status.getStatusCode();

@@ -48,9 +48,15 @@ public class ListViewFragment extends PgpActivityListener {
 
 	public void setAdapter(ListAdapter adapter) {
 		this.adapter = adapter;
+		if (listView != null) {
+			listView.setAdapter(adapter);
+		}
 	}
 
 	public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
+		if (listView != null) {
+			listView.setOnItemClickListener(itemClickListener);
+		}
 	}
 }

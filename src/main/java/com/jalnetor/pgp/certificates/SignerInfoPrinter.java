@@ -28,7 +28,11 @@ import org.flipcastle.cms.SignerId;
 public class SignerInfoPrinter {
 	private Context context;
 	private LinearLayout container;
-	private OidCache formatter = new OidCache();
+	/**
+	 * Made on first use: its cache file is on external storage (a desktop path off Android), which
+	 * an app may not be allowed to create, and then the signer's rows could not be shown at all.
+	 */
+	private OidCache formatter;
 
 	public SignerInfoPrinter(LinearLayout container) {
 		this.container = container;
@@ -86,6 +90,9 @@ public class SignerInfoPrinter {
 	 */
 	private String translate(String description) {
 		try {
+			if (formatter == null) {
+				formatter = new OidCache();
+			}
 			description = formatter.lookupDescription(description);
 		} catch (Exception e) {
 			Track.it(e);

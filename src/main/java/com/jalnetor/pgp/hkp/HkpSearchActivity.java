@@ -1,6 +1,7 @@
 package com.jalnetor.pgp.hkp;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -246,7 +247,8 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 				// Each pub must be followed directly by a uid line; only one uid per key is read.
 				PgpCertificateHelper.assertNotEqual("uid", getField(fields, 0));
 
-				skey.userInfo.userId = getField(fields, 1);
+				// The user id comes %-escaped (colons, percent signs, non-ASCII as UTF-8 bytes).
+				skey.userInfo.userId = Uri.decode(getField(fields, 1));
 				skey.userInfo.userCreated = parseDate(fields, 2);
 				skey.userInfo.userExpires = parseDate(fields, 3);
 				skey.userInfo.userFlags = getField(fields, 4);
@@ -257,8 +259,11 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 					break;
 				}
 
-				line = reader.readLine();
-				fields = splitLine(line);
+				// The key's further uid lines are passed over: only its first user id is listed.
+				do {
+					line = reader.readLine();
+					fields = splitLine(line);
+				} while (CollectionUtils.isEqual("uid", getField(fields, 0)));
 			} while (true);
 		} finally {
 			reader.close();
@@ -281,7 +286,8 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 	}
 
 	private String[] splitLine(String line) {
-		return StringUtils.split(line, ":");
+		// End of file gives no fields, so that it ends the list.
+		return line == null ? new String[0] : StringUtils.split(line, ":");
 	}
 
 	@Override

@@ -43,11 +43,12 @@ public class AskPassword {
 		final String[] result = new String[1];
 		LatchCountDown latchCountDown = new LatchCountDown(latch);
 		log("Asking to showDialog. %s, %s", latch, latchCountDown);
-		showDialog(info, result, latchCountDown);
+		// The registry holds the lifecycle weakly: this reference keeps it alive until the dialog closes.
+		DialogLifecycle lifecycle = showDialog(info, result, latchCountDown);
 		log("Ask password (from background). Await.");
 		// Released only by LatchCountDown, which runOnce calls at most once per dialog.
 		CollectionUtils.await(latch);
-		log("Ask password (from background). Continue. %s", latch);
+		log("Ask password (from background). Continue. %s, %s", latch, lifecycle);
 		return result[0];
 	}
 
@@ -55,7 +56,7 @@ public class AskPassword {
 	 * Shows the dialog through a separate activity; the lifecycle object is handed over by
 	 * registry id because an Intent cannot carry it.
 	 */
-	public static void showDialog(final String info, final String[] result, Runnable onClose) {
+	public static DialogLifecycle showDialog(final String info, final String[] result, Runnable onClose) {
 		log("Ask password. Begin.");
 
 		final String[] _registryId_ = new String[1];
@@ -73,6 +74,7 @@ public class AskPassword {
 		ittn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ittn.putExtra("OnContextRead", _registryId_[0]);
 		context.startActivity(ittn);
+		return lifecycle;
 	}
 
 	/**

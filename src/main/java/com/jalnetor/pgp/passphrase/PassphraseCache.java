@@ -98,8 +98,8 @@ public class PassphraseCache {
 
 		long elapsedTime = System.currentTimeMillis() - writeTime;
 		long elapsedSeconds = Clock.elapsedSeconds(elapsedTime);
-		// Limit is in seconds; for example with limit 300 an entry written 301 seconds ago is
-		// expired.
-		return elapsedSeconds > settings;
+		// Limit is in minutes, as the settings offer it; for example with limit 10 an entry written
+		// 601 seconds ago is expired.
+		return elapsedSeconds > settings * 60L;
 	}
 }

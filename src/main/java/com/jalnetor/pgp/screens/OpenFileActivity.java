@@ -149,14 +149,15 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 			logMessage("Decrypting...");
 
 			PublicKeyLookup publicRing = PgpKeys.createPublicKeyProvider();
-			PrivateKeyLookup privateRing = PgpKeys.createPrivateKeyProvider();
+			PrivateKeyLookup privateRing = PgpKeys.createPassphrasePrivateKeyProvider();
 
-			// The output name is built from the hex-encoded original file name, passed through
-			// getExtension.
-			String fileName = FileNames.getExtension(FileNames.escapeFileName(fileInfo.name));
+			// The output name is the escaped original file name without its extension (.pgp, .gpg,
+			// .asc).
+			String fileName = FileNames.getNameWithoutExtension(new File(FileNames.escapeFileName(fileInfo.name)));
 
 			File dir = DatabasePaths.getDatabaseFile(CollectionUtils.getAppName());
 			File outputPath = new File(dir, fileName);
+			CollectionUtils.makeParentDirs(outputPath);
 
 			Date today = new Date();
 			PgpMessageProcessor processor = new PgpMessageProcessor(outputPath, today, null);

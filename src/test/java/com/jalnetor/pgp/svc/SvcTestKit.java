@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
  * Keys, certificates and files for the service tests, and the call to the bound service as the
  * mail app makes it. Keys come in through the program's own import code.
  */
-final class SvcTestKit {
+public final class SvcTestKit {
 	static final String SHA256_WITH_RSA = "1.2.840.113549.1.1.11";
 
 	/** Sends one request through the binder PgpService.onBind returns; both Bundles cross a Parcel. */
@@ -139,7 +139,7 @@ final class SvcTestKit {
 	 * armored file; with a secret ring, its pass-phrase is cached for both keys as after the user
 	 * typed it once. Returns the imported user id record.
 	 */
-	static UserIdRecord pgpKey(String userId, String passphrase, boolean secret) throws Exception {
+	public static UserIdRecord pgpKey(String userId, String passphrase, boolean secret) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "BC");
 		kpg.initialize(1024);
 		Date created = new Date(System.currentTimeMillis() - 60000);
@@ -186,7 +186,7 @@ final class SvcTestKit {
 	 * A self-signed certificate for the e-mail; with a password, imported with its private key from a
 	 * PKCS#12 file (importPfx caches the password), else imported from its DER file.
 	 */
-	static KeyRecord smimeCert(String email, String password) throws Exception {
+	public static KeyRecord smimeCert(String email, String password) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "BC");
 		kpg.initialize(1024);
 		KeyPair kp = kpg.generateKeyPair();

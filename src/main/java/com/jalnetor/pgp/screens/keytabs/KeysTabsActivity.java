@@ -420,9 +420,9 @@ public class KeysTabsActivity extends PgpActivity {
 			String ext = FileNames.getExtensionWithDot(path);
 			// Extensions are compared with the leading dot, for example "key.asc" gives ".asc".
 			// The comparison is case-sensitive only if isOneOf is.
-			if (StringUtils.isOneOf(ext, ".pfx", ".p12", ".p7b"))
+			if (StringUtils.isOneOf(ext, ".pfx", ".p12"))
 				importPkcs12File(file);
-			else if (StringUtils.isOneOf(ext, ".cer", ".crt"))
+			else if (StringUtils.isOneOf(ext, ".cer", ".crt", ".p7b"))
 				importDerFile(file);
 			else if (StringUtils.isOneOf(ext, ".pem"))
 				importPemFile(file);

@@ -10,10 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalnetor.about.EulaActivity;
 import com.jalnetor.crypto.plugin.R;
@@ -68,26 +66,10 @@ public class KeysTabsActivityTest {
 			Files.copy(in, keys.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		PgpCertificateHelper.readBlockPackets(keys, null);
-		launch();
-		accept(shadowOf(app).getNextStartedActivity());
-
-		Activity main = launch();
+		Activity main = MainScreenKit.open(new Intent());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("S/MIME AUTHORITIES", pager.getAdapter().getPageTitle(2).toString());
-		ListView list = (ListView) pager.findViewById(R.id.list);
-		View row = list.getAdapter().getView(0, null, list);
-		assertTrue(texts(row).contains("Alice One <alice@one.test>"));
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			sb.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
-		}
-		return sb.toString();
+		assertTrue(MainScreenKit.rows((ListView) pager.findViewById(R.id.list)).contains("Alice One <alice@one.test>"));
 	}
 }

@@ -82,12 +82,13 @@ public class ViewPager extends ViewGroup {
 			return;
 		}
 
-		Object page = pages.get(currentItem);
-
-		if (page == null) {
-			page = adapter.instantiateItem(this, currentItem);
-			pages.put(currentItem, page);
+		// As the real pager does, the pages beside the current one are made too.
+		for (int i = Math.max(0, currentItem - 1); i <= Math.min(adapter.getCount() - 1, currentItem + 1); i++) {
+			if (pages.get(i) == null) {
+				pages.put(i, adapter.instantiateItem(this, i));
+			}
 		}
+		Object page = pages.get(currentItem);
 
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);

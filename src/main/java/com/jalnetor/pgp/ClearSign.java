@@ -154,9 +154,8 @@ public class ClearSign {
 	}
 
 	/**
-	 * Writes the clear-text part of an armored message to f, with each line trimmed and lines
-	 * joined by the platform line separator. Everything after the clear text is written to the
-	 * file to.
+	 * Writes the clear-text part of an armored message to f, with each line trimmed and ended by
+	 * the platform line separator. Everything after the clear text is written to the file to.
 	 */
 	public static void extractClearText(InputStream in, File f, File to) throws Exception {
 		ArmoredInputStream armoredIn = new ArmoredInputStream(in);
@@ -183,6 +182,7 @@ public class ClearSign {
 
 						writeTrimmedBuffer(lineOut, fOut);
 					}
+					fOut.write(separator);
 				}
 
 			} finally {
@@ -265,10 +265,13 @@ public class ClearSign {
 					}
 				}
 
-				// This final CRLF goes to the output only and is not signed; it ends the clear
-				// text before the signature block.
-				aOut.write('\r');
-				aOut.write('\n');
+				// The line end before the signature block is not signed (RFC 4880 section 7.1), so
+				// a CRLF goes to the output only when the text does not end with a line end.
+				byte[] lastLine = lOut.toByteArray();
+				if (lastLine.length == 0 || !isEol(lastLine[lastLine.length - 1])) {
+					aOut.write('\r');
+					aOut.write('\n');
+				}
 
 				aOut.endClearText();
 

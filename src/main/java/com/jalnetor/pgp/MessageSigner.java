@@ -114,6 +114,10 @@ public class MessageSigner {
 
 						output.closeToMark();
 					} else {
+						for (PGPSignatureGenerator sGen : sigGenerators) {
+							sGen.generateOnePassVersion(false).encode(output);
+						}
+
 						output.addMark();
 						output.encryptTo(f);
 

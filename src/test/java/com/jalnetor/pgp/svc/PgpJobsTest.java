@@ -24,10 +24,15 @@ import com.jalnetor.pgp.svc.messages.MSG_Verify;
 import com.jalnetor.pgp.svc.messages.MSG_VerifyOutput;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.flipcastle.bcpg.ArmoredInputStream;
+import org.flipcastle.openpgp.PGPObjectFactory;
+import org.flipcastle.openpgp.PGPOnePassSignatureList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +98,11 @@ public class PgpJobsTest {
 		MSG_PgpSignOutput micalg = result(call(request(plain, alice, alice, true, false)));
 		assertEquals("pgp-sha256", micalg.signedOutput);
 		assertTrue(text(encode(plain, alice, null, true, true)).startsWith("-----BEGIN PGP SIGNED MESSAGE-----\nHash: SHA256"));
-		assertTrue(text(encode(plain, alice, null, true, false)).startsWith("-----BEGIN PGP MESSAGE-----"));
+		File signed = encode(plain, alice, null, true, false);
+		assertTrue(text(signed).startsWith("-----BEGIN PGP MESSAGE-----"));
+		try (InputStream in = new ArmoredInputStream(new FileInputStream(signed))) {
+			assertTrue(new PGPObjectFactory(in).nextObject() instanceof PGPOnePassSignatureList); // one-pass headers first
+		}
 		assertTrue(text(encode(plain, null, alice, true, false)).startsWith("-----BEGIN PGP MESSAGE-----"));
 		assertFalse(text(encode(plain, alice, alice, false, false)).contains("-----BEGIN"));
 		assertTrue(text(encode(plain, alice, null, false, false)).contains(TEXT)); // signed only: readable
@@ -127,11 +136,11 @@ public class PgpJobsTest {
 	@Test
 	public void decodesInlineTextClearSignedOrEncrypted() throws Exception {
 		MSG_DecodePgpInline m = new MSG_DecodePgpInline();
-		m.messageText = encode(plain, alice, null, true, true).getPath();
+		m.messageText = encode(file("mail.txt", TEXT + "\n"), alice, null, true, true).getPath(); // ends with an empty line
 		m.passphrase = file("inline-verified.txt").getPath();
 		m.messageDate = new Date();
 		assertOneValidSignature(((MSG_VerifyOutput) result(call(m))).signatures, alice);
-		assertEquals(TEXT.trim(), text(new File(m.passphrase)).trim());
+		assertEquals(TEXT + "\n", text(new File(m.passphrase)));
 
 		m.messageText = encode(plain, null, alice, true, false).getPath();
 		m.passphrase = file("inline-decrypted.txt").getPath();

@@ -6,6 +6,7 @@ import com.jalnetor.data.access.DataRow;
 import com.jalnetor.data.access.DataTable;
 import com.jalnetor.internal.base.text.StringUtils;
 import com.jalnetor.pgp.PgpCertificateHelper;
+import com.jalnetor.pgp.PgpFilters;
 import com.jalnetor.pgp.model.UserIdRecord;
 import com.elmelia.database.Cursor2;
 import com.elmelia.database.Database;
@@ -152,7 +153,24 @@ public class UserIdTable extends DataTable {
 	}
 
 	public List<UserIdRecord> findByKeyIds(List<Long> keyIds) {
-		List<UserIdRecord> records = query().where("keyId", PgpCertificateHelper.toKeyIdNames(keyIds)).list();
+		List<UserIdRecord> records = findKeysByIds(keyIds);
+		return records;
+	}
+
+	/**
+	 * Messages are encrypted to sub-keys, so each id is looked up among all keys of the stored
+	 * rings. The user ids of a ring holding it are returned with keyId set to that id, so that
+	 * callers can match them to the ids they asked for.
+	 */
+	public List<UserIdRecord> findKeysByIds(List<Long> keyIds) {
+		List<UserIdRecord> records = CollectionUtils.newList();
+		for (Long keyId : keyIds) {
+			List<Integer> rings = CollectionUtils.map(PgpCertificateHelper.getTrustedKeyDao().findByKeyId(keyId), PgpFilters.countAccessor);
+			for (UserIdRecord record : findByStorageIdsAndUser(rings, null)) {
+				record.keyId = keyId;
+				records.add(record);
+			}
+		}
 		return records;
 	}
 

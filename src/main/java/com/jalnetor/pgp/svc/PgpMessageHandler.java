@@ -12,7 +12,6 @@ import com.jalnetor.pgp.ClearSign;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.KeyEntry;
 import com.jalnetor.pgp.MessageSigner;
-import com.jalnetor.pgp.PgpFilters;
 import com.jalnetor.pgp.PgpHelper;
 import com.jalnetor.pgp.PgpKeyResult;
 import com.jalnetor.pgp.PgpMessageProcessor;
@@ -190,12 +189,7 @@ public class PgpMessageHandler {
             output.signatures = pgpMessageProcessor.verifyOutput.signatures;
         }
 
-        // The key ids are those of the encryption (sub-)keys; their key rings give the user ids.
-        List<Integer> keyRings = CollectionUtils.newList();
-        for (long keyId : pgpMessageProcessor.keyIds) {
-            keyRings.addAll(CollectionUtils.map(PgpCertificateHelper.getTrustedKeyDao().findByKeyId(keyId), PgpFilters.countAccessor));
-        }
-        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getSignatureDao().findByStorageIdsAndUser(keyRings, null);
+        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getSignatureDao().findByKeyIds(pgpMessageProcessor.keyIds);
         output.identities = PgpCertificateHelper.toCryptoIdentities(keyRecordsByKeyId);
 
         // Each key id the processor saw is matched against the identities found in the user id

@@ -122,7 +122,7 @@ public class ScreensTest {
 
 		String log = log(activity);
 		String recipient = PgpCertificateHelper.formatKeyId(PgpCertificateHelper.getEncryptionKey(alice).getKeyID());
-		assertTrue(log, log.contains("Recipients:\n  1. " + recipient + "\n"));
+		assertTrue(log, log.contains("Recipients:\n  1. " + recipient + " (Alice <alice@example.com>)\n"));
 		assertTrue(log, log.contains("Signer(s):\n  1. " + PgpCertificateHelper.formatKeyId(alice.keyId) + "\n"));
 		ListView apps = (ListView) activity.findViewById(R.id.list);
 		assertEquals(1, apps.getAdapter().getCount());

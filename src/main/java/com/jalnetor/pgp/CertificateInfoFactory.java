@@ -81,10 +81,14 @@ public class CertificateInfoFactory {
     }
 
     /**
-     * Marks records with a key file as able to sign, sets trust, then inserts the record.
+     * Fills in the remaining fields, marks records with a key file as able to sign, sets trust,
+     * then inserts the record.
      */
     public KeyRecord build(KeySource trust) {
         CertificatesTable dao = PgpCertificateHelper.getKeyCertDao();
+
+        PgpCertificateHelper.readBksKeyStore(dao.findBySignature(info.keyFlags));
+        PgpCertificateHelper.fillKeyRecord(info);
 
         // a record with a key file can sign
         if (info.userId != null) {

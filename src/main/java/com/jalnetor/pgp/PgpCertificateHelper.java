@@ -33,6 +33,7 @@ import com.jalnetor.layout.LayoutBuilder;
 import com.jalnetor.pgp.callbacks.Supplier;
 import com.jalnetor.pgp.callbacks.Consumer;
 import com.jalnetor.pgp.certificates.CertificateActivity;
+import com.jalnetor.pgp.certificates.CertificatesListActivity;
 import com.jalnetor.pgp.certificates.KeyActivity;
 import com.jalnetor.pgp.certificates.TextViewActivity;
 import com.jalnetor.pgp.db.DatabasePaths;
@@ -2195,6 +2196,30 @@ public class PgpCertificateHelper {
 		return keyStore;
 	}
 
+	/**
+	 * A BKS key store holding the certificates of the given records, each under its record's guid.
+	 */
+	public static KeyStore readBksKeyStore(List<KeyRecord> records) {
+		try {
+			KeyStore keyStore = KeyStore.getInstance("BKS", "BC");
+			keyStore.load(null, null);
+			for (KeyRecord record : records) {
+				keyStore.setCertificateEntry(record.guid, readX509Certificate(fileFromPath(record.storageGuid)));
+			}
+			return keyStore;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Trust is kept per fingerprint, so a record of a certificate that is already trusted starts
+	 * trusted.
+	 */
+	public static void fillKeyRecord(KeyRecord record) {
+		record.isPrimaryUser = getKeyCertDao().isTrusted(record.keyword2);
+	}
+
 	public static List<X509Certificate> certificatesIn(KeyStore keyStore) throws KeyStoreException {
 		List<X509Certificate> result = CollectionUtils.newArrayList();
 		Enumeration<String> aliases = keyStore.aliases();
@@ -2265,6 +2290,12 @@ public class PgpCertificateHelper {
 		Bundle args = new Bundle();
 		args.putString("Path", certificateRecord.storageGuid);
 		CollectionUtils.startActivity(context, CertificateActivity.class, args);
+	}
+
+	public static void showCertificates(Context context, List<X509Certificate> certificates) {
+		Bundle args = new Bundle();
+		args.putSerializable("Certificates", new ArrayList<X509Certificate>(certificates));
+		CollectionUtils.startActivity(context, CertificatesListActivity.class, args);
 	}
 
 	public static void showKey(Context context, UserIdRecord userIdRecord) {
@@ -3898,7 +3929,9 @@ public class PgpCertificateHelper {
 	}
 
 	public static void showTextInputDialog(Context context, Supplier<String> get, Consumer<String> set,
-			CountDownLatch countDownLatch, String title) {
+			int imeAction, String title) {
+		// Released when the dialog is dismissed.
+		CountDownLatch countDownLatch = new CountDownLatch(1);
 
 		try {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
@@ -3912,6 +3945,7 @@ public class PgpCertificateHelper {
 					.hint(title)
 					.text(get.get())
 					.view();
+			editText.setImeOptions(imeAction);
 
 			View view = layout.view();
 
@@ -3951,6 +3985,18 @@ public class PgpCertificateHelper {
 
 	public static String formatDisplayDate(Date theDate) {
 		return theDate == null ? null : displayDateFormat.format(theDate);
+	}
+
+	/**
+	 * The key's status line: private or public, and whether it has expired by now.
+	 */
+	public static String describeKey(UserIdRecord key) {
+		Date expiration = getKeyExpirationDate(key);
+		String kind = key.isSecRing ? Strings.translate("Private key") : Strings.translate("Public key");
+		if (expiration != null && Clock.isAfter(Clock.now(), expiration)) {
+			return kind + ", " + String.format(Strings.translate("expired on %s"), formatDisplayDate(expiration));
+		}
+		return kind + ", " + Strings.translate("valid");
 	}
 
 	public static Date getKeyExpirationDate(UserIdRecord record) {

@@ -22,7 +22,6 @@ import com.elmelia.diff.ListDiffer;
 import com.elmelia.theming.ThemeDimens;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Edits the key server list in memory; storage is updated only in onDestroy, by applying the
@@ -86,7 +85,7 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
         ServerItemUpdater serverItemUpdater = new ServerItemUpdater(this, position);
 
         PgpCertificateHelper.showTextInputDialog(this, serverItemSupplier, serverItemUpdater,
-                new CountDownLatch(1), Strings.getExampleServer());
+                CollectionUtils.defaultImeAction(), Strings.getExampleServer());
     }
 
     @Override
@@ -117,7 +116,7 @@ public class ServersEditActivity extends PgpActivity implements AdapterView.OnIt
         StringCallback textNameUpdater = new StringCallback(this);
 
         PgpCertificateHelper.showTextInputDialog(this, textName, textNameUpdater,
-                new CountDownLatch(1), Strings.getExampleServer());
+                CollectionUtils.defaultImeAction(), Strings.getExampleServer());
     }
 
     protected void addServer(String s) {

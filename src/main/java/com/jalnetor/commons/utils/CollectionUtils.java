@@ -143,7 +143,8 @@ public final class CollectionUtils {
 	}
 
 	/**
-	 * Lists the items of an Iterable, an array or an Iterator; null gives an empty list.
+	 * Lists the items of an Iterable, an array or an Iterator; any other object gives a list of
+	 * itself, and null gives an empty list.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> toList(Object items) {
@@ -155,6 +156,9 @@ public final class CollectionUtils {
 		}
 		if (items instanceof Iterator) {
 			return toList((Iterator<T>) items);
+		}
+		if (!items.getClass().isArray()) {
+			return listOf((T) items);
 		}
 		List<T> list = newList();
 		for (int i = 0; i < Array.getLength(items); i++) {

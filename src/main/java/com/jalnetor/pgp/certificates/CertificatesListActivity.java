@@ -62,7 +62,10 @@ public class CertificatesListActivity extends MyActivity {
 	private List<Object> getToast() {
 		List<Object> certificates = CollectionUtils.newList();
 		try {
-			Iterable<X509Certificate> o = PgpCertificateHelper.getTrustedCertificates();
+			// The certificates showCertificates gives, else the trusted ones.
+			Iterable<X509Certificate> o = getIntent().hasExtra("Certificates")
+					? (List<X509Certificate>) getIntent().getSerializableExtra("Certificates")
+					: PgpCertificateHelper.getTrustedCertificates();
 			certificates = CollectionUtils.cast(o);
 		} catch (Exception e) {
 			Track.it(e);

@@ -19,6 +19,7 @@ class KeyHeaderUpdater implements Runnable {
 	public void run() {
 		activity.page.setText((CharSequence) text);
 		if (activity.key != null) {
+			activity.page.setStatus(PgpCertificateHelper.describeKey(activity.key));
 			activity.page.setTrustState(PgpCertificateHelper.isTrustAllowed(activity.key));
 			activity.page.setTrusted(true);
 			activity.page.setLookupVisible(false);

@@ -32,8 +32,8 @@ public class KeyInfoActivity extends PgpActivity {
 				}
 				finish();
 			} else {
-				PgpCertificateHelper.showCertificate(this, PgpCertificateHelper.getKeyCertDao().findByGuid(
-						info.text));
+				PgpCertificateHelper.showCertificates(this, CollectionUtils.toList(PgpCertificateHelper.readX509Certificate(PgpCertificateHelper.fileFromPath(PgpCertificateHelper.getKeyCertDao().findByGuid(
+						info.text).storageGuid))));
 			}
 		} catch (Exception e) {
 			ErrorActivity.show(this, e);

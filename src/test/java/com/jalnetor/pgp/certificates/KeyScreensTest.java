@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnetor.crypto.plugin.R;
+import com.jalnetor.pgp.KeySource;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.entities.SignatureInfo;
 import com.jalnetor.pgp.model.KeyRecord;
@@ -63,16 +64,22 @@ public class KeyScreensTest {
 		String text = texts(key.findViewById(R.id.text));
 		assertTrue(text, text.startsWith("User ID:\n  Bob <bob@example.com>\n\nKey ID:\n  ") && text.contains("Fingerprint:\n  ")
 				&& text.contains("Key expiration:\n  Never expires") && text.contains("SUB KEYS:") && text.contains("Encrypt communications"));
+		String header = texts(key.getWindow().getDecorView());
+		assertTrue(header, header.contains("\nPublic key, valid\n"));
 		key.findViewById(R.id.trust).performClick();
 		assertTrue(PgpCertificateHelper.isTrustAllowed(bob));
 		assertEquals(View.VISIBLE, key.findViewById(R.id.untrust).getVisibility());
 		key.findViewById(R.id.untrust).performClick();
 		assertFalse(PgpCertificateHelper.isTrustAllowed(bob));
+		// Opened again for a trusted key, the screen offers to untrust it.
+		PgpCertificateHelper.allowTrust(bob);
+		tab(open(new Intent()), 0).getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, next(KeyActivity.class).findViewById(R.id.untrust).getVisibility());
 	}
 
 	@Test
 	public void certificateScreenShowsFieldsTrustAndPath() throws Exception {
-		SvcTestKit.smimeCert("carol@example.com", null);
+		KeyRecord carol = SvcTestKit.smimeCert("carol@example.com", null);
 		tab(open(new Intent()), 1).getChildAt(0).performClick();
 		CertificateActivity screen = next(CertificateActivity.class);
 		String path = rows((ListView) showPage(screen, 1).findViewById(R.id.list));
@@ -82,6 +89,9 @@ public class KeyScreensTest {
 		screen.findViewById(R.id.trust).performClick();
 		assertTrue(PgpCertificateHelper.isTrustedCertificate(screen.certificate));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.untrust).getVisibility());
+		// Imported again, the certificate's new record starts trusted.
+		PgpCertificateHelper.importCer(new File(carol.storageGuid), KeySource.USER);
+		assertTrue(PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("carol@example.com")).get(1).isPrimaryUser);
 	}
 
 	@Test
@@ -118,6 +128,9 @@ public class KeyScreensTest {
 		UserIdRecord bob = SvcTestKit.pgpKey("Bob <bob@example.com>", "b", false);
 		Robolectric.buildActivity(KeyInfoActivity.class, new Intent().putExtra("Guid", bob.guid).putExtra("IsPgp", true)).setup();
 		assertEquals(bob.id, next(KeyActivity.class).getIntent().getIntExtra("Id", -1));
+		KeyRecord carol = SvcTestKit.smimeCert("carol@example.com", null);
+		Robolectric.buildActivity(KeyInfoActivity.class, new Intent().putExtra("Guid", carol.guid).putExtra("IsPgp", false)).setup();
+		assertEquals("CN=carol@example.com\n", rows((ListView) next(CertificatesListActivity.class).findViewById(R.id.list)));
 
 		Robolectric.buildActivity(PgpDumpActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file("Bob <bob@example.com>.asc")))).setup();
 		String dump = texts(next(TextViewActivity.class).findViewById(R.id.text));

@@ -3,18 +3,26 @@ package com.elmelia;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 
 import com.elmelia.ui.SharedColors;
+import com.jalnetor.commons.utils.DisplayUtils;
 
 /**
  * Plain drawables and shapes in the theme colours.
  */
 public class ThemeDrawables {
 
+	/**
+	 * An 8 dp square of the colour; a ColorDrawable has no size of its own, so as a TextView's
+	 * compound drawable it would show as a dot.
+	 */
 	public static Drawable solidColor(int color) {
-		return new ColorDrawable(color);
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setColor(color);
+		drawable.setSize(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8));
+		return drawable;
 	}
 
 	/**

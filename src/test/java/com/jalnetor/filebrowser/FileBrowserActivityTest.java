@@ -133,8 +133,8 @@ public class FileBrowserActivityTest {
 		operation(browser, "Zdir", "Information");
 		shadowOf(Looper.getMainLooper()).idle();
 		String info = dialogText(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(info, info.contains("Name Zdir") && info.contains("Files 1") && info.contains("Subfolders 1") && info.contains("Size 5 B")
-				&& info.contains("Modified"));
+		assertTrue(info, info.contains("Name: Zdir") && info.contains("Files: 1") && info.contains("Subfolders: 1")
+				&& info.contains("Size: 5 B") && info.contains("Modified: "));
 	}
 
 	@Test
@@ -228,8 +228,7 @@ public class FileBrowserActivityTest {
 
 	private static void collect(View view, StringBuilder sb) {
 		if (view instanceof TextView)
-			sb.append(((TextView) view).getText()).append(view.getParent() instanceof android.widget.LinearLayout
-					&& ((android.view.ViewGroup) view.getParent()).indexOfChild(view) == 0 ? " " : "\n");
+			sb.append(((TextView) view).getText()).append(((android.view.ViewGroup) view.getParent()).indexOfChild(view) == 0 ? "" : "\n");
 		else if (view instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
 				collect(((android.view.ViewGroup) view).getChildAt(i), sb);

@@ -104,10 +104,6 @@ public class BaseFragment<TActivity extends MyActivity> extends Fragment impleme
 		ThreadUtils.start(getClass(), runnable);
 	}
 
-	public Context getHostContext() {
-		return getUiContext();
-	}
-
 	/**
 	 * Empty here; subclasses that registered with their host override it to leave.
 	 */

@@ -112,11 +112,6 @@ public class MyActivity extends ActionBarActivity implements UiHost {
 	}
 
 	@Override
-	public Context getContext() {
-		return getUiContext();
-	}
-
-	@Override
 	public View findViewById(int id) {
 		return super.findViewById(id);
 	}

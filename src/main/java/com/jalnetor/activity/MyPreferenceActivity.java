@@ -70,11 +70,6 @@ public class MyPreferenceActivity extends PreferenceActivity implements UiHost {
 	}
 
 	@Override
-	public Context getContext() {
-		return getUiContext();
-	}
-
-	@Override
 	public View findViewById(int id) {
 		return super.findViewById(id);
 	}

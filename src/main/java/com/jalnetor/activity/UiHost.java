@@ -19,7 +19,5 @@ public interface UiHost {
 
 	Context getUiContext();
 
-	Context getContext();
-
 	void startActivityForResult(Intent intent, int code);
 }

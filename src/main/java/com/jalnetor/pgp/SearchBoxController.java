@@ -85,7 +85,7 @@ public class SearchBoxController {
     }
 
     private Context getContext() {
-        return host.getContext();
+        return host.getUiContext();
     }
 
     private IBinder getWindowToken() {

@@ -19,7 +19,7 @@ public class ProgressTasks {
 	 */
 	public static void runWithProgress(UiHost owner, String title, SaveAction action, Runnable onSuccess,
 			ErrorCallback onFailure) {
-		Context context = ContextUtils.forDialog(owner.getContext());
+		Context context = ContextUtils.forDialog(owner.getUiContext());
 
 		// One token links the dialog cancel to the running action.
 		CancelToken cancelToken = new CancelToken();
@@ -46,7 +46,7 @@ public class ProgressTasks {
 	 */
 	public static void runWithSaveDialog(UiHost owner, String title, SaveAction action, Runnable onSuccess,
 			ErrorCallback onFailure) {
-		Context context = ContextUtils.forDialog(owner.getContext());
+		Context context = ContextUtils.forDialog(owner.getUiContext());
 
 		CancelToken cancelToken = new CancelToken();
 

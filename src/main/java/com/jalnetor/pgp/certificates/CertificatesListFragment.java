@@ -68,7 +68,7 @@ public class CertificatesListFragment extends PgpActivityListener implements Vie
 		tryAgainButton = CollectionUtils.findView(view, R.id.try_again);
 		progressText = (TextView) CollectionUtils.findView(view, R.id.textual_progress);
 
-		adapter = new ItemAdapter(this, getHostContext(),
+		adapter = new ItemAdapter(this, getUiContext(),
 				R.layout.certificate_path_element);
 		listView.setAdapter(adapter);
 
@@ -103,13 +103,13 @@ public class CertificatesListFragment extends PgpActivityListener implements Vie
 		if (entry.certificate != null) {
 			X509Certificate certificate = entry.certificate;
 			String text = certificate.toString();
-			CertificateDialog dialog = new TrustToggleTask(this, getHostContext(), text, certificate);
+			CertificateDialog dialog = new TrustToggleTask(this, getUiContext(), text, certificate);
 			dialog.show();
 			// The trust state is set after show(), so it reflects the certificate's current trust.
 			dialog.setTrusted(PgpCertificateHelper.isTrustedCertificate(certificate));
 		} else {
 			String text = item.toString();
-			PgpCertificateHelper.showTextView(getHostContext(), text);
+			PgpCertificateHelper.showTextView(getUiContext(), text);
 		}
 	}
 

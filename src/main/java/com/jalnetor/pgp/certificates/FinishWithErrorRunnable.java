@@ -19,7 +19,7 @@ class FinishWithErrorRunnable implements Runnable {
 	public void run() {
 		activity.finish();
 
-		ErrorActivity.show(activity.getContext(), error);
+		ErrorActivity.show(activity.getUiContext(), error);
 	}
 
 }

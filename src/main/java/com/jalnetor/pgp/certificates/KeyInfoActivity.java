@@ -26,7 +26,7 @@ public class KeyInfoActivity extends PgpActivity {
 			if (info.flag) {
 				UserIdRecord key = PgpCertificateHelper.getSignatureDao().findByGuid(info.text);
 				if (key != null) {
-					PgpCertificateHelper.showKey(getContext(), key);
+					PgpCertificateHelper.showKey(getUiContext(), key);
 				} else {
 					ToastUtils.showToast(Strings.translate("User NOT found."));
 				}

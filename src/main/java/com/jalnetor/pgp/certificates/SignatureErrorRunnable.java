@@ -17,6 +17,6 @@ class SignatureErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.finish();
-		ErrorActivity.show(activity.getContext(), exception);
+		ErrorActivity.show(activity.getUiContext(), exception);
 	}
 }

@@ -22,9 +22,9 @@ class SignatureResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (keyInfo == null) {
-			PgpCertificateHelper.showSignature(activity.getContext(), signatureInfo);
+			PgpCertificateHelper.showSignature(activity.getUiContext(), signatureInfo);
 		} else {
-			PgpCertificateHelper.showKey(activity.getContext(), keyInfo);
+			PgpCertificateHelper.showKey(activity.getUiContext(), keyInfo);
 		}
 		activity.finish();
 	}

@@ -331,7 +331,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 	}
 
 	private void openSettings() {
-		GlobalPreferencesActivity.start(getContext());
+		GlobalPreferencesActivity.start(getUiContext());
 	}
 
 	final HkpSearchActivity asActivity() {

@@ -17,6 +17,6 @@ class KeyErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.finish();
-		ErrorActivity.show(activity.getContext(), error);
+		ErrorActivity.show(activity.getUiContext(), error);
 	}
 }

@@ -57,7 +57,7 @@ public class KeysTabFragment extends PgpActivityListener {
 		initViews();
 
 		// The adapter needs the filters, so readArguments must run before it is created.
-		keyAdapter = new KeyListAdapter(getHostContext(), filters.selectionMode,
+		keyAdapter = new KeyListAdapter(getUiContext(), filters.selectionMode,
 				getActivityEvents());
 
 		listHolder.listView.setAdapter(keyAdapter);

@@ -297,7 +297,7 @@ public class KeysTabsActivity extends PgpActivity {
 	}
 
 	private void showSettings() {
-		GlobalPreferencesActivity.start(getContext());
+		GlobalPreferencesActivity.start(getUiContext());
 	}
 
 	private void notifyCurrentFragment() {
@@ -319,7 +319,7 @@ public class KeysTabsActivity extends PgpActivity {
 	}
 
 	private void showSearchDialog() {
-		DebugOptionsDialog dlg = new DebugOptionsDialog(getContext());
+		DebugOptionsDialog dlg = new DebugOptionsDialog(getUiContext());
 		dlg.show();
 	}
 
@@ -488,7 +488,7 @@ public class KeysTabsActivity extends PgpActivity {
 	}
 
 	protected void showMessage(String message) {
-		AlertHelper.show(getContext(), message);
+		AlertHelper.show(getUiContext(), message);
 	}
 
 	void promptPassword(Context context, String[] passwordSetter, Runnable runnable) {

@@ -9,11 +9,11 @@ import java.util.Enumeration;
  */
 public class NetworkInterfaceSource {
 
-	public Enumeration<NetworkInterface> getNetworkInterfaces() throws SocketException {
-		return NetworkInterface.getNetworkInterfaces();
-	}
+    public Enumeration<NetworkInterface> getNetworkInterfaces() throws SocketException {
+        return NetworkInterface.getNetworkInterfaces();
+    }
 
-	public NetworkInterface getByName(String name) throws SocketException {
-		return NetworkInterface.getByName(name);
-	}
+    public NetworkInterface getByName(String name) throws SocketException {
+        return NetworkInterface.getByName(name);
+    }
 }

@@ -4,5 +4,5 @@ package com.jalnetor.commons.time;
  * Told when the system clock or time zone changes.
  */
 public interface SystemTimeListener {
-	void onTimeChanged();
+  void onTimeChanged();
 }

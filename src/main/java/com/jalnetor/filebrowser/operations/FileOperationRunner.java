@@ -13,35 +13,35 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class FileOperationRunner extends Thread {
 
-	private final BlockingQueue<FileOperation> queue = new LinkedBlockingQueue<FileOperation>();
+  private final BlockingQueue<FileOperation> queue = new LinkedBlockingQueue<FileOperation>();
 
-	public FileOperationRunner() {
-		super("FileOperationRunner");
-		setDaemon(true);
-	}
+  public FileOperationRunner() {
+    super("FileOperationRunner");
+    setDaemon(true);
+  }
 
-	public void submit(FileOperation operation) {
-		if (operation.file == null)
-			queue.clear();
-		else
-			queue.add(operation);
-	}
+  public void submit(FileOperation operation) {
+    if (operation.file == null)
+      queue.clear();
+    else
+      queue.add(operation);
+  }
 
-	@Override
-	public void run() {
-		while (true) {
-			FileOperation operation;
-			try {
-				operation = queue.take();
-			} catch (InterruptedException e) {
-				return;
-			}
-			try {
-				FileBrowserServices.displayHelper.makeThumbnail(operation.file);
-				operation.listener.onFileEvent(new FileEvent(operation.file));
-			} catch (Exception e) {
-				Track.it(e);
-			}
-		}
-	}
+  @Override
+  public void run() {
+    while (true) {
+      FileOperation operation;
+      try {
+        operation = queue.take();
+      } catch (InterruptedException e) {
+        return;
+      }
+      try {
+        FileBrowserServices.displayHelper.makeThumbnail(operation.file);
+        operation.listener.onFileEvent(new FileEvent(operation.file));
+      } catch (Exception e) {
+        Track.it(e);
+      }
+    }
+  }
 }

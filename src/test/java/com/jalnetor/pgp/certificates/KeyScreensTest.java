@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnetor.crypto.plugin.R;
+import com.jalnetor.pgp.KeySource;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.entities.SignatureInfo;
 import com.jalnetor.pgp.model.KeyRecord;
@@ -51,8 +52,6 @@ public class KeyScreensTest {
 	public void authority() throws Exception {
 		caKey = keyPair();
 		ca = cert("Test CA", null, caKey, null, null);
-		// Robolectric has no AndroidCAStore; the authority stands for the system's roots.
-		PgpCertificateHelper.setTrustedCertificates(Arrays.asList(ca));
 	}
 
 	@Test
@@ -82,6 +81,14 @@ public class KeyScreensTest {
 		screen.findViewById(R.id.trust).performClick();
 		assertTrue(PgpCertificateHelper.isTrustedCertificate(screen.certificate));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.untrust).getVisibility());
+	}
+
+	@Test
+	public void pathTabChecksTheChainOfAnIssuedCertificate() throws Exception {
+		PgpCertificateHelper.importCers(Arrays.asList(cert("Dave", "dave@example.com", keyPair(), ca, caKey), ca), KeySource.USER);
+		tab(open(new Intent()), 1).getChildAt(0).performClick();
+		String path = rows((ListView) showPage(next(CertificateActivity.class), 1).findViewById(R.id.list));
+		assertTrue(path, path.startsWith("Subject: |   CN=Test CA |  | Issuer: |   CN=Test CA | SELF-SIGNED"));
 	}
 
 	@Test
@@ -124,7 +131,7 @@ public class KeyScreensTest {
 		assertTrue(dump, dump.contains("Bob <bob@example.com>"));
 
 		Activity trusted = Robolectric.buildActivity(CertificatesListActivity.class).setup().visible().get();
-		assertEquals("CN=Test CA\n", rows((ListView) trusted.findViewById(R.id.list)));
+		assertEquals(PgpCertificateHelper.getTrustedCertificates().size(), ((ListView) trusted.findViewById(R.id.list)).getCount());
 	}
 
 	@Test

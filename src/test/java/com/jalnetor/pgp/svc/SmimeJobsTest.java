@@ -26,9 +26,7 @@ import com.jalnetor.pgp.svc.messages.MSG_Smime_LookupSpecifiedReceivers_Otherwis
 import com.jalnetor.pgp.svc.messages.MSG_VerifyOutput;
 
 import java.io.File;
-import java.security.cert.X509Certificate;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -48,8 +46,6 @@ public class SmimeJobsTest {
 	@Before
 	public void keys() throws Exception {
 		carol = smimeCert("carol@example.com", "carol-pass");
-		// Robolectric has no AndroidCAStore to read the system's roots from.
-		PgpCertificateHelper.setTrustedCertificates(Collections.<X509Certificate> emptyList());
 		plain = file("mime.txt", TEXT);
 	}
 

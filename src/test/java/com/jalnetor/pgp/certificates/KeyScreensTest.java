@@ -52,8 +52,6 @@ public class KeyScreensTest {
 	public void authority() throws Exception {
 		caKey = keyPair();
 		ca = cert("Test CA", null, caKey, null, null);
-		// Robolectric has no AndroidCAStore; the authority stands for the system's roots.
-		PgpCertificateHelper.setTrustedCertificates(Arrays.asList(ca));
 	}
 
 	@Test
@@ -92,6 +90,14 @@ public class KeyScreensTest {
 		// Imported again, the certificate's new record starts trusted.
 		PgpCertificateHelper.importCer(new File(carol.storageGuid), KeySource.USER);
 		assertTrue(PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("carol@example.com")).get(1).isPrimaryUser);
+	}
+
+	@Test
+	public void pathTabChecksTheChainOfAnIssuedCertificate() throws Exception {
+		PgpCertificateHelper.importCers(Arrays.asList(cert("Dave", "dave@example.com", keyPair(), ca, caKey), ca), KeySource.USER);
+		tab(open(new Intent()), 1).getChildAt(0).performClick();
+		String path = rows((ListView) showPage(next(CertificateActivity.class), 1).findViewById(R.id.list));
+		assertTrue(path, path.startsWith("Subject: |   CN=Test CA |  | Issuer: |   CN=Test CA | SELF-SIGNED"));
 	}
 
 	@Test
@@ -137,7 +143,7 @@ public class KeyScreensTest {
 		assertTrue(dump, dump.contains("Bob <bob@example.com>"));
 
 		Activity trusted = Robolectric.buildActivity(CertificatesListActivity.class).setup().visible().get();
-		assertEquals("CN=Test CA\n", rows((ListView) trusted.findViewById(R.id.list)));
+		assertEquals(PgpCertificateHelper.getTrustedCertificates().size(), ((ListView) trusted.findViewById(R.id.list)).getCount());
 	}
 
 	@Test

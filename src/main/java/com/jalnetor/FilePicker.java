@@ -10,7 +10,8 @@ import com.jalnetor.filebrowser.FileBrowserActivity;
 import java.util.List;
 
 /**
- * Picks files on the device's storage with the plug-in's file browser.
+ * Picks files on the device's storage or on a cloud drive with the plug-in's file browser; a cloud's
+ * files come fetched, as local files.
  */
 public class FilePicker {
 
@@ -21,13 +22,12 @@ public class FilePicker {
 	}
 
 	/**
-	 * Opens the browser on local storage to pick files, several when multiSelect; the result comes
-	 * to the activity's onActivityResult under requestCode. extensions limits the files listed, as
-	 * in "asc, gpg"; null lists all.
+	 * Opens the browser on its list of storages to pick files, several when multiSelect; the result
+	 * comes to the activity's onActivityResult under requestCode. extensions limits the files
+	 * listed, as in "asc, gpg"; null lists all.
 	 */
 	public void pick(int requestCode, boolean multiSelect, String extensions) {
 		Intent intent = new Intent(activity, FileBrowserActivity.class);
-		intent.putExtra("com.jalnetor.filebrowser.extra.DISABLE_CLOUDS", true);
 		// Files only.
 		intent.putExtra("com.jalnetor.filebrowser.extra.SELECTION_MODE", 1);
 		intent.putExtra("com.jalnetor.filebrowser.extra.MULTI_SELECT", multiSelect);

@@ -12,6 +12,7 @@ import com.jalnetor.commons.utils.MenuItemUtils;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.filebrowser.adapter.AbstractBrowserAdapter;
 import com.jalnetor.filebrowser.adapter.CloudBrowserAdapter;
+import com.jalnetor.filebrowser.adapter.CloudPickTask;
 import com.jalnetor.filebrowser.adapter.LocalBrowserAdapter;
 import com.jalnetor.filebrowser.cloud.FileBrowserController;
 import com.jalnetor.filebrowser.operations.FileOperations;
@@ -115,13 +116,26 @@ public class FileBrowserActivity extends MyActivity implements View.OnClickListe
 
 	/**
 	 * Returns the picked items and remembers the local folder shown, where the next browser starts.
+	 * A pick of files only, made in a cloud, gets the cloud's files fetched first and given as local
+	 * files.
 	 */
 	private void done() {
 		AbstractBrowserAdapter adapter = controller.getCurrentAdapter();
 		if (adapter instanceof LocalBrowserAdapter)
 			((LocalBrowserAdapter) adapter).savePath();
+		BrowseOptions mode = AbstractBrowserAdapter.getMode();
+		if (adapter instanceof CloudBrowserAdapter && mode.selectFiles && !mode.selectFolders)
+			new CloudPickTask((CloudBrowserAdapter) adapter, this, controller.getSelectedPaths()).execute();
+		else
+			finishWith(controller.getSelectedPaths());
+	}
+
+	/**
+	 * Gives the paths, as URI texts, to the caller and closes the screen.
+	 */
+	public void finishWith(String[] paths) {
 		Intent data = new Intent();
-		data.putExtra(EXTRA_SELECTED_PATHS, controller.getSelectedPaths());
+		data.putExtra(EXTRA_SELECTED_PATHS, paths);
 		setResult(RESULT_OK, data);
 		finish();
 	}

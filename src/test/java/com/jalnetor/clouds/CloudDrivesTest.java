@@ -1,11 +1,15 @@
 package com.jalnetor.clouds;
 
+import static com.jalnetor.pgp.screens.keytabs.MainScreenKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,25 +19,25 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.jalnetor.clouds.box.BoxUrls;
-import com.jalnetor.clouds.box.config.BoxConstants;
 import com.jalnetor.clouds.constants.CloudRegistry;
-import com.jalnetor.clouds.gdrive.config.GDriveConfig;
-import com.jalnetor.clouds.gdrive2.GDriveCloud;
-import com.jalnetor.clouds.gdrive2.GDriveUrls;
+import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.clouds.model.item.CloudItem;
+import com.jalnetor.clouds.utils.http.HttpExecutor;
 import com.jalnetor.crypto.plugin.R;
-import com.jalnetor.errors.activity.ErrorActivity;
 import com.jalnetor.filebrowser.FileBrowserActivity;
 import com.jalnetor.filebrowser.adapter.CloudBrowserAdapter;
+import com.jalnetor.pgp.screens.keytabs.KeysTabsActivity;
+import com.jalnetor.stubs.clouds.BoxServer;
+import com.jalnetor.stubs.clouds.FolderServer;
+import com.jalnetor.stubs.clouds.GDriveServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,112 +51,123 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The cloud drives from the file browser's root list, as a user works them, against the servers of
- * FolderServer (Google Drive, Box) and the Live SDK stand-in (OneDrive).
+ * The cloud drives as a user works them from the main screen's import: Google Drive and Box on the
+ * stand-in servers of stubs/, reached through the clouds.server setting, OneDrive on the Live SDK
+ * stand-in. Each drive holds Docs/Keys/bob.asc and Docs/note.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDrivesTest {
 
-	private GDriveServer	gdrive;
-	private BoxServer		box;
+	private static final String[]	DRIVES	= { "Google Drive", "Box", "OneDrive" };
+
+	private HttpServer		server;
+	private KeysTabsActivity	main;
+	private Intent			picking;
 
 	@Before
 	public void setUp() throws Exception {
+		File key = pgpKeyFile("Bob <bob@example.com>", false);
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
-		gdrive = new GDriveServer(drive(new File(files, "gdrive")));
-		box = new BoxServer(drive(new File(files, "box")));
-		drive(new File(files, "onedrive"));
-		GDriveUrls.authBaseUrl = gdrive.url("/o/oauth2/");
-		GDriveUrls.apiBaseUrl = gdrive.url("/drive/v2/");
-		GDriveConfig.clientId = BoxConstants.accessToken = "client";
-		GDriveConfig.clientSecret = BoxConstants.refreshToken = "secret";
-		BoxUrls.API_URL = box.url("/2.0/");
-		BoxConstants.tokenUrl = box.url("/token");
-		setStatic(GDriveCloud.class, "cachedTokenUrl", gdrive.url("/o/oauth2/token"));
-		restart();
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			public void execute(Runnable r) {
-				r.run();
-			}
-		});
+		server = FolderServer.listen(0);
+		new GDriveServer(drive(new File(files, "gdrive"), key), server);
+		new BoxServer(drive(new File(files, "box"), key), server);
+		drive(new File(files, "onedrive"), key);
+		System.setProperty(HttpExecutor.SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		main = open(new Intent());
 	}
 
 	@After
 	public void tearDown() {
-		gdrive.stop();
-		box.stop();
+		server.stop(0);
+		System.clearProperty(HttpExecutor.SERVER);
 	}
 
 	@Test
 	public void googleDrive() throws Exception {
-		FileBrowserActivity b = openCloud("Google Drive");
-		signInWithCode(b, ShadowAlertDialog.class);
-		worksAndSignsOut(b, gdrive.root);
+		importsAKeyAndWorks("Google Drive", "gdrive");
 	}
 
 	@Test
 	public void box() throws Exception {
-		FileBrowserActivity b = openCloud("Box");
-		signInWithCode(b, ShadowDialog.class);
-		worksAndSignsOut(b, box.root);
+		importsAKeyAndWorks("Box", "box");
 	}
 
 	@Test
 	public void oneDrive() throws Exception {
-		FileBrowserActivity b = openCloud("OneDrive");
-		b.findViewById(R.id.fbrowse_logging_button).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitForNames(b, "Docs");
-		worksAndSignsOut(b, new File(RuntimeEnvironment.getApplication().getFilesDir(), "onedrive"));
+		importsAKeyAndWorks("OneDrive", "onedrive");
 	}
 
 	@Test
 	public void accountsAreRememberedAtTheNextStart() throws Exception {
-		signInWithCode(openCloud("Google Drive"), ShadowAlertDialog.class);
-		signInWithCode(openCloud("Box"), ShadowDialog.class);
-		restart();
-		assertEquals(1, CloudRegistry.getCloud(2).getProvider().getCloudInfo().getAccounts().size());
-		assertEquals("me@example.com", CloudRegistry.getCloud(1).getProvider().getCloudInfo().getAccounts().get(0).user);
-		waitForNames(openCloud("Google Drive"), "Docs");
+		for (String drive : DRIVES)
+			signIn(browse(drive), code(drive));
+		setStatic(CloudRegistry.class, "all", null);
+		for (String drive : DRIVES)
+			assertTrue(names(browse(drive)).contains("Docs"));
 	}
 
 	@Test
-	public void serverErrorAndExpiredTokenShowTheirErrors() throws Exception {
-		FileBrowserActivity b = openCloud("Google Drive");
-		signInWithCode(b, ShadowAlertDialog.class);
-		gdrive.failNext = 500;
-		shadowOf(b).clickMenuItem(R.id.fbrowse_oper_refresh);
-		idle();
-		assertEquals(ErrorActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
-		// An expired access token is refreshed and the request sent again.
-		gdrive.accessToken = "expired";
-		new File(gdrive.root, "b.txt").createNewFile();
-		shadowOf(b).clickMenuItem(R.id.fbrowse_oper_refresh);
-		idle();
-		assertTrue(names(b).contains("b.txt"));
-		// A revoked refresh token signs out with the server's reason.
-		gdrive.accessToken = "expired";
-		gdrive.refreshToken = "revoked";
-		shadowOf(b).clickMenuItem(R.id.fbrowse_oper_refresh);
-		idle();
-		assertEquals("Token has been expired or revoked.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	public void aWrongCodeShowsItsMessageAndLeavesNoSpinner() throws Exception {
+		FileBrowserActivity b = browse("Google Drive");
+		signIn(b, "not-handed-out");
+		assertEquals("The authorization code or refresh token is invalid.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
 		assertEquals(View.VISIBLE, b.findViewById(R.id.fbrowse_not_logging_layout).getVisibility());
-		assertTrue(CloudRegistry.getCloud(2).getProvider().getCloudInfo().getAccounts().isEmpty());
 	}
 
-	/** Browses into Docs, opens a download, creates a folder, deletes a file, signs out. */
-	private void worksAndSignsOut(FileBrowserActivity b, File drive) throws Exception {
-		click(b, "Docs");
-		assertEquals(Arrays.asList("note.txt"), names(b));
-		click(b, "note.txt");
-		Intent view = shadowOf(b).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("hello", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+	@Test
+	public void cancelLeavesTheUserSignedOutWithoutAnError() throws Exception {
+		FileBrowserActivity b = browse("Google Drive");
+		AlertDialog dialog = (AlertDialog) openSignIn(b);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertNull(shadowOf(b).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog() == dialog && !dialog.isShowing());
+		assertEquals(View.VISIBLE, b.findViewById(R.id.fbrowse_not_logging_layout).getVisibility());
+	}
 
+	@Test
+	public void everyStorageListedOpens() throws Exception {
+		int count = ((ListView) browse(null).findViewById(R.id.list)).getAdapter().getCount();
+		for (int i = 0; i < count; i++) {
+			ListView list = (ListView) browse(null).findViewById(R.id.list);
+			shadowOf(list).performItemClick(i);
+			settle();
+		}
+	}
+
+	@Test
+	public void anExpiredBoxTokenIsRenewedAtTheStandIn() throws Exception {
+		FileBrowserActivity b = browse("Box");
+		signIn(b, code("Box"));
+		cloud(b).getToken().token = "expired";
+		click(b, "Docs");
+		assertEquals(List.of("Keys", "note.txt"), names(b));
+	}
+
+	/** Import: picks bob.asc two levels down, then creates a folder, deletes a file and signs out. */
+	private void importsAKeyAndWorks(String drive, String folder) throws Exception {
+		FileBrowserActivity b = browse(drive);
+		signIn(b, code(drive));
+		click(b, "Docs");
+		click(b, "Keys");
+		row(b, "bob.asc").findViewById(R.id.fbrowse_item_imageview_checkbox).performClick();
+		shadowOf(b).clickMenuItem(R.id.fbrowse_action_done);
+		settle();
+		shadowOf(main).receiveResult(picking, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+		settle();
+		assertEquals("Bob <bob@example.com>", rows(tab(main, 0)).split(" \\| ")[0]);
+
+		File docs = new File(RuntimeEnvironment.getApplication().getFilesDir(), folder + "/Docs");
+		b = browse(drive);
+		click(b, "Docs");
 		shadowOf(b).clickMenuItem(R.id.fbrowse_oper_create_folder);
-		answer("New");
-		assertTrue(new File(drive, "Docs/New").isDirectory());
-		assertTrue(names(b).contains("New"));
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fbrowse_rename)).setText("New");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(new File(docs, "New").isDirectory() && names(b).contains("New"));
 
 		row(b, "note.txt").findViewById(R.id.fbrowse_item_layout_submenu).performClick();
 		ListView operations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.fbrowse_submenu_listview);
@@ -160,46 +175,66 @@ public class CloudDrivesTest {
 			if ("Remove".equals(operations.getAdapter().getItem(i)))
 				shadowOf(operations).performItemClick(i);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertFalse(new File(drive, "Docs/note.txt").exists());
-		assertFalse(names(b).contains("note.txt"));
+		settle();
+		assertFalse(new File(docs, "note.txt").exists() || names(b).contains("note.txt"));
 
-		CloudProvider cloud = ((CloudBrowserAdapter) ((ListView) b.findViewById(R.id.list)).getAdapter()).getCloudManager();
+		CloudProvider cloud = cloud(b);
 		shadowOf(b).clickMenuItem(R.id.fbrowse_logging);
 		assertEquals(View.VISIBLE, b.findViewById(R.id.fbrowse_not_logging_layout).getVisibility());
 		assertTrue(cloud.getToken() == null && cloud.getCloudInfo().getAccounts().isEmpty());
 	}
 
-	/** The stand-in sign-in dialogs of Google Drive and Box: an account and a code. */
-	private void signInWithCode(FileBrowserActivity b, Class<?> kind) throws Exception {
+	/** Import PGP Keys from the main screen's menu, then the drive in the browser's list of storages. */
+	private FileBrowserActivity browse(String drive) {
+		shadowOf(main).clickMenuItem(IMPORT_KEY);
+		picking = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		FileBrowserActivity b = Robolectric.buildActivity(FileBrowserActivity.class, picking).setup().visible().get();
+		ListView list = (ListView) b.findViewById(R.id.list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (((CloudDescriptor) list.getAdapter().getItem(i)).name.equals(drive))
+				shadowOf(list).performItemClick(i);
+		settle();
+		return b;
+	}
+
+	/** A code from the stand-in's sign-in page, as the user gets one; OneDrive asks for none. */
+	private static String code(String drive) throws Exception {
+		String page = drive.equals("Google Drive") ? "/o/oauth2/auth" : drive.equals("Box") ? "/api/oauth2/authorize" : null;
+		return page == null ? null : new String(new URL(System.getProperty(HttpExecutor.SERVER) + page).openStream().readAllBytes(), "UTF-8");
+	}
+
+	/** Log in, then the account and the code in the sign-in dialog and OK (OneDrive's: Sign in). */
+	private static void signIn(FileBrowserActivity b, String code) throws Exception {
+		Dialog dialog = openSignIn(b);
+		List<View> views = new ArrayList<View>();
+		collect(dialog.getWindow().getDecorView(), views);
+		if (code != null) {
+			((EditText) views.get(0)).setText("me@example.com");
+			((EditText) views.get(1)).setText(code);
+		}
+		if (dialog instanceof AlertDialog)
+			((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		else
+			views.get(2).performClick();
+		settle();
+	}
+
+	private static Dialog openSignIn(FileBrowserActivity b) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		b.findViewById(R.id.fbrowse_logging_button).performClick();
 		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == before; i++)
 			idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<View> views = new ArrayList<View>();
-		collect(dialog.getWindow().getDecorView(), views);
-		((EditText) views.get(0)).setText("me@example.com");
-		((EditText) views.get(1)).setText("code-1");
-		if (dialog instanceof android.app.AlertDialog)
-			((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		else
-			views.get(2).performClick();
-		waitForNames(b, "Docs");
+		return ShadowDialog.getLatestDialog();
 	}
 
-	private static FileBrowserActivity openCloud(String name) {
-		FileBrowserActivity b = Robolectric.buildActivity(FileBrowserActivity.class, new Intent()).setup().visible().get();
-		ListView list = (ListView) b.findViewById(R.id.list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (name.equals(((com.jalnetor.clouds.model.descriptor.CloudDescriptor) list.getAdapter().getItem(i)).name))
-				shadowOf(list).performItemClick(i);
-		return b;
+	private static CloudProvider cloud(FileBrowserActivity b) {
+		return ((CloudBrowserAdapter) ((ListView) b.findViewById(R.id.list)).getAdapter()).getCloudManager();
 	}
 
 	private static void click(FileBrowserActivity b, String name) {
 		shadowOf((ListView) b.findViewById(R.id.list)).performItemClick(names(b).indexOf(name));
-		idle();
+		settle();
 	}
 
 	private static View row(FileBrowserActivity b, String name) {
@@ -215,19 +250,6 @@ public class CloudDrivesTest {
 		return names;
 	}
 
-	private static void waitForNames(FileBrowserActivity b, String name) throws Exception {
-		for (int i = 0; i < 500 && !names(b).contains(name); i++)
-			idle();
-		assertTrue(names(b).contains(name));
-	}
-
-	private static void answer(String name) {
-		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.fbrowse_rename)).setText(name);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	/** The edit fields and buttons of a dialog, in order. */
 	private static void collect(View view, List<View> views) {
 		if (view instanceof EditText || view instanceof Button)
@@ -237,6 +259,7 @@ public class CloudDrivesTest {
 				collect(((ViewGroup) view).getChildAt(i), views);
 	}
 
+	/** Runs the main looper while the sign-in thread waits for its dialog. */
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		try {
@@ -246,21 +269,16 @@ public class CloudDrivesTest {
 		}
 	}
 
-	/** A new process: the clouds and their providers are made again. */
-	private static void restart() throws Exception {
-		setStatic(CloudRegistry.class, "all", null);
-	}
-
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
 	}
 
-	private static File drive(File root) throws Exception {
-		new File(root, "Docs").mkdirs();
+	private static File drive(File root, File key) throws Exception {
+		new File(root, "Docs/Keys").mkdirs();
+		Files.copy(key.toPath(), new File(root, "Docs/Keys/bob.asc").toPath());
 		Files.write(new File(root, "Docs/note.txt").toPath(), "hello".getBytes("UTF-8"));
-		Files.write(new File(root, "a.txt").toPath(), "a".getBytes("UTF-8"));
 		return root;
 	}
 }

@@ -157,14 +157,17 @@ public class FileBrowserActivityTest {
 	}
 
 	/**
-	 * Opens the browser with the intent FilePicker makes, in the test folder.
+	 * Opens the browser with the intent FilePicker makes, in the test folder: the device's storage,
+	 * first in its list of storages.
 	 */
 	private FileBrowserActivity open(boolean multiSelect, String extensions) {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		new FilePicker(caller).pick(7, multiSelect, extensions);
 		Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
 		intent.putExtra("com.jalnetor.filebrowser.extra.START_FOLDER", folder.getPath());
-		return Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().visible().get();
+		FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().visible().get();
+		shadowOf(list(browser)).performItemClick(0);
+		return browser;
 	}
 
 	private static ListView list(Activity browser) {

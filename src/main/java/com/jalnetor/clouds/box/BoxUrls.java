@@ -4,5 +4,5 @@ public class BoxUrls {
 	/**
 	 * Base URL ends with a slash, so append relative paths without a leading slash.
 	 */
-	public static String API_URL = "https://api.box.com/2.0/";
+	public static final String API_URL = "https://api.box.com/2.0/";
 }

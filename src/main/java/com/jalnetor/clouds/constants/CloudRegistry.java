@@ -3,7 +3,6 @@ package com.jalnetor.clouds.constants;
 import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.filebrowser.clouds.BoxComCloud;
-import com.jalnetor.filebrowser.clouds.DropboxCloud;
 import com.jalnetor.filebrowser.clouds.GoogleDriveCloud;
 import com.jalnetor.filebrowser.clouds.OneDriveCloud;
 import com.jalnetor.filebrowser.clouds.SdCardCloud;
@@ -11,8 +10,9 @@ import com.jalnetor.filebrowser.clouds.SdCardCloud;
 import java.util.List;
 
 /**
- * The storages the file browser offers, by id: -1 the device's storage, then the clouds 0 to 3.
- * Built on first use, since the names come from resources.
+ * The storages the file browser offers, by id: -1 the device's storage, then the clouds 1 to 3.
+ * Dropbox (0) is left out: the tree holds no Dropbox provider. Built on first use, since the names
+ * come from resources.
  */
 public class CloudRegistry {
 
@@ -20,8 +20,8 @@ public class CloudRegistry {
 
 	public static synchronized List<CloudDescriptor> getAll() {
 		if (all == null)
-			all = CollectionUtils.<CloudDescriptor> asList(new SdCardCloud(), new DropboxCloud(), new BoxComCloud(),
-					new GoogleDriveCloud(), new OneDriveCloud());
+			all = CollectionUtils.<CloudDescriptor> asList(new SdCardCloud(), new BoxComCloud(), new GoogleDriveCloud(),
+					new OneDriveCloud());
 		return all;
 	}
 

@@ -3,7 +3,7 @@ package com.jalnetor.clouds.gdrive;
 import com.jalnetor.clouds.model.CloudLogin;
 
 /**
- * Reports the error on the UI thread; the progress dialog is not dismissed here.
+ * Dismisses the progress dialog and reports the error on the UI thread.
  */
 class FailLoginRunnable implements Runnable {
 
@@ -19,6 +19,7 @@ class FailLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		owner.progressDialog.dismiss();
 		request.callback.onError(e, request.activity);
 	}
 

@@ -50,6 +50,9 @@ public class GDriveLoginOp extends CloudAuthenticator {
 			showDialogOnUi(request);
 			// Ожидаем получение кода авторизации в веб-интерфейсе
 			CollectionUtils.await(request.done);
+			// Cancelled: no code, and the user stays signed out.
+			if (request.authCode == null)
+				return;
 			// Обмениваем код авторизации на аккаунт
 			showProgress(params);
 			// Credentials are stored on the cloud before the callback sees them.

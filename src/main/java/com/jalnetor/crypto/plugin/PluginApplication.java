@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.elmelia.database.DatabaseOpener;
+import com.jalnetor.clouds.box.config.BoxConstants;
+import com.jalnetor.clouds.gdrive.config.GDriveConfig;
 import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.pgp.db.MainDatabaseProvider;
 import com.jalnetor.startup.MultiDexLoader;
@@ -13,8 +15,9 @@ import java.security.Security;
 import org.flipcastle.jce.provider.BouncyCastleProvider;
 
 /**
- * Starts the plug-in: loads its code, puts BouncyCastle first among the security providers, and
- * registers the Context and the database with ContextTracker, which hands them out.
+ * Starts the plug-in: loads its code, puts BouncyCastle first among the security providers,
+ * registers the Context and the database with ContextTracker, which hands them out, and gives the
+ * clouds their OAuth client.
  */
 public class PluginApplication extends Application {
 
@@ -31,5 +34,9 @@ public class PluginApplication extends Application {
 		Security.insertProviderAt(new BouncyCastleProvider(), 1);
 		ContextTracker.register(Context.class, this);
 		ContextTracker.register(MainDatabaseProvider.class, new MainDatabaseProvider(new DatabaseOpener()));
+		// The clouds' OAuth client, which the host assigns: the plug-in's own registration can't be
+		// had, so its package name stands for the client's id and secret.
+		GDriveConfig.clientId = GDriveConfig.clientSecret = getPackageName();
+		BoxConstants.accessToken = BoxConstants.refreshToken = getPackageName();
 	}
 }

@@ -34,7 +34,15 @@ public class CloudDownloadTask extends BrowserTask {
 
 	@Override
 	protected BrowserResult run() throws CloudException {
-		local = new File(context.getCacheDir(), file.getName());
+		local = fetch(context, provider, file);
+		return new BrowserResult();
+	}
+
+	/**
+	 * Downloads the cloud file into the cache folder, under its name.
+	 */
+	public static File fetch(Context context, CloudProvider provider, CloudFile file) throws CloudException {
+		File local = new File(context.getCacheDir(), file.getName());
 		InputStream in = provider.downloadFile(file);
 		// Some clouds give no stream, instead of an error, when the download fails.
 		if (in == null)
@@ -48,7 +56,7 @@ public class CloudDownloadTask extends BrowserTask {
 		} catch (IOException e) {
 			throw new InternalException(e.getMessage());
 		}
-		return new BrowserResult();
+		return local;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalnetor.clouds.box.BoxCloud;
 import com.jalnetor.clouds.box.config.BoxConstants;
 import com.jalnetor.clouds.callbacks.ResultCallback;
 import com.jalnetor.clouds.constants.CloudType;
@@ -26,7 +27,8 @@ import my.apache.http.entity.mime.MultipartEntity;
 /**
  * Box's OAuth sign-in. The Box sign-in page is not shown here: this dialog stands in for it, naming
  * the authorize address and taking the account and the authorization code that page gives. The
- * code is then exchanged at BoxConstants.tokenUrl, off the UI thread, for the account's tokens.
+ * code is then exchanged at Box's token address (BoxCloud's, where the tokens are also renewed),
+ * off the UI thread, for the account's tokens.
  */
 public class BoxOAuthLogin extends LoginDialog implements View.OnClickListener, Runnable {
 
@@ -68,7 +70,7 @@ public class BoxOAuthLogin extends LoginDialog implements View.OnClickListener, 
 	@Override
 	public void run() {
 		try {
-			String url = BoxConstants.tokenUrl;
+			String url = new BoxCloud().getTokenUrl();
 			HttpPost request = HttpFactory.createPost(url);
 			MultipartEntity entity = HttpFactory.createMultipartEntity();
 			HttpUtils.addUtf8TextPart(entity, "grant_type", "authorization_code");

@@ -12,7 +12,8 @@ import com.jalnetor.crypto.plugin.R;
 /**
  * Stands in for Google's OAuth web sign-in, whose page is not shown here: the dialog names the
  * consent page and takes the account and the authorization code that page gives, as Google's
- * out-of-band flow does. Closing it, with or without a code, releases the waiting sign-in.
+ * out-of-band flow does. Closing it releases the waiting sign-in: with the code after OK, with none
+ * after Cancel.
  */
 public class AuthDialog implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
 

@@ -5,6 +5,8 @@ import com.jalnetor.clouds.utils.oauth.TokenRefresher;
 import com.jalnetor.commons.ssl.TlsSocketFactory;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URL;
 
 import my.apache.http.HttpResponse;
 import my.apache.http.client.methods.HttpRequestBase;
@@ -22,6 +24,12 @@ import my.apache.http.params.HttpParams;
  */
 public class HttpExecutor {
 
+	/**
+	 * The system property that, set to "scheme://host:port", sends every cloud request there: the
+	 * request's path and query are kept, its own scheme, host and port are not. Unset, each request
+	 * goes to the address it names.
+	 */
+	public static final String			SERVER	= "clouds.server";
 	private static final int			TIMEOUT	= 30000;
 
 	private static DefaultHttpClient	plainClient;
@@ -59,6 +67,9 @@ public class HttpExecutor {
 			client = getPlainClient(url);
 		else
 			client = TokenRefresher.getInstance(account).authorize(request, account.getToken().token);
+		String server = System.getProperty(SERVER);
+		if (server != null)
+			request.setURI(URI.create(server + new URL(request.getURI().toString()).getFile()));
 		return client.execute(request);
 	}
 

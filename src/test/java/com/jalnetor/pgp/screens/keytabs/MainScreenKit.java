@@ -84,6 +84,8 @@ public final class MainScreenKit {
 		intent.putExtra("com.jalnetor.filebrowser.extra.START_FOLDER", files[0].getParent());
 		Activity browser = Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().visible().get();
 		ListView list = (ListView) browser.findViewById(R.id.list);
+		// The browser opens on its list of storages, the device's first.
+		shadowOf(list).performItemClick(0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (Arrays.asList(files).contains(list.getAdapter().getItem(i))) {
 				list.getAdapter().getView(i, null, list).findViewById(R.id.fbrowse_item_imageview_checkbox).performClick();

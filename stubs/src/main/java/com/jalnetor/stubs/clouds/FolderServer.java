@@ -1,0 +1,221 @@
+/*
+ * Stands in for the Google Drive and Box servers, which can't be reached here. A real server on
+ * 127.0.0.1 that serves a folder through the REST calls the program's cloud code makes (the
+ * subclasses, each under its own paths, so both share one address). Its sign-in page (GET on the
+ * subclass's authorize address) hands out an authorization code; the token address exchanges only
+ * such a code, once, for an access and a refresh token, and renews an access token only for a
+ * refresh token it gave. An API call without an access token it gave is answered 401. It needs
+ * nothing but the JDK.
+ */
+package com.jalnetor.stubs.clouds;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public abstract class FolderServer implements HttpHandler {
+
+	protected final File			root;
+	private final Map<String, File>	ids				= new HashMap<String, File>();
+	private final Set<String>		codes			= new HashSet<String>();
+	private final Set<String>		accessTokens	= new HashSet<String>();
+	private final Set<String>		refreshTokens	= new HashSet<String>();
+
+	/** Serves root, whose id is rootId, under the paths on the server. */
+	protected FolderServer(File root, String rootId, HttpServer server, String... paths) {
+		this.root = root;
+		root.mkdirs();
+		ids.put(rootId, root);
+		for (String path : paths)
+			server.createContext(path, this);
+	}
+
+	/** A server on 127.0.0.1, started; port 0 takes a free one. */
+	public static HttpServer listen(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		server.start();
+		return server;
+	}
+
+	/** Arguments: the folder, served as the drive of both Google Drive and Box, and the port (8080 by default). */
+	public static void main(String[] args) throws IOException {
+		HttpServer server = listen(args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+		new GDriveServer(new File(args[0]), server);
+		new BoxServer(new File(args[0]), server);
+		String address = "http://127.0.0.1:" + server.getAddress().getPort();
+		System.out.println("Google Drive and Box server for " + args[0] + " on " + address + "; sign-in codes at "
+				+ address + GDriveServer.AUTHORIZE + " and " + address + BoxServer.AUTHORIZE);
+	}
+
+	/** The path of the sign-in page that hands out codes. */
+	abstract String authorizePath();
+
+	/** Answers one API call; method and path as sent, query decoded. */
+	abstract void answer(HttpExchange x, String method, String path, String query, byte[] body) throws Exception;
+
+	@Override
+	public void handle(HttpExchange x) throws IOException {
+		try {
+			String path = x.getRequestURI().getPath();
+			byte[] body = readAll(x.getRequestBody());
+			if (path.equals(authorizePath())) {
+				String code = UUID.randomUUID().toString();
+				codes.add(code);
+				send(x, 200, "text/plain", code);
+			} else if (path.endsWith("/token"))
+				token(x, parts(x, body));
+			else if (!accessTokens.contains(String.valueOf(x.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "")))
+				send(x, 401, "application/json", "{\"error\":\"invalid_token\"}");
+			else
+				answer(x, x.getRequestMethod(), path, x.getRequestURI().getQuery(), body);
+		} catch (Exception e) {
+			send(x, 500, "application/json", json("error", json("message", String.valueOf(e))));
+		}
+	}
+
+	/** A code handed out gives new tokens once; a refresh token given out a new access token. */
+	private void token(HttpExchange x, Map<String, String> form) throws IOException {
+		String refreshToken = form.get("refresh_token");
+		if ("authorization_code".equals(form.get("grant_type")) && codes.remove(form.get("code"))) {
+			refreshToken = UUID.randomUUID().toString();
+			refreshTokens.add(refreshToken);
+		} else if (!"refresh_token".equals(form.get("grant_type")) || !refreshTokens.contains(refreshToken)) {
+			send(x, 400, "application/json", json("error", "invalid_grant", "error_description", "The authorization code or refresh token is invalid."));
+			return;
+		}
+		String accessToken = UUID.randomUUID().toString();
+		accessTokens.add(accessToken);
+		send(x, 200, "application/json",
+				json("access_token", accessToken, "refresh_token", refreshToken, "token_type", "Bearer", "expires_in", 3600));
+	}
+
+	String idOf(File file) {
+		for (Map.Entry<String, File> e : ids.entrySet())
+			if (e.getValue().equals(file))
+				return e.getKey();
+		String id = "id" + ids.size();
+		ids.put(id, file);
+		return id;
+	}
+
+	File file(String id) {
+		return ids.get(id);
+	}
+
+	static File[] children(File folder) {
+		File[] children = folder.listFiles();
+		Arrays.sort(children);
+		return children;
+	}
+
+	static void delete(File file) {
+		if (file.isDirectory())
+			for (File child : file.listFiles())
+				delete(child);
+		file.delete();
+	}
+
+	/** The parts of a multipart body by name. */
+	static Map<String, String> parts(HttpExchange x, byte[] body) {
+		Map<String, String> parts = new HashMap<String, String>();
+		String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
+		if (!type.contains("boundary="))
+			return parts;
+		String text = new String(body, StandardCharsets.UTF_8);
+		for (String part : text.split("--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0])) {
+			int start = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (start != -1 && name != -1)
+				parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(start + 4, part.length() - 2));
+		}
+		return parts;
+	}
+
+	/**
+	 * A JSON object of the names and values given in turn: a String value is quoted, any other
+	 * (a number, or JSON made by json or array) is written as it is.
+	 */
+	static String json(Object... pairs) {
+		StringBuilder sb = new StringBuilder("{");
+		for (int i = 0; i < pairs.length; i += 2)
+			sb.append(i == 0 ? "" : ",").append(quote((String) pairs[i])).append(':')
+					.append(pairs[i + 1] instanceof String ? quote((String) pairs[i + 1]) : pairs[i + 1]);
+		return sb.append('}').toString();
+	}
+
+	/** A JSON array of JSON texts. */
+	static StringBuilder array(Iterable<String> items) {
+		StringBuilder sb = new StringBuilder("[");
+		for (String item : items)
+			sb.append(sb.length() == 1 ? "" : ",").append(item);
+		return sb.append(']');
+	}
+
+	private static String quote(String text) {
+		StringBuilder sb = new StringBuilder("\"");
+		for (char c : text.toCharArray())
+			sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+		return sb.append('"').toString();
+	}
+
+	/** The first string value of the name in a JSON text; null when there is none. */
+	static String field(String json, String name) {
+		Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+		if (!m.find())
+			return null;
+		StringBuilder sb = new StringBuilder();
+		String s = m.group(1);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c != '\\')
+				sb.append(c);
+			else if ((c = s.charAt(++i)) == 'u') {
+				sb.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16));
+				i += 4;
+			} else
+				sb.append("bfnrt".indexOf(c) == -1 ? c : "\b\f\n\r\t".charAt("bfnrt".indexOf(c)));
+		}
+		return sb.toString();
+	}
+
+	static void send(HttpExchange x, int status, String type, String text) throws IOException {
+		x.getResponseHeaders().set("Content-Type", type);
+		send(x, status, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void send(HttpExchange x, int status, byte[] bytes) throws IOException {
+		x.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
+		if (status != 204)
+			x.getResponseBody().write(bytes);
+		x.close();
+	}
+
+	static void sendFile(HttpExchange x, File file) throws IOException {
+		send(x, 200, Files.readAllBytes(file.toPath()));
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1;)
+			out.write(buffer, 0, n);
+		return out.toByteArray();
+	}
+}

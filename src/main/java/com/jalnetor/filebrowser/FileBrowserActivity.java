@@ -116,18 +116,22 @@ public class FileBrowserActivity extends MyActivity implements View.OnClickListe
 
 	/**
 	 * Returns the picked items and remembers the local folder shown, where the next browser starts.
-	 * A pick of files only, made in a cloud, gets the cloud's files fetched first and given as local
-	 * files.
+	 * A pick of files only that holds files of a cloud gets every cloud's files fetched first and
+	 * given as local files.
 	 */
 	private void done() {
 		AbstractBrowserAdapter adapter = controller.getCurrentAdapter();
 		if (adapter instanceof LocalBrowserAdapter)
 			((LocalBrowserAdapter) adapter).savePath();
 		BrowseOptions mode = AbstractBrowserAdapter.getMode();
-		if (adapter instanceof CloudBrowserAdapter && mode.selectFiles && !mode.selectFolders)
-			new CloudPickTask((CloudBrowserAdapter) adapter, this, controller.getSelectedPaths()).execute();
+		String[] paths = controller.getSelectedPaths();
+		boolean inCloud = false;
+		for (String path : paths)
+			inCloud |= !path.startsWith("file:");
+		if (inCloud && mode.selectFiles && !mode.selectFolders)
+			new CloudPickTask(this, controller.getAdapters(), paths).execute();
 		else
-			finishWith(controller.getSelectedPaths());
+			finishWith(paths);
 	}
 
 	/**

@@ -36,6 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,6 +148,27 @@ public class CloudDrivesTest {
 		assertEquals(List.of("Keys", "note.txt"), names(b));
 	}
 
+	/**
+	 * bob.asc checked on Box and, under the same name, Gina's key on Google Drive; Done pressed in
+	 * the list of storages imports both.
+	 */
+	@Test
+	public void aPickOnTwoDrivesIsImportedFromTheListOfStorages() throws Exception {
+		File gina = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gdrive/Docs/Keys/bob.asc");
+		Files.copy(pgpKeyFile("Gina <gina@example.com>", false).toPath(), gina.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		FileBrowserActivity b = browse(null);
+		for (String drive : new String[] { "Box", "Google Drive" }) {
+			storage(b, drive);
+			signIn(b, code(drive));
+			click(b, "Docs");
+			click(b, "Keys");
+			row(b, "bob.asc").findViewById(R.id.fbrowse_item_imageview_checkbox).performClick();
+			b.findViewById(R.id.fbrowse_select_root).performClick();
+		}
+		done(b);
+		assertEquals("Bob <bob@example.com>\nGina <gina@example.com>\n", rows(tab(main, 0)).replaceAll(" \\|.*", ""));
+	}
+
 	/** Import: picks bob.asc two levels down, then creates a folder, deletes a file and signs out. */
 	private void importsAKeyAndWorks(String drive, String folder) throws Exception {
 		FileBrowserActivity b = browse(drive);
@@ -154,10 +176,7 @@ public class CloudDrivesTest {
 		click(b, "Docs");
 		click(b, "Keys");
 		row(b, "bob.asc").findViewById(R.id.fbrowse_item_imageview_checkbox).performClick();
-		shadowOf(b).clickMenuItem(R.id.fbrowse_action_done);
-		settle();
-		shadowOf(main).receiveResult(picking, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
-		settle();
+		done(b);
 		assertEquals("Bob <bob@example.com>", rows(tab(main, 0)).split(" \\| ")[0]);
 
 		File docs = new File(RuntimeEnvironment.getApplication().getFilesDir(), folder + "/Docs");
@@ -190,12 +209,25 @@ public class CloudDrivesTest {
 		picking = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		FileBrowserActivity b = Robolectric.buildActivity(FileBrowserActivity.class, picking).setup().visible().get();
+		storage(b, drive);
+		return b;
+	}
+
+	/** The drive in the browser's list of storages. */
+	private static void storage(FileBrowserActivity b, String drive) {
 		ListView list = (ListView) b.findViewById(R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (((CloudDescriptor) list.getAdapter().getItem(i)).name.equals(drive))
 				shadowOf(list).performItemClick(i);
 		settle();
-		return b;
+	}
+
+	/** Done, and the pick handed to the main screen, which imports it. */
+	private void done(FileBrowserActivity b) {
+		shadowOf(b).clickMenuItem(R.id.fbrowse_action_done);
+		settle();
+		shadowOf(main).receiveResult(picking, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+		settle();
 	}
 
 	/** A code from the stand-in's sign-in page, as the user gets one; OneDrive asks for none. */

@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.elmelia.database.DatabaseOpener;
+import com.jalnetor.clouds.box.BoxCloud;
 import com.jalnetor.clouds.box.config.BoxConstants;
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;
+import com.jalnetor.clouds.onedrive.config.OneDriveConstants;
 import com.jalnetor.commons.dependency.ContextTracker;
 import com.jalnetor.pgp.db.MainDatabaseProvider;
 import com.jalnetor.startup.MultiDexLoader;
@@ -38,5 +40,8 @@ public class PluginApplication extends Application {
 		// had, so its package name stands for the client's id and secret.
 		GDriveConfig.clientId = GDriveConfig.clientSecret = getPackageName();
 		BoxConstants.accessToken = BoxConstants.refreshToken = getPackageName();
+		OneDriveConstants.clientId = getPackageName();
+		// Box's sign-in page, beside the token address that BoxCloud names.
+		BoxConstants.authorizeUrl = new BoxCloud().getTokenUrl().replace("/token", "/authorize");
 	}
 }

@@ -65,6 +65,10 @@ public class FileBrowserController {
 		return adapters.get(selectedIndex);
 	}
 
+	public List<AbstractBrowserAdapter> getAdapters() {
+		return adapters;
+	}
+
 	public List<CloudDescriptor> getRoots() {
 		return CloudRegistry.getAll();
 	}

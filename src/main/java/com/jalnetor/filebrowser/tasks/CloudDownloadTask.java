@@ -34,15 +34,16 @@ public class CloudDownloadTask extends BrowserTask {
 
 	@Override
 	protected BrowserResult run() throws CloudException {
-		local = fetch(context, provider, file);
+		local = fetch(context.getCacheDir(), provider, file);
 		return new BrowserResult();
 	}
 
 	/**
-	 * Downloads the cloud file into the cache folder, under its name.
+	 * Downloads the cloud file into the folder, under its name.
 	 */
-	public static File fetch(Context context, CloudProvider provider, CloudFile file) throws CloudException {
-		File local = new File(context.getCacheDir(), file.getName());
+	public static File fetch(File folder, CloudProvider provider, CloudFile file) throws CloudException {
+		folder.mkdirs();
+		File local = new File(folder, file.getName());
 		InputStream in = provider.downloadFile(file);
 		// Some clouds give no stream, instead of an error, when the download fails.
 		if (in == null)

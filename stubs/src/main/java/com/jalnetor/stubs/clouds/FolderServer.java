@@ -4,8 +4,8 @@
  * subclasses, each under its own paths, so both share one address). Its sign-in page (GET on the
  * subclass's authorize address) hands out an authorization code; the token address exchanges only
  * such a code, once, for an access and a refresh token, and renews an access token only for a
- * refresh token it gave. An API call without an access token it gave is answered 401. It needs
- * nothing but the JDK.
+ * refresh token it gave. An access token lasts the lifetime the server states (expires_in); an API
+ * call without an access token it gave, or after that, is answered 401. It needs nothing but the JDK.
  */
 package com.jalnetor.stubs.clouds;
 
@@ -35,8 +35,10 @@ public abstract class FolderServer implements HttpHandler {
 	protected final File			root;
 	private final Map<String, File>	ids				= new HashMap<String, File>();
 	private final Set<String>		codes			= new HashSet<String>();
-	private final Set<String>		accessTokens	= new HashSet<String>();
+	private final Map<String, Long>	accessTokens	= new HashMap<String, Long>();
 	private final Set<String>		refreshTokens	= new HashSet<String>();
+	/** How long an access token lasts, in seconds. */
+	long							lifetime		= 3600;
 
 	/** Serves root, whose id is rootId, under the paths on the server. */
 	protected FolderServer(File root, String rootId, HttpServer server, String... paths) {
@@ -54,11 +56,15 @@ public abstract class FolderServer implements HttpHandler {
 		return server;
 	}
 
-	/** Arguments: the folder, served as the drive of both Google Drive and Box, and the port (8080 by default). */
+	/**
+	 * Arguments: the folder, served as the drive of both Google Drive and Box, the port (8080 by
+	 * default) and the lifetime of an access token in seconds (3600 by default).
+	 */
 	public static void main(String[] args) throws IOException {
 		HttpServer server = listen(args.length > 1 ? Integer.parseInt(args[1]) : 8080);
-		new GDriveServer(new File(args[0]), server);
-		new BoxServer(new File(args[0]), server);
+		long lifetime = args.length > 2 ? Long.parseLong(args[2]) : 3600;
+		new GDriveServer(new File(args[0]), server).lifetime = lifetime;
+		new BoxServer(new File(args[0]), server).lifetime = lifetime;
 		String address = "http://127.0.0.1:" + server.getAddress().getPort();
 		System.out.println("Google Drive and Box server for " + args[0] + " on " + address + "; sign-in codes at "
 				+ address + GDriveServer.AUTHORIZE + " and " + address + BoxServer.AUTHORIZE);
@@ -81,7 +87,8 @@ public abstract class FolderServer implements HttpHandler {
 				send(x, 200, "text/plain", code);
 			} else if (path.endsWith("/token"))
 				token(x, parts(x, body));
-			else if (!accessTokens.contains(String.valueOf(x.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "")))
+			else if (accessTokens.getOrDefault(String.valueOf(x.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""),
+					0L) <= System.currentTimeMillis())
 				send(x, 401, "application/json", "{\"error\":\"invalid_token\"}");
 			else
 				answer(x, x.getRequestMethod(), path, x.getRequestURI().getQuery(), body);
@@ -101,9 +108,9 @@ public abstract class FolderServer implements HttpHandler {
 			return;
 		}
 		String accessToken = UUID.randomUUID().toString();
-		accessTokens.add(accessToken);
+		accessTokens.put(accessToken, System.currentTimeMillis() + lifetime * 1000);
 		send(x, 200, "application/json",
-				json("access_token", accessToken, "refresh_token", refreshToken, "token_type", "Bearer", "expires_in", 3600));
+				json("access_token", accessToken, "refresh_token", refreshToken, "token_type", "Bearer", "expires_in", lifetime));
 	}
 
 	String idOf(File file) {

@@ -25,6 +25,7 @@ import com.jalnetor.clouds.model.item.CloudItem;
 import com.jalnetor.clouds.utils.http.HttpExecutor;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.filebrowser.FileBrowserActivity;
+import com.jalnetor.filebrowser.adapter.AbstractBrowserAdapter;
 import com.jalnetor.filebrowser.adapter.CloudBrowserAdapter;
 import com.jalnetor.pgp.screens.keytabs.KeysTabsActivity;
 import com.jalnetor.stubs.clouds.BoxServer;
@@ -129,13 +130,24 @@ public class CloudDrivesTest {
 		assertEquals(View.VISIBLE, b.findViewById(R.id.fbrowse_not_logging_layout).getVisibility());
 	}
 
+	/** The list shows the SD card and the three drives, no Dropbox; each entry opens its storage, and no error screen. */
 	@Test
 	public void everyStorageListedOpens() throws Exception {
-		int count = ((ListView) browse(null).findViewById(R.id.list)).getAdapter().getCount();
-		for (int i = 0; i < count; i++) {
-			ListView list = (ListView) browse(null).findViewById(R.id.list);
-			shadowOf(list).performItemClick(i);
-			settle();
+		FileBrowserActivity b = browse(null);
+		ListView list = (ListView) b.findViewById(R.id.list);
+		List<CloudDescriptor> storages = new ArrayList<CloudDescriptor>();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			storages.add((CloudDescriptor) list.getAdapter().getItem(i));
+			names.add(storages.get(i).name);
+		}
+		assertEquals(List.of("SD card", "Box", "Google Drive", "OneDrive"), names);
+		for (CloudDescriptor storage : storages) {
+			b.findViewById(R.id.fbrowse_select_root).performClick();
+			storage(b, storage.name);
+			assertEquals(storage.id, ((AbstractBrowserAdapter) ((ListView) b.findViewById(R.id.list)).getAdapter()).getIconType());
+			assertFalse(b.isFinishing());
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		}
 	}
 
@@ -217,8 +229,10 @@ public class CloudDrivesTest {
 	private static void storage(FileBrowserActivity b, String drive) {
 		ListView list = (ListView) b.findViewById(R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (((CloudDescriptor) list.getAdapter().getItem(i)).name.equals(drive))
+			if (((CloudDescriptor) list.getAdapter().getItem(i)).name.equals(drive)) {
 				shadowOf(list).performItemClick(i);
+				break;
+			}
 		settle();
 	}
 

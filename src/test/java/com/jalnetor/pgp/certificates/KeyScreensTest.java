@@ -142,8 +142,10 @@ public class KeyScreensTest {
 		String dump = texts(next(TextViewActivity.class).findViewById(R.id.text));
 		assertTrue(dump, dump.contains("Bob <bob@example.com>"));
 
+		// The trusted list is the system store's roots, which the AndroidCAStore stand-in reads from the JDK.
 		Activity trusted = Robolectric.buildActivity(CertificatesListActivity.class).setup().visible().get();
-		assertEquals(PgpCertificateHelper.getTrustedCertificates().size(), ((ListView) trusted.findViewById(R.id.list)).getCount());
+		int shown = ((ListView) trusted.findViewById(R.id.list)).getCount();
+		assertTrue(shown > 0 && shown == PgpCertificateHelper.getTrustedCertificates().size());
 	}
 
 	@Test

@@ -10,29 +10,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 public class BoxServer extends FolderServer {
 
-	static final String AUTHORIZE = "/api/oauth2/authorize";
-
 	public BoxServer(File root, HttpServer server) {
-		super(root, "0", server, "/api/oauth2/", "/2.0/");
+		super(root, "0", server, "/api/oauth2/authorize", "/2.0/");
 	}
 
 	@Override
-	String authorizePath() {
-		return AUTHORIZE;
-	}
-
-	@Override
-	void answer(HttpExchange x, String method, String path, String query, byte[] body) throws Exception {
-		String[] p = path.substring(path.indexOf("/2.0/") + 5).split("/");
+	void answer(HttpExchange x, String method, String[] p, String query, byte[] body) throws Exception {
 		if ("GET".equals(method) && p.length == 3 && "items".equals(p[2])) {
 			List<String> entries = new ArrayList<String>();
 			for (File child : children(file(p[1])))
@@ -53,9 +41,7 @@ public class BoxServer extends FolderServer {
 	}
 
 	private String entry(File file) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String date = format.format(new Date(file.lastModified()));
+		String date = modified(file, "yyyy-MM-dd'T'HH:mm:ss'+00:00'");
 		return json("type", file.isDirectory() ? "folder" : "file", "id", idOf(file), "name", file.getName(), "size",
 				file.isDirectory() ? 0 : file.length(), "modified_at", date);
 	}

@@ -21,18 +21,23 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class FolderServer implements HttpHandler {
 
-	protected final File			root;
+	/** The sign-in page that hands out codes, and the prefix of the API calls. */
+	final String					authorize, api;
 	private final Map<String, File>	ids				= new HashMap<String, File>();
 	private final Set<String>		codes			= new HashSet<String>();
 	private final Map<String, Long>	accessTokens	= new HashMap<String, Long>();
@@ -40,13 +45,14 @@ public abstract class FolderServer implements HttpHandler {
 	/** How long an access token lasts, in seconds. */
 	long							lifetime		= 3600;
 
-	/** Serves root, whose id is rootId, under the paths on the server. */
-	protected FolderServer(File root, String rootId, HttpServer server, String... paths) {
-		this.root = root;
+	/** Serves root, whose id is rootId, with the sign-in beside the authorize page and the API under api. */
+	protected FolderServer(File root, String rootId, HttpServer server, String authorize, String api) {
+		this.authorize = authorize;
+		this.api = api;
 		root.mkdirs();
 		ids.put(rootId, root);
-		for (String path : paths)
-			server.createContext(path, this);
+		server.createContext(authorize.substring(0, authorize.lastIndexOf('/') + 1), this);
+		server.createContext(api, this);
 	}
 
 	/** A server on 127.0.0.1, started; port 0 takes a free one. */
@@ -63,25 +69,23 @@ public abstract class FolderServer implements HttpHandler {
 	public static void main(String[] args) throws IOException {
 		HttpServer server = listen(args.length > 1 ? Integer.parseInt(args[1]) : 8080);
 		long lifetime = args.length > 2 ? Long.parseLong(args[2]) : 3600;
-		new GDriveServer(new File(args[0]), server).lifetime = lifetime;
-		new BoxServer(new File(args[0]), server).lifetime = lifetime;
+		FolderServer gdrive = new GDriveServer(new File(args[0]), server);
+		FolderServer box = new BoxServer(new File(args[0]), server);
+		gdrive.lifetime = box.lifetime = lifetime;
 		String address = "http://127.0.0.1:" + server.getAddress().getPort();
 		System.out.println("Google Drive and Box server for " + args[0] + " on " + address + "; sign-in codes at "
-				+ address + GDriveServer.AUTHORIZE + " and " + address + BoxServer.AUTHORIZE);
+				+ address + gdrive.authorize + " and " + address + box.authorize);
 	}
 
-	/** The path of the sign-in page that hands out codes. */
-	abstract String authorizePath();
-
-	/** Answers one API call; method and path as sent, query decoded. */
-	abstract void answer(HttpExchange x, String method, String path, String query, byte[] body) throws Exception;
+	/** Answers one API call; the method, the parts of the path after the API's prefix, the query decoded. */
+	abstract void answer(HttpExchange x, String method, String[] path, String query, byte[] body) throws Exception;
 
 	@Override
 	public void handle(HttpExchange x) throws IOException {
 		try {
 			String path = x.getRequestURI().getPath();
 			byte[] body = readAll(x.getRequestBody());
-			if (path.equals(authorizePath())) {
+			if (path.equals(authorize)) {
 				String code = UUID.randomUUID().toString();
 				codes.add(code);
 				send(x, 200, "text/plain", code);
@@ -91,7 +95,8 @@ public abstract class FolderServer implements HttpHandler {
 					0L) <= System.currentTimeMillis())
 				send(x, 401, "application/json", "{\"error\":\"invalid_token\"}");
 			else
-				answer(x, x.getRequestMethod(), path, x.getRequestURI().getQuery(), body);
+				answer(x, x.getRequestMethod(), path.substring(path.indexOf(api) + api.length()).split("/"), x.getRequestURI().getQuery(),
+						body);
 		} catch (Exception e) {
 			send(x, 500, "application/json", json("error", json("message", String.valueOf(e))));
 		}
@@ -124,6 +129,13 @@ public abstract class FolderServer implements HttpHandler {
 
 	File file(String id) {
 		return ids.get(id);
+	}
+
+	/** The time the file was last changed, in the pattern, in UTC. */
+	static String modified(File file, String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format.format(new Date(file.lastModified()));
 	}
 
 	static File[] children(File folder) {

@@ -10,29 +10,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 public class GDriveServer extends FolderServer {
 
-	static final String AUTHORIZE = "/o/oauth2/auth";
-
 	public GDriveServer(File root, HttpServer server) {
-		super(root, "root", server, "/o/oauth2/", "/drive/v2/");
+		super(root, "root", server, "/o/oauth2/auth", "/drive/v2/");
 	}
 
 	@Override
-	String authorizePath() {
-		return AUTHORIZE;
-	}
-
-	@Override
-	void answer(HttpExchange x, String method, String path, String query, byte[] body) throws Exception {
-		String[] p = path.substring(path.indexOf("/drive/v2/") + 10).split("/");
+	void answer(HttpExchange x, String method, String[] p, String query, byte[] body) throws Exception {
 		if ("GET".equals(method) && p.length == 1) {
 			List<String> items = new ArrayList<String>();
 			for (File child : children(file(query.split("'")[1])))
@@ -56,10 +44,8 @@ public class GDriveServer extends FolderServer {
 
 	/** The item's fields; its content is at the address the request came to. */
 	private String item(HttpExchange x, File file) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String id = idOf(file);
-		String date = format.format(new Date(file.lastModified()));
+		String date = modified(file, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 		if (file.isDirectory())
 			return json("id", id, "title", file.getName(), "modifiedDate", date, "mimeType", "application/vnd.google-apps.folder");
 		String content = "http://" + x.getRequestHeaders().getFirst("Host") + "/drive/v2/files/" + id + "?alt=media";

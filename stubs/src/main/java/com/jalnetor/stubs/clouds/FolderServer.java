@@ -85,18 +85,17 @@ public abstract class FolderServer implements HttpHandler {
 		try {
 			String path = x.getRequestURI().getPath();
 			byte[] body = readAll(x.getRequestBody());
+			String token = String.valueOf(x.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "");
 			if (path.equals(authorize)) {
 				String code = UUID.randomUUID().toString();
 				codes.add(code);
 				send(x, 200, "text/plain", code);
 			} else if (path.endsWith("/token"))
 				token(x, parts(x, body));
-			else if (accessTokens.getOrDefault(String.valueOf(x.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""),
-					0L) <= System.currentTimeMillis())
+			else if (accessTokens.getOrDefault(token, 0L) <= System.currentTimeMillis())
 				send(x, 401, "application/json", "{\"error\":\"invalid_token\"}");
 			else
-				answer(x, x.getRequestMethod(), path.substring(path.indexOf(api) + api.length()).split("/"), x.getRequestURI().getQuery(),
-						body);
+				answer(x, x.getRequestMethod(), path.substring(path.indexOf(api) + api.length()).split("/"), x.getRequestURI().getQuery(), body);
 		} catch (Exception e) {
 			send(x, 500, "application/json", json("error", json("message", String.valueOf(e))));
 		}

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Background loader that takes tasks in id order and delivers results in batches.
@@ -36,12 +37,15 @@ public class TaskQueue<T> {
 	final void runLoop() {
 		try {
 			while (true) {
-				LoadTask task = queue.take();
+				LoadTask task = queue.poll(1, TimeUnit.SECONDS);
 				BatchListener listener = listenerRef.get();
-				// The loop stops once the adapter is garbage collected; its next take() only
-				// returns after a new task arrives.
+				// The loop stops once the adapter is garbage collected; while the queue is idle
+				// this is checked again each time the wait for a new task times out.
 				if (listener == null) {
 					break;
+				}
+				if (task == null) {
+					continue;
 				}
 
 				try {

@@ -34,7 +34,7 @@ public class EulaActivity extends MyActivity implements View.OnClickListener {
 		LinearLayout layout = new LinearLayout(this);
 		LayoutBuilder.of(layout).orientation(LinearLayout.VERTICAL);
 		WebView page = (WebView) LayoutBuilder.addChild(layout, new WebView(this)).fillWidth().height(0).weight(1).build();
-		page.loadData(ResourceUtils.readText(this, getIntent().getIntExtra("ResId", -1)), "text/html", "utf-8");
+		page.loadDataWithBaseURL(null, ResourceUtils.readText(this, getIntent().getIntExtra("ResId", -1)), "text/html", "utf-8", null);
 		accept = (Button) LayoutBuilder.addChild(layout, new Button(this)).fillWidth().text(Strings.translate("Accept"))
 				.onClick(this).build();
 		LayoutBuilder.addChild(layout, new Button(this)).fillWidth().text(Strings.translate("Decline")).onClick(this);

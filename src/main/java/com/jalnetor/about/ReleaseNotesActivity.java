@@ -42,7 +42,7 @@ public class ReleaseNotesActivity extends MyActivity {
 			ReleaseNotesPrefs.saveVersion();
 			webViewHolder.webView = (WebView) findViewById(LayoutIds.web_view);
 			htmlHolder.html = ResourceUtils.readText(this, resIdHolder.resId);
-			webViewHolder.webView.loadData(htmlHolder.html, "text/html", "utf-8");
+			webViewHolder.webView.loadDataWithBaseURL(null, htmlHolder.html, "text/html", "utf-8", null);
 		} catch(Exception e) {
 			ErrorActivity.show(this, e);
 		}

@@ -36,7 +36,7 @@ public class HtmlViewDialog extends PgpActivityListener {
 	 * label.
 	 */
 	public void loadHtml( String html ) {
-		webView.loadData( html, "text/html", "utf-8" );
+		webView.loadDataWithBaseURL( null, html, "text/html", "utf-8", null );
 	}
 
 }

@@ -57,7 +57,7 @@ public class HelpAndAboutTest {
 
 	private static String shown(View view) {
 		WebView web = view instanceof WebView ? (WebView) view : (WebView) view.findViewById(R.id.webview);
-		return shadowOf(web).getLastLoadData().data;
+		return shadowOf(web).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test

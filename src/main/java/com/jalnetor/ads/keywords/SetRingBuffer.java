@@ -25,12 +25,18 @@ public class SetRingBuffer {
 
 	public KeywordSet next() {
 
-		// Reading wraps at the end or at the first unfilled slot.
-		if (readIndex >= slots.length || slots[readIndex] == null) {
-			readIndex = 0;
+		// Reading wraps at the end and passes over unfilled slots.
+		for (int i = 0; i < slots.length; i++) {
+			if (readIndex >= slots.length) {
+				readIndex = 0;
+			}
+			KeywordSet set = slots[readIndex++];
+			if (set != null) {
+				return set;
+			}
 		}
 
 		// An empty buffer yields a shared empty set that callers must not modify.
-		return slots[readIndex] == null ? emptySet : slots[readIndex++];
+		return emptySet;
 	}
 }

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import my.apache.http.client.methods.HttpGet;
 
@@ -160,8 +161,10 @@ public class GDriveListOp extends BaseLoginCloud {
 		else {
 			// Created once per instance; SimpleDateFormat is not thread-safe, so one op should not
 			// be shared across threads.
-			if (dateFormat == null)
+			if (dateFormat == null) {
 				dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+				dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			}
 			try {
 				date = dateFormat.parse(modifiedDate);
 			} catch (ParseException e) {

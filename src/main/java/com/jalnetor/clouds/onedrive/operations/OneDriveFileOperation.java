@@ -95,6 +95,9 @@ public class OneDriveFileOperation extends CloudFileOperation {
 			cloud.getConnectClient().delete(item.itemId);
 		} catch (Exception e) {
 			HttpErrors.log(e);
+			if (e instanceof CloudException)
+				throw (CloudException) e;
+			throw new InternalException("Cann't delete item: " + e.getMessage());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.jalnetor.clouds.onedrive.operations;
 
 import com.jalnetor.clouds.exceptions.CloudException;
+import com.jalnetor.clouds.exceptions.InternalException;
 import com.jalnetor.clouds.model.item.CloudItem;
 import com.jalnetor.clouds.model.item.Folder;
 import com.jalnetor.clouds.onedrive.config.OneDriveConstants;
@@ -42,6 +43,9 @@ public class OneDriveFolderOperation extends BaseLoginCloud {
 			folder.children = parseItems(response, folder);
 		} catch (Exception e) {
 			HttpErrors.log(e);
+			if (e instanceof CloudException)
+				throw (CloudException) e;
+			throw new InternalException(e);
 		}
 		return folder;
 	}

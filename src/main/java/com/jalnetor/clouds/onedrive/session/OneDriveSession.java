@@ -60,8 +60,12 @@ public class OneDriveSession {
 			CollectionUtils.awaitLatch(authLatch);
 			// The error is set by the listener before it counts down, so it is visible after the
 			// wait.
-			if (authError != null)
-				throw authError;
+			if (authError != null) {
+				Exception error = authError;
+				authError = null;
+				authClient = null;
+				throw error;
+			}
 			client = authClient;
 		}
 		return client;

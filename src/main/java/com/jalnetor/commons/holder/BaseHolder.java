@@ -102,11 +102,13 @@ public class BaseHolder {
 
 	protected void setView(View rootView) {
 		view = rootView;
-		if (listener != null)
+		if (listener != null || clickListener != null)
 			bindClick();
 		// State set while detached is pushed to the newly attached view.
 		rootView.setVisibility(visibility);
 		rootView.setEnabled(enabled);
+		if (tag != null)
+			rootView.setTag(tag);
 	}
 
 	protected Context getContext() {

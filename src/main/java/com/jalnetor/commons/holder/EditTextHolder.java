@@ -4,7 +4,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.jalnetor.commons.utils.CollectionUtils;
 
 /**
  * Keeps text, watcher and focus while detached and applies them once an EditText is attached.
@@ -53,13 +52,18 @@ public class EditTextHolder extends BaseHolder {
 
 	public String getText2() {
 		// While attached the text is read from the field and the stored copy is ignored.
-		return isAttached() ? CollectionUtils.cast((Object) getEditText().getText()) : text;
+		return isAttached() ? getEditText().getText().toString() : text;
 	}
 
 	@Override
 	protected void setView(View rootView) {
 		super.setView(rootView);
 		editText = (EditText) rootView;
+		// Text and focus recorded while detached are applied now.
+		if (text != null)
+			editText.setText(text);
+		if (focusRequested)
+			editText.requestFocus();
 		// Enter and DPAD center on the field go to the submit listener.
 		EnterKeyListener keyListener = new EnterKeyListener(this);
 		rootView.setOnKeyListener(keyListener);

@@ -103,8 +103,8 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
   @Override
   public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
-    // Ignores the given socket, host, port and autoClose and returns a new unconnected socket.
-    return getSslContext().getSocketFactory().createSocket();
+    // Layers TLS over the given connected socket for the given host and port.
+    return getSslContext().getSocketFactory().createSocket(s, host, port, autoClose);
   }
 
   /**

@@ -46,7 +46,9 @@ public class ThreadUtils {
       t.setName(name);
     }
     // Registered before start so the thread is listed even if it finishes at once.
-    asyncThreads.put(t, null);
+    synchronized (asyncThreads) {
+      asyncThreads.put(t, null);
+    }
     t.start();
     return t;
   }
@@ -56,9 +58,11 @@ public class ThreadUtils {
    */
   public static ArrayList<Thread> getThreads() {
     ArrayList<Thread> rv = new ArrayList<Thread>();
-    for (Thread t : asyncThreads.keySet())
-      if (t != null)
-        rv.add(t);
+    synchronized (asyncThreads) {
+      for (Thread t : asyncThreads.keySet())
+        if (t != null)
+          rv.add(t);
+    }
     return rv;
   }
 

@@ -28,7 +28,7 @@ public class MenuParser {
    */
   public static List<MenuEntry> parseMenu(Context context, int menuId) {
     List<MenuEntry> toolbarItems = new ArrayList<MenuEntry>();
-    // One list is shared by every submenu, so a second submenu appends to the first's entries.
+    // Collects the entries of the current submenu; a fresh list is started after each submenu.
     List<MenuEntry> overflowItems = new ArrayList<MenuEntry>();
     boolean processSubItems = false;
     XmlResourceParser parser = null;
@@ -50,11 +50,11 @@ public class MenuParser {
                   ANDROID_NS, //
                   ID_ATTR, //
                   0);
-              // -1 when absent, which sets every flag bit.
+              // 0 (never) when absent, so the item goes to overflow.
               curItem.showAsAction = parser.getAttributeIntValue( //
                   ANDROID_NS, //
                   SHOW_AS_ACTION_ATTR, //
-                  -1);
+                  0);
               curItem.iconRes = parser.getAttributeResourceValue( //
                   ANDROID_NS, //
                   ICON_ATTR, //
@@ -82,6 +82,7 @@ public class MenuParser {
                 // Attaches the submenu to the last top-level item; a submenu before any item
                 // throws.
                 toolbarItems.get(toolbarItems.size() - 1).subItems = overflowItems;
+                overflowItems = new ArrayList<MenuEntry>();
                 processSubItems = false;
               }
             }

@@ -38,7 +38,7 @@ public class PopupHelper {
     // 2 = SHOW_AS_ACTION_ALWAYS
 
     for (MenuEntry item : items) {
-      // A missing showAsAction parses as -1, which has every bit set, so it lands on the toolbar.
+      // A missing showAsAction parses as 0 (never), so it goes to overflow.
       if (hasFlag(item.showAsAction, 2)) {
         toolbarItems.add(item);
       } else {

@@ -29,7 +29,7 @@ public class CountryCodeDetector {
 	private static final List<String> sanctionedCities;
 	static {
 		sanctionedCities = new ArrayList<String>();
-		sanctionedCities.add("Santiago"); // Cuba
+		sanctionedCities.add("Cuba"); // Cuba
 		sanctionedCities.add("Havana"); // Cuba
 		sanctionedCities.add("Tehran"); // Iran
 		sanctionedCities.add("Pyongyang"); // north korea
@@ -38,7 +38,7 @@ public class CountryCodeDetector {
 		sanctionedCities.add("Kassala"); // Sudan
 		sanctionedCities.add("Damascus"); // Syria
 		// Entries are matched as substrings of the time zone id.
-		sanctionedCities.add("Dhaka");
+		sanctionedCities.add("Juba"); // South Sudan
 		// Time zone ids are compared in lower case.
 		for (int i = 0; i < sanctionedCities.size(); i++) {
 			String city = sanctionedCities.get(i);

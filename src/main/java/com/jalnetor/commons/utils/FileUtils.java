@@ -28,11 +28,11 @@ import java.nio.channels.WritableByteChannel;
  */
 public class FileUtils {
 	/**
-	 * Reads until end of stream, decoding each chunk of up to 4096 bytes as it arrives. The caller
-	 * owns and closes the stream.
+	 * Reads until end of stream in chunks of up to 4096 bytes and decodes the collected bytes at
+	 * the end. The caller owns and closes the stream.
 	 */
 	public static String readString(InputStream stream, String charset) throws IOException {
-		StringBuffer b = new StringBuffer();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (;;) {
 			int c = stream.read(buffer);
@@ -40,11 +40,10 @@ public class FileUtils {
 				break;
 			}
 
-			String data = new String(buffer, 0, c, charset);
-			b.append(data);
+			b.write(buffer, 0, c);
 		}
 
-		return b.toString();
+		return b.toString(charset);
 	}
 
 	public static void writeUtf8(String data, File file) throws IOException {
@@ -72,7 +71,14 @@ public class FileUtils {
 
 	public static byte[] readBytes(InputStream stream, int length) throws IOException {
 		byte[] buffer = new byte[length];
-		stream.read(buffer);
+		int off = 0;
+		while (off < length) {
+			int c = stream.read(buffer, off, length - off);
+			if (c == -1) {
+				break;
+			}
+			off += c;
+		}
 		return buffer;
 	}
 
@@ -144,7 +150,16 @@ public class FileUtils {
 			DownloadProgressListener onProgress) throws IOException, PausedException {
 		// For a missing file the length is 0, so nothing is skipped and the file is created.
 		long skip = path.length();
-		in.skip(skip);
+		while (skip > 0) {
+			long n = in.skip(skip);
+			if (n <= 0) {
+				if (in.read() == -1) {
+					break;
+				}
+				n = 1;
+			}
+			skip -= n;
+		}
 
 		// The true flag opens in append mode, so existing bytes are kept.
 		OutputStream out = new FileOutputStream(path, true);

@@ -29,7 +29,7 @@ public class SpannableUtils {
 			// replaced by its source.
 			ImageSpan[] spans = ssb.getSpans(0, s.length(), ImageSpan.class);
 			for (ImageSpan span : spans) {
-				ssb.replace(s.getSpanStart(span), s.getSpanEnd(span),
+				ssb.replace(ssb.getSpanStart(span), ssb.getSpanEnd(span),
 						String.format("{{image}}%s{{/image}}", span.getSource()));
 			}
 
@@ -39,7 +39,7 @@ public class SpannableUtils {
 			int idx = CollectionUtils.indexOf(ssb, '\u00a0');
 			while (idx != -1) {
 				ssb.replace(idx, idx + 1, " ");
-				idx = CollectionUtils.indexOf(s, '\u00a0', idx);
+				idx = CollectionUtils.indexOf(ssb, '\u00a0', idx);
 			}
 
 			return ssb;

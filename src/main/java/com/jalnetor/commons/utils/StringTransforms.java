@@ -2,6 +2,8 @@ package com.jalnetor.commons.utils;
 
 import com.elmelia.Func;
 
+import java.util.Locale;
+
 /**
  * Functions from one string to another, for mapping lists of strings.
  */
@@ -14,7 +16,7 @@ public class StringTransforms {
 	private static class Normalize implements Func<String, String> {
 		@Override
 		public String apply(String value) {
-			return value == null ? null : value.trim().toLowerCase();
+			return value == null ? null : value.trim().toLowerCase(Locale.ROOT);
 		}
 	}
 }

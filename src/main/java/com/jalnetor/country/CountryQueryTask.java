@@ -46,6 +46,9 @@ class CountryQueryTask implements Runnable {
 					countryCode, now);
 		} catch(Exception e) {
 			Track.it(e);
+			synchronized (CountryCodeResolver.lock) {
+				CountryCodeResolver.queryTask = null;
+			}
 		}
 	}
 }

@@ -34,8 +34,10 @@ class SelectClickListener implements View.OnClickListener {
 			}
 
 			// Single selection replaces any earlier choice.
-			if (!AbstractBrowserAdapter.mode.multiSelect)
+			if (!AbstractBrowserAdapter.mode.multiSelect) {
 				adapter.selectedItems.clear();
+				adapter.selectedCount = 0;
+			}
 
 			adapter.selectedItems.add(item);
 			++adapter.selectedCount;

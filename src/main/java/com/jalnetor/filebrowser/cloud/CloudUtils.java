@@ -108,9 +108,9 @@ public class CloudUtils {
 			// name travels separately as the name parameter further down.
 			boolean nameSame = StringUtils.isEmpty(item.path);
 			if (nameSame)
-				sb.append(item.name);
+				sb.append(Uri.encode(item.name));
 			else
-				sb.append("/").append(item.path);
+				sb.append("/").append(Uri.encode(item.path, "/"));
 			// Credentials are URL-encoded into every item URL; credentials must be non-null
 			// whenever the list has items.
 			sb.append("?username=").append(HttpUtils.urlEncode(credentials.user));

@@ -90,11 +90,15 @@ public class FileInfoOperation extends FileOperation implements BrowserAction {
   }
 
   /**
-   * Replaces the base version, so no error check or closing check is done here; the result is cast
-   * to FileInfoResult directly.
+   * Replaces the base version on success; the result is cast to FileInfoResult directly.
    */
   @Override
   public void handleResult(BrowserResult result) {
+    // Errors and a closing screen are handled as the base version does.
+    if (result.error != null || activity.isFinished()) {
+      super.handleResult(result);
+      return;
+    }
     Context context = ContextUtils.unwrap(activity);
 
     LayoutInflater li = LayoutInflater.from(context);

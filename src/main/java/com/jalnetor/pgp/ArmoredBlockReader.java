@@ -98,7 +98,7 @@ public class ArmoredBlockReader {
 				offset++;
 				// A line ends at CR, LF or end of stream, so CRLF gives one empty line in between,
 				// which matches nothing.
-				if (b == endOfStreamByte || b == carriageReturn || b == lineFeed) {
+				if (i2 == endOfStreamByte || b == carriageReturn || b == lineFeed) {
 					// A full buffer means the line was longer than any marker, so it cannot match.
 					if (!lineBuffer.isFull()) {
 						String s2 = matchMarker(lineBuffer);
@@ -109,7 +109,7 @@ public class ArmoredBlockReader {
 
 					lineBuffer.clear();
 
-					if (b == endOfStreamByte) {
+					if (i2 == endOfStreamByte) {
 						break;
 					}
 				} else {

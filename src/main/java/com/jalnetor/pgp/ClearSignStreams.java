@@ -42,13 +42,13 @@ public class ClearSignStreams {
 				ch = peek;
 				peek = -1;
 			} else {
-				// The int from read() is narrowed to a byte, so a 0xFF data byte also equals -1
-				// and ends the loop just like end of stream.
-				ch = (byte) in.read();
-			}
-
-			if (ch == -1) {
-				break;
+				// The int from read() is checked for end of stream before it is narrowed to a byte,
+				// so a 0xFF data byte is kept.
+				int next = in.read();
+				if (next == -1) {
+					break;
+				}
+				ch = (byte) next;
 			}
 
 			clearOut.write(ch);
@@ -170,6 +170,7 @@ public class ClearSignStreams {
 
 			FileUtils.copyStream(clearIn, multiAOut);
 			FileUtils.copyStream(sigIn, multiOut);
+			aOut.write(CRLF);
 
 			aOut.endClearText();
 

@@ -287,7 +287,7 @@ public class PgpCertificateHelper {
 	public static File tmpDir;
 	public static File pgpCertificatesDir;
 
-	public static final int RSA_KEY_SIZE = 1024;
+	public static final int RSA_KEY_SIZE = 2048;
 	public static String PROVIDER_NAME = "BC";
 	public static final int HIGHLIGHT_COLOR = -14647264;
 	public static final int NO_COLOR = -1;
@@ -461,7 +461,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static void writeSecretKeyFile(PGPKeyPair key, File keyFile) throws Exception {
-		PGPSecretKey secretKey = createSecretKey(key, "1@m.c", "psw");
+		PGPSecretKey secretKey = createSecretKey(key, "1@m.c", requestPassphrase(key.getKeyID()));
 
 		ArmoredOutputStream out = openArmoredFile(keyFile);
 		try {
@@ -1779,7 +1779,7 @@ public class PgpCertificateHelper {
 
 		JcaX509CertificateConverter converter = new JcaX509CertificateConverter();
 		applyProvider(converter, provider);
-		JcaContentSignerBuilder signerBuilder = new JcaContentSignerBuilder("MD5withRSA");
+		JcaContentSignerBuilder signerBuilder = new JcaContentSignerBuilder("SHA256withRSA");
 		applyProvider(signerBuilder, provider);
 		ContentSigner signer = signerBuilder.build(signaturePrivKey);
 

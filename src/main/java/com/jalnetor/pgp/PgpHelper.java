@@ -667,12 +667,14 @@ public class PgpHelper {
 			return PacketTags.SYMMETRIC_KEY_ENC_SESSION;
 		} else if (packet instanceof OnePassSignaturePacket) {
 			return PacketTags.ONE_PASS_SIGNATURE;
+		} else if (packet instanceof SecretSubkeyPacket) {
+			return PacketTags.SECRET_SUBKEY;
+		} else if (packet instanceof PublicSubkeyPacket) {
+			return PacketTags.PUBLIC_SUBKEY;
 		} else if (packet instanceof SecretKeyPacket) {
 			return PacketTags.SECRET_KEY;
 		} else if (packet instanceof PublicKeyPacket) {
 			return PacketTags.PUBLIC_KEY;
-		} else if (packet instanceof SecretSubkeyPacket) {
-			return PacketTags.SECRET_SUBKEY;
 		} else if (packet instanceof MarkerPacket) {
 			return PacketTags.MARKER;
 		} else if (packet instanceof TrustPacket) {
@@ -681,8 +683,6 @@ public class PgpHelper {
 			return PacketTags.USER_ID;
 		} else if (packet instanceof UserAttributePacket) {
 			return PacketTags.USER_ATTRIBUTE;
-		} else if (packet instanceof PublicSubkeyPacket) {
-			return PacketTags.PUBLIC_SUBKEY;
 		} else if (packet instanceof ModDetectionCodePacket) {
 			return PacketTags.MOD_DETECTION_CODE;
 		} else if (packet instanceof CompressedDataPacket) {

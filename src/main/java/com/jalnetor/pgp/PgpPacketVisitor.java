@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import org.flipcastle.bcpg.ArmoredInputStream;
 import org.flipcastle.openpgp.PGPCompressedData;
+import org.flipcastle.openpgp.PGPEncryptedData;
 import org.flipcastle.openpgp.PGPEncryptedDataList;
 import org.flipcastle.openpgp.PGPLiteralData;
 import org.flipcastle.openpgp.PGPObjectFactory;
@@ -106,8 +107,8 @@ public class PgpPacketVisitor {
 
 			Iterator extra = ring.getExtraPublicKeys();
 			while (extra.hasNext()) {
-				PGPSecretKey key = (PGPSecretKey) extra.next();
-				visitSecretKey(key);
+				PGPPublicKey key = (PGPPublicKey) extra.next();
+				visitPublicKey(key);
 			}
 		} finally {
 			exitLevel();
@@ -203,8 +204,12 @@ public class PgpPacketVisitor {
 		try {
 			Iterator encryptedDataObjects = list.getEncryptedDataObjects();
 			while (encryptedDataObjects.hasNext()) {
-				PGPPublicKeyEncryptedData data = (PGPPublicKeyEncryptedData) encryptedDataObjects.next();
-				visitEncryptedData(data);
+				Object next = encryptedDataObjects.next();
+				if (next instanceof PGPPublicKeyEncryptedData) {
+					visitEncryptedData((PGPPublicKeyEncryptedData) next);
+				} else {
+					PgpHelper.consume(((PGPEncryptedData) next).getInputStream());
+				}
 			}
 		} finally {
 			exitLevel();

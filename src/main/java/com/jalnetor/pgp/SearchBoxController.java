@@ -61,9 +61,9 @@ public class SearchBoxController {
     }
 
     final void clearSearchBox() {
-        // Clears and searches only when the normalized text is already empty; onCleared is always
+        // Clears and searches only when the normalized text is not empty; onCleared is always
         // called.
-        if (CollectionUtils.isEmpty(getText(searchBox))) {
+        if (!CollectionUtils.isEmpty(getText(searchBox))) {
             searchBox.setText(null);
             performSearch();
         }

@@ -89,6 +89,9 @@ public class KeyImportTest {
 		assertEquals(1, PgpCertificateHelper.getSignatureDao().findByUserId(null).size());
 		delete(tab(main, 1));
 		assertEquals("", names(tab(main, 1)));
+		showPage(main, 0).findViewById(R.id.clear_search_box).performClick();
+		assertEquals("", box.getText().toString());
+		assertEquals("Alice <alice@example.com>\n", names(tab(main, 0)));
 	}
 
 	@Test

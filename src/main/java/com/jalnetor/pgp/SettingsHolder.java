@@ -13,6 +13,8 @@ public class SettingsHolder {
     }
 
     private SettingsRecord settings;
+    private final Object saveLock = new Object();
+    private long saveGeneration;
     PreferencesTable settingsProvider = ContextTracker.get(PreferencesTable.class);
 
     /**
@@ -27,7 +29,8 @@ public class SettingsHolder {
             this.settings = copySettings(settings);
 
             // Saves on a background thread so the caller is not blocked by storage.
-            saveAsync(settings);
+            saveGeneration++;
+            saveAsync(copySettings(settings));
         }
         // Listeners are notified outside the lock so their callbacks cannot deadlock on this
         // holder.
@@ -35,7 +38,21 @@ public class SettingsHolder {
     }
 
     private void saveAsync(final SettingsRecord settings) {
-        Runnable action = new SettingsSaveTask(this, settings);
+        final Runnable task = new SettingsSaveTask(this, settings);
+        final long generation = saveGeneration;
+        Runnable action = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (saveLock) {
+                    synchronized (SettingsHolder.this) {
+                        if (generation != saveGeneration) {
+                            return;
+                        }
+                    }
+                    task.run();
+                }
+            }
+        };
         ThreadUtils.start(getClass(), action);
     }
 

@@ -42,9 +42,7 @@ public class SignatureAlgorithmNames {
 			return SHA256_WITH_RSA_AND_MGF_1;
 		}
 
-		// SHA256_WITH_RSA_ALT_OID holds the same value as SHA256_WITH_RSA_OID, which is checked
-		// first. This branch can therefore never match.
-		if (CollectionUtils.areEqual(oid, OidConstants.SHA256_WITH_RSA_ALT_OID)) {
+		if (CollectionUtils.areEqual(oid, OidConstants.SHA1_WITH_DSA_OID)) {
 			return SHA1_WITH_DSA;
 		}
 		if (CollectionUtils.areEqual(oid, OidConstants.SHA256_WITH_DSA_OID)) {

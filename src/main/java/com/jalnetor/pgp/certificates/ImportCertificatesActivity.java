@@ -82,7 +82,8 @@ public class ImportCertificatesActivity extends MyActivity implements View.OnCli
 			Callback callback = CollectionUtils.getInstance(Callback.class);
 			callback.run();
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			Track.it(e);
+			ToastUtils.showToast(String.valueOf(e.getMessage()));
 		}
 
 		finish();
@@ -120,7 +121,7 @@ public class ImportCertificatesActivity extends MyActivity implements View.OnCli
 			certificates = CollectionUtils.cast(o);
 		} catch (Exception e) {
 			Track.it(e);
-			certificates.add(e.getMessage());
+			ToastUtils.showToast(String.valueOf(e.getMessage()));
 		}
 		return certificates;
 	}

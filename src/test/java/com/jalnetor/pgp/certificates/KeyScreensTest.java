@@ -160,6 +160,12 @@ public class KeyScreensTest {
 		assertEquals("Successfully imported.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("erin@example.com")).size());
 		assertTrue(screen.isFinishing());
+
+		Activity unread = Robolectric.buildActivity(ImportCertificatesActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(write("notes.p7b", "notes".getBytes("US-ASCII")))))
+				.setup().visible().get();
+		assertEquals(0, ((ListView) unread.findViewById(R.id.list)).getCount());
+		((ViewGroup) unread.findViewById(R.id.template_buttons)).getChildAt(0).performClick();
+		assertTrue(unread.isFinishing());
 	}
 
 	private static Bundle bundle(SignatureInfo info) {

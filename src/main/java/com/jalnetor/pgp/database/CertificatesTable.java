@@ -129,6 +129,10 @@ public class CertificatesTable extends DataTable {
         // it.
         super.insert(r);
 
+        insertEmailsFor(r);
+    }
+
+    private void insertEmailsFor(KeyRecord r) {
         // Nothing is added when there are no e-mails.
         if (CollectionUtils.isNotEmpty(r.userIds)) {
             List<StorageRecord> storages = CollectionUtils.newList();
@@ -284,11 +288,12 @@ public class CertificatesTable extends DataTable {
     }
 
     /**
-     * After the update, the e-mail rows for this record are deleted and not added again.
+     * After the update, the e-mail rows for this record are replaced by its current e-mails.
      */
     public void update(KeyRecord r) {
         super.update(r);
         deleteEmailsFor(CollectionUtils.listOf(r));
+        insertEmailsFor(r);
     }
 
     @Override

@@ -300,9 +300,10 @@ public class PacketDumper extends IndentingPrinter {
 			printBytes("Encoded bytes: ", aPacket.getEncoded());
 			printIndented("<more>");
 			printIndented("");
-			// Stored after printing so the next encrypted data packet in this stream can decrypt
-			// with this session key.
-			sessionPacket = aPacket;
+			// Stored after printing, unless an earlier packet's private key is available, so the
+			// next encrypted data packet in this stream can decrypt with that session key.
+			if (sessionPacket == null || secretKeys == null || secretKeys.findPrivateKey(sessionPacket.getKeyID()) == null)
+				sessionPacket = aPacket;
 		} finally {
 			indent();
 		}
@@ -346,6 +347,7 @@ public class PacketDumper extends IndentingPrinter {
 			printIndented("KEY NOT FOUND.");
 			printStream(aPacket.getInputStream());
 		}
+		sessionPacket = null;
 	}
 
 	private void dumpOnePassSignature(OnePassSignaturePacket aPacket) {

@@ -97,7 +97,8 @@ public class KeyScreensTest {
 		PgpCertificateHelper.importCers(Arrays.asList(cert("Dave", "dave@example.com", keyPair(), ca, caKey), ca), KeySource.USER);
 		tab(open(new Intent()), 1).getChildAt(0).performClick();
 		String path = rows((ListView) showPage(next(CertificateActivity.class), 1).findViewById(R.id.list));
-		assertTrue(path, path.startsWith("Subject: |   CN=Test CA |  | Issuer: |   CN=Test CA | SELF-SIGNED"));
+		assertTrue(path, path.startsWith("Subject: |   CN=Dave |  | Issuer: |   CN=Test CA | FOUND (SIGNER CERTIFICATE)\n"
+				+ "Subject: |   CN=Test CA |  | Issuer: |   CN=Test CA | SELF-SIGNED"));
 	}
 
 	@Test

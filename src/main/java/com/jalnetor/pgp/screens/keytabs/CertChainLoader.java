@@ -26,8 +26,8 @@ import org.flipcastle.x509.PKIXCertPathReviewer;
 
 /**
  * Resolves a signer certificate's issuer chain step by step and reports each intermediate state
- * through onChainChanged. The chain list holds only the most recent step while the walk runs, and
- * the fully trusted result only after it ends.
+ * through onChainChanged. The chain list grows by one entry per found issuer while the walk runs,
+ * and holds the reviewed result after it ends.
  */
 public class CertChainLoader {
 	private static final String MESSAGES_BUNDLE = "org.flipcastle.x509.CertPathReviewerMessages";
@@ -90,7 +90,7 @@ public class CertChainLoader {
 	}
 
 	/**
-	 * Each pass replaces the chain with a single entry. The loop stops at an explicitly trusted,
+	 * Each pass appends the found issuer to the chain. The loop stops at an explicitly trusted,
 	 * self-signed, trusted-root, not-found or failed-lookup step.
 	 */
 	public List<CertChainEntry> buildChain(X509Certificate cert)
@@ -102,20 +102,20 @@ public class CertChainLoader {
 			// Explicit trust is checked before self-signature, so a self-signed certificate the
 			// user trusts shows as trusted.
 			if (PgpCertificateHelper.isTrustedCertificate(cert)) {
-				clearChain();
+				chain.remove(chain.size() - 1);
 				addToChain(new CertChainEntry(cert,
 						CertStatus.ExplicitlyTrusted));
 				notifyChanged();
 				break;
 			}
 			if (PgpCertificateHelper.isSelfSigned(cert)) {
-				clearChain();
+				chain.remove(chain.size() - 1);
 				addToChain(new CertChainEntry(cert, CertStatus.SelfSigned));
 				notifyChanged();
 				break;
 			}
 
-			// Temporary row naming the issuer being searched for; the clear calls below replace
+			// Temporary row naming the issuer being searched for; the code below replaces
 			// it.
 			addToChain(new CertChainEntry(cert.getIssuerDN(), null, "Loading..."));
 			notifyChanged();
@@ -125,7 +125,7 @@ public class CertChainLoader {
 				nextCert = findIssuer(cert, validationDate);
 			} catch (WebCertificateLookupException e) {
 				Track.it(e);
-				clearChain();
+				chain.remove(chain.size() - 1);
 				addToChain(new CertChainEntry(cert.getIssuerDN(), null,
 						"FAILED TO LOOKUP NEXT. " + e.getMessage()));
 				notifyChanged();
@@ -133,13 +133,13 @@ public class CertChainLoader {
 			}
 
 			if (nextCert == null) {
-				clearChain();
+				chain.remove(chain.size() - 1);
 				addToChain(new CertChainEntry(cert.getIssuerDN(), null,
 						CertStatus.NotFound));
 				notifyChanged();
 				break;
 			}
-			clearChain();
+			chain.remove(chain.size() - 1);
 			addToChain(nextCert);
 			notifyChanged();
 
@@ -156,10 +156,9 @@ public class CertChainLoader {
 
 		if (lastEntry.status == CertStatus.TrustedRoot
 				|| lastEntry.status == CertStatus.ExplicitlyTrusted) {
-			// The chain is emptied, then the trusted entry is re-added in the finally block, so
-			// the last entry survives even if path review throws. After the clear, the isNotEmpty
-			// branch never runs.
-			CollectionUtils.removeAll(chain);
+			// The trusted entry is taken off the chain, then re-added in the finally block, so
+			// the last entry survives even if path review throws.
+			chain.remove(chain.size() - 1);
 			try {
 				if (CollectionUtils.isNotEmpty(chain)) {
 					CertificateFactory factory = CertificateFactory

@@ -29,6 +29,9 @@ public abstract class ResourceStack<T> {
 	protected abstract void onPushed(T stream);
 
 	public void close2() throws IOException {
+		if (marks.isEmpty()) {
+			return;
+		}
 		closeToMark();
 	}
 

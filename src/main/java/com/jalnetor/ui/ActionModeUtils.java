@@ -11,7 +11,8 @@ public class ActionModeUtils {
 	}
 
 	public static void finishActionMode(a_2 mode) {
-		mode.c();
+		if (mode != null)
+			mode.c();
 	}
 
 	/**

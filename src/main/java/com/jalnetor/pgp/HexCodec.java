@@ -53,12 +53,12 @@ public class HexCodec {
 		return result.toString();
 	}
 
-	public static String joinStrings(String collectionName, String joinSymbol) {
-		return CollectionUtils.joinStrings(collectionName, joinSymbol);
+	public static String appendSuffix(String text, String suffix) {
+		return CollectionUtils.appendSuffix(text, suffix);
 	}
 
-	public static String appendStrings(String stringA, String stringB) {
-		return CollectionUtils.appendStrings(stringA, stringB);
+	public static String removeSuffix(String text, String suffix) {
+		return CollectionUtils.removeSuffix(text, suffix);
 	}
 
 	/**

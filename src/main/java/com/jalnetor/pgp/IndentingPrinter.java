@@ -53,11 +53,11 @@ public class IndentingPrinter {
 	}
 
 	protected void indent() {
-		prefix = HexCodec.appendStrings( prefix, INDENT );
+		prefix = HexCodec.removeSuffix( prefix, INDENT );
 	}
 
 	protected void unindent() {
-		prefix = HexCodec.joinStrings( prefix, INDENT );
+		prefix = HexCodec.appendSuffix( prefix, INDENT );
 	}
 
 	protected void printIndented( Object s ) {

@@ -147,12 +147,12 @@ public class PgpDumpVisitor extends PgpPacketVisitor {
 
 	@Override
 	protected void exitLevel() {
-		indent = HexCodec.appendStrings(indent, INDENT_UNIT);
+		indent = HexCodec.removeSuffix(indent, INDENT_UNIT);
 	}
 
 	@Override
 	protected void enterLevel() {
-		indent = HexCodec.joinStrings(indent, INDENT_UNIT);
+		indent = HexCodec.appendSuffix(indent, INDENT_UNIT);
 	}
 
 	/**

@@ -485,13 +485,13 @@ public final class CollectionUtils {
 	}
 
 	/**
-	 * Takes one trailing suffix off the text, undoing joinStrings.
+	 * Takes one trailing suffix off the text, undoing appendSuffix.
 	 */
-	public static String appendStrings(String text, String suffix) {
+	public static String removeSuffix(String text, String suffix) {
 		return text.endsWith(suffix) ? text.substring(0, text.length() - suffix.length()) : text;
 	}
 
-	public static String joinStrings(String text, String suffix) {
+	public static String appendSuffix(String text, String suffix) {
 		return text + suffix;
 	}
 

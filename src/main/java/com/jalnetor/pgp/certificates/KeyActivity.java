@@ -225,10 +225,10 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	protected void unindent() {
-		indent = HexCodec.appendStrings(indent, INDENT);
+		indent = HexCodec.removeSuffix(indent, INDENT);
 	}
 
 	protected void indent() {
-		indent = HexCodec.joinStrings(indent, INDENT);
+		indent = HexCodec.appendSuffix(indent, INDENT);
 	}
 }

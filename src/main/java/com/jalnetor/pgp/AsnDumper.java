@@ -154,10 +154,8 @@ public class AsnDumper extends IndentingPrinter {
 			printIndented("ContentInfo.contentType: "
 					+ contentInfo.getContentType());
 			printIndented("ContentInfo.content: ");
-			// Here unindent deepens and indent undoes it, so every unindent needs a matching
-			// indent; this try has two indents on success, leaving the level one lower than at
-			// entry.
-			unindent();
+			// Every indent needs a matching unindent; both levels opened here are closed again.
+			indent();
 			try {
 				ASN1Encodable getContent_ = contentInfo.getContent();
 				ASN1Encodable content = getContent_;
@@ -165,7 +163,7 @@ public class AsnDumper extends IndentingPrinter {
 						.getInstance(content);
 				SignedData d = SignedData_getInstance_;
 				printIndented("SignedData: ");
-				unindent();
+				indent();
 				dumpNamed("version: ", d.getVersion());
 				dumpNamed("digestAlgorithms: ", d.getDigestAlgorithms());
 				printIndented("encapContentInfo: ");
@@ -176,9 +174,9 @@ public class AsnDumper extends IndentingPrinter {
 				dumpSet(d.getCRLs());
 				printIndented("signerInfos: ");
 				dumpSignerInfos(d.getSignerInfos());
-				indent();
+				unindent();
 			} finally {
-				indent();
+				unindent();
 			}
 			// A second object after the first means trailing data, which is rejected.
 			ASN1Primitive readObject = oIn.readObject();
@@ -191,14 +189,14 @@ public class AsnDumper extends IndentingPrinter {
 	}
 
 	private void dumpContentInfo(ContentInfo contentInfo) throws Exception {
-		unindent();
+		indent();
 		dumpNamed("contentType: ", contentInfo.getContentType());
 		dumpNamed("content: ", contentInfo.getContent());
-		indent();
+		unindent();
 	}
 
 	private void dumpSignerInfos(ASN1Set signerInfos) throws Exception {
-		unindent();
+		indent();
 
 		for (int i = 0; i < signerInfos.size(); i++) {
 			ASN1Encodable signerInfo_ = signerInfos.getObjectAt(i);
@@ -208,13 +206,13 @@ public class AsnDumper extends IndentingPrinter {
 			dumpSignerInfo(signerInfo);
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpSignerInfo(SignerInfo signerInfo_) throws Exception {
 		SignerInfo d = signerInfo_;
 
-		unindent();
+		indent();
 		dumpNamed("version: ", d.getVersion());
 		printIndented("sid: ");
 		dumpSignerIdentifier(d.getSID());
@@ -227,23 +225,23 @@ public class AsnDumper extends IndentingPrinter {
 		dumpNamed("signature: ", d.getEncryptedDigest());
 		printIndented("unsignedAttrs: ");
 		dumpAttributes(d.getUnauthenticatedAttributes());
-		indent();
+		unindent();
 	}
 
 	public void dumpAlgorithm(AlgorithmIdentifier unsignedAttrs_) throws Exception {
 		AlgorithmIdentifier unsignedAttrs = unsignedAttrs_;
 
-		unindent();
+		indent();
 		dumpNamed("algorithm: ", unsignedAttrs.getAlgorithm());
 		dumpNamed("parameters: ", unsignedAttrs.getParameters());
-		indent();
+		unindent();
 	}
 
 	/**
 	 * Null or empty sets print <empty> rather than failing.
 	 */
 	private void dumpAttributes(ASN1Set attributes) throws Exception {
-		unindent();
+		indent();
 
 		if (isEmpty(attributes)) {
 			dumpEmpty();
@@ -255,23 +253,23 @@ public class AsnDumper extends IndentingPrinter {
 			}
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpAttribute(Attribute attribute) throws Exception {
-		unindent();
+		indent();
 		dumpNamed("attrType: ", attribute.getAttrType());
 
 		if (verbose) {
 			printIndented("attrValues: ");
-			unindent();
-			dumpSet(attribute.getAttrValues());
 			indent();
+			dumpSet(attribute.getAttrValues());
+			unindent();
 		} else {
 			printIndented("attrValues: " + attribute.getAttrValues());
 		}
 
-		indent();
+		unindent();
 	}
 
 	private boolean isEmpty(ASN1Set array) {
@@ -281,13 +279,13 @@ public class AsnDumper extends IndentingPrinter {
 	private void dumpSignerIdentifier(SignerIdentifier sid_) throws Exception {
 		SignerIdentifier sid = sid_;
 
-		unindent();
+		indent();
 		// Assumes the signer is identified by issuer and serial number; the key-identifier form is
 		// not handled here.
 		IssuerAndSerialNumber issuerAndSerialNumber = IssuerAndSerialNumber.getInstance(sid.toASN1Primitive());
 		dumpNamed("issuer: ", issuerAndSerialNumber.getName());
 		dumpNamed("serialNumber: ", issuerAndSerialNumber.getSerialNumber());
-		indent();
+		unindent();
 	}
 
 	/**
@@ -318,9 +316,9 @@ public class AsnDumper extends IndentingPrinter {
 	}
 
 	private void dumpNested(Object obj) throws Exception {
-		unindent();
-		dumpValue(obj, true);
 		indent();
+		dumpValue(obj, true);
+		unindent();
 	}
 
 	/**
@@ -370,14 +368,14 @@ public class AsnDumper extends IndentingPrinter {
 	 * Fails on a null set, unlike dumpSet.
 	 */
 	private void dumpCertificates(ASN1Set certs) throws Exception {
-		unindent();
+		indent();
 		try {
 			for (int i = 0; i < certs.size(); i++) {
 				Certificate cert_ = Certificate.getInstance(certs.getObjectAt(i));
 				Certificate cert = cert_;
 
 				printIndented("certificates[" + i + "]");
-				unindent();
+				indent();
 				printIndented("tbsCertificate: ");
 				dumpTbsCertificate(cert.getTBSCertificate());
 				printIndented("signatureAlgorithm: ");
@@ -387,10 +385,10 @@ public class AsnDumper extends IndentingPrinter {
 				X509CertificateObject xObj = new X509CertificateObject(cert_);
 				Collection subjectAlternativeNames = xObj.getSubjectAlternativeNames();
 
-				indent();
+				unindent();
 			}
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -399,17 +397,17 @@ public class AsnDumper extends IndentingPrinter {
 	}
 
 	public void dumpTbsCertificate(TBSCertificate tbs) throws Exception {
-		unindent();
+		indent();
 		dumpNamed("version: ", tbs.getVersion());
 		dumpNamed("serialNumber: ", tbs.getSerialNumber());
 		printIndented("signature: ");
 		dumpAlgorithm(tbs.getSignature());
 		dumpNamed("issuer: ", tbs.getIssuer());
 		printIndented("validity");
-		unindent();
+		indent();
 		dumpNamed("startDate: ", tbs.getStartDate());
 		dumpNamed("endDate: ", tbs.getEndDate());
-		indent();
+		unindent();
 		dumpNamed("subject: ", tbs.getSubject());
 		printIndented("subjectPublicKeyInfo: ");
 		dumpPublicKeyInfo(tbs.getSubjectPublicKeyInfo());
@@ -419,22 +417,22 @@ public class AsnDumper extends IndentingPrinter {
 		printIndented("extensions: ");
 		dumpExtensions(tbs.getExtensions());
 
-		indent();
+		unindent();
 	}
 
 	private void dumpPublicKeyInfo(SubjectPublicKeyInfo subject) throws Exception {
-		unindent();
+		indent();
 
 		printIndented("algId: ");
 		dumpAlgorithm(subject.getAlgorithm());
 		dumpNamed("keyData: ", subject.getPublicKeyData());
 
-		indent();
+		unindent();
 	}
 
 	private void dumpExtensions(Extensions ext) throws Exception {
 
-		unindent();
+		indent();
 		int index = 0;
 		// Numbers the extensions in the order given by getExtensionOIDs.
 		for (ASN1ObjectIdentifier identifier : ext.getExtensionOIDs()) {
@@ -446,11 +444,11 @@ public class AsnDumper extends IndentingPrinter {
 			index++;
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpExtension(Extension extension) throws Exception {
-		unindent();
+		indent();
 
 		final ASN1ObjectIdentifier id = extension.getExtnId();
 		ASN1OctetString value = extension.getExtnValue();
@@ -491,31 +489,31 @@ public class AsnDumper extends IndentingPrinter {
 			dumpNested(extension.getParsedValue());
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpAccessInfo(AuthorityInformationAccess accessInfo) throws Exception {
-		unindent();
+		indent();
 		AccessDescription[] accessDescriptions = accessInfo.getAccessDescriptions();
 		int i = 0;
 		for (AccessDescription description : accessDescriptions) {
 			printIndented("accessDescription[" + i++ + "]:");
 			dumpAccessDescription(description);
 		}
-		indent();
+		unindent();
 	}
 
 	private void dumpAccessDescription(AccessDescription description) throws Exception {
-		unindent();
+		indent();
 		dumpNamed("accessMethod: ", description.getAccessMethod());
 		printIndented("accessLocation: ");
 		GeneralName location = description.getAccessLocation();
 		dumpGeneralName(location);
-		indent();
+		unindent();
 	}
 
 	private void dumpGeneralName(GeneralName generalName) throws Exception {
-		unindent();
+		indent();
 		int tag = generalName.getTagNo();
 		ASN1Encodable value = generalName.getName();
 
@@ -571,11 +569,11 @@ public class AsnDumper extends IndentingPrinter {
 
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpCrlDistPoints(CRLDistPoint bc) throws Exception {
-		unindent();
+		indent();
 		DistributionPoint[] arrayOfDistributionPoint = bc.getDistributionPoints();
 
 		for (DistributionPoint distributionPoint : arrayOfDistributionPoint) {
@@ -594,11 +592,11 @@ public class AsnDumper extends IndentingPrinter {
 			}
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpDistributionPointName(DistributionPointName dpn) throws Exception {
-		unindent();
+		indent();
 		ASN1Encodable value = dpn.getName();
 
 		// Any name type besides the two known ones throws.
@@ -613,11 +611,11 @@ public class AsnDumper extends IndentingPrinter {
 			throw new UnexpectedException(n);
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpGeneralNames(GeneralNames gns) throws Exception {
-		unindent();
+		indent();
 		GeneralName[] gns2 = gns.getNames();
 
 		int i = 0;
@@ -626,7 +624,7 @@ public class AsnDumper extends IndentingPrinter {
 			dumpGeneralName(gn);
 		}
 
-		indent();
+		unindent();
 	}
 
 	/**
@@ -656,15 +654,15 @@ public class AsnDumper extends IndentingPrinter {
 			printIndented(name + obj);
 		}
 
-		unindent();
+		indent();
 
 		dumpObject(obj);
 
-		indent();
+		unindent();
 	}
 
 	private void dumpSet(ASN1Set s) throws Exception {
-		unindent();
+		indent();
 
 		if (isEmpty(s)) {
 			dumpEmpty();
@@ -673,13 +671,13 @@ public class AsnDumper extends IndentingPrinter {
 				ASN1Encodable obj = s.getObjectAt(i);
 
 				printIndented(i + ": ");
-				unindent();
-				dumpObject(obj);
 				indent();
+				dumpObject(obj);
+				unindent();
 			}
 		}
 
-		indent();
+		unindent();
 	}
 
 	private void dumpEmpty() {

@@ -34,35 +34,35 @@ public class CertificateDumper extends IndentingPrinter {
 		printIndented( "Basic constraints: " + x509Certificate.getBasicConstraints() );
 
 		printIndented( "Issuer:" );
-		// unindent and indent are used here as a bracketing pair around each nested block; every
-		// unindent is matched by an indent so the prefix returns to its starting value.
-		unindent();
+		// indent and unindent are used here as a bracketing pair around each nested block; every
+		// indent is matched by an unindent so the prefix returns to its starting value.
+		indent();
 		printIndented( "DN: " );
 		dumpPrincipal( x509Certificate.getIssuerDN() );
 		printIndented( "X500 principal: " );
 		dumpX500Principal( x509Certificate.getIssuerX500Principal() );
 		printIndented( "Alternative names: " );
 		dumpCollection( x509Certificate.getIssuerAlternativeNames() );
-		indent();
+		unindent();
 
 		printIndented( "Subject:" );
-		unindent();
+		indent();
 		printIndented( "DN: " );
 		dumpPrincipal( x509Certificate.getSubjectDN() );
 		printIndented( "X500 principal: " );
 		dumpX500Principal( x509Certificate.getSubjectX500Principal() );
 		printIndented( "Alternative names: " );
 		dumpCollection( x509Certificate.getSubjectAlternativeNames() );
-		indent();
+		unindent();
 
 		printIndented( "TBS Certificate:" );
-		unindent();
+		indent();
 		// The ASN.1 dumper shares this printer's current prefix and stream, so its output nests
 		// under the heading printed above.
 		AsnDumper asnDumper = new AsnDumper( prefix, out, false );
 		TBSCertificate cs = PgpCertificateHelper.parseTbsCertificate( x509Certificate.getTBSCertificate() );
 		asnDumper.dumpTbsCertificate( cs );
-		indent();
+		unindent();
 	}
 
 	/**
@@ -70,9 +70,9 @@ public class CertificateDumper extends IndentingPrinter {
 	 * them prints null.
 	 */
 	private void dumpCollection( Collection<List<?>> collection ) {
-		unindent();
-		printIndented( collection );
 		indent();
+		printIndented( collection );
+		unindent();
 	}
 
 	/**
@@ -89,15 +89,15 @@ public class CertificateDumper extends IndentingPrinter {
 	}
 
 	private void dumpX500Principal( X500Principal x500Principal ) {
-		unindent();
+		indent();
 		printIndented( "getName(X500Principal.CANONICAL): " + x500Principal.getName( X500Principal.CANONICAL ) );
 		printIndented( "getName(X500Principal.RFC1779): " + x500Principal.getName( X500Principal.RFC1779 ) );
 		printIndented( "getName(X500Principal.RFC2253): " + x500Principal.getName( X500Principal.RFC2253 ) );
-		indent();
+		unindent();
 	}
 
 	private void dumpX509Principal( X509Principal x509Principal ) {
-		unindent();
+		indent();
 
 		Vector oids = x509Principal.getOIDs();
 
@@ -110,6 +110,6 @@ public class CertificateDumper extends IndentingPrinter {
 				printIndented( item + ": " + value );
 		}
 
-		indent();
+		unindent();
 	}
 }

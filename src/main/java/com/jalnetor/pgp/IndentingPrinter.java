@@ -52,11 +52,11 @@ public class IndentingPrinter {
 		this( value.out, value.prefix );
 	}
 
-	protected void indent() {
+	protected void unindent() {
 		prefix = HexCodec.removeSuffix( prefix, INDENT );
 	}
 
-	protected void unindent() {
+	protected void indent() {
 		prefix = HexCodec.appendSuffix( prefix, INDENT );
 	}
 

@@ -291,7 +291,7 @@ public class PacketDumper extends IndentingPrinter {
 	protected void dumpKeyEncSession(PublicKeyEncSessionPacket aPacket) throws Exception {
 		// Each dump method indents its body one level and restores it in finally, so an exception
 		// does not leave the indentation shifted.
-		unindent();
+		indent();
 		try {
 			int algorithm = aPacket.getAlgorithm();
 			printIndented("Version: " + aPacket.getVersion());
@@ -305,25 +305,25 @@ public class PacketDumper extends IndentingPrinter {
 			if (sessionPacket == null || secretKeys == null || secretKeys.findPrivateKey(sessionPacket.getKeyID()) == null)
 				sessionPacket = aPacket;
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpSymmetricEncIntegrity(SymmetricEncIntegrityPacket aPacket) throws Exception {
-		unindent();
+		indent();
 		try {
 			dumpEncryptedData(aPacket);
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	protected void dumpSymmetricEncData(SymmetricEncDataPacket aPacket) throws Exception {
-		unindent();
+		indent();
 		try {
 			dumpEncryptedData(aPacket);
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -351,7 +351,7 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpOnePassSignature(OnePassSignaturePacket aPacket) {
-		unindent();
+		indent();
 		try {
 			dumpSignatureType(aPacket.getSignatureType());
 			dumpLabeledKeyId("Signer Key ID: ", aPacket.getKeyID());
@@ -359,12 +359,12 @@ public class PacketDumper extends IndentingPrinter {
 			dumpHashAlgorithm(aPacket.getHashAlgorithm());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpLiteralData(LiteralDataPacket aPacket) throws Exception {
-		unindent();
+		indent();
 		try {
 			printIndented("format: " + literalFormatName(aPacket.getFormat()));
 			printIndented("File name: " + aPacket.getFileName());
@@ -377,12 +377,12 @@ public class PacketDumper extends IndentingPrinter {
 				dIn.close();
 			}
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpCompressedData(CompressedDataPacket anAPacket) throws Exception {
-		unindent();
+		indent();
 		try {
 			PGPCompressedData zip = new PGPCompressedData(reencode(new byte[0], PacketTags.COMPRESSED_DATA,
 					new byte[] { (byte) anAPacket.getAlgorithm() }, anAPacket));
@@ -391,7 +391,7 @@ public class PacketDumper extends IndentingPrinter {
 			PacketDumper myDumper = new PacketDumper(this);
 			myDumper.dumpPackets(myStream);
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -399,13 +399,13 @@ public class PacketDumper extends IndentingPrinter {
 	 * Dumps a user attribute packet.
 	 */
 	protected void dumpUserAttribute(UserAttributePacket packet) throws Exception {
-		unindent();
+		indent();
 		try {
 			printIndented("Sub packets: ");
 			dumpUserAttributeSubpackets(packet.getSubpackets());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -413,7 +413,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Dumps a signature packet.
 	 */
 	protected void dumpSignature(SignaturePacket packet) throws Exception {
-		unindent();
+		indent();
 		try {
 			printIndented("Version: " + packet.getVersion());
 			dumpSignatureType(packet.getSignatureType());
@@ -434,7 +434,7 @@ public class PacketDumper extends IndentingPrinter {
 			printBytes("Signature trailer: ", packet.getSignatureTrailer());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 			// Reset so an expiration outside a signature is not added to a stale creation time.
 			creationTime = -1L; // Invalid.
 		}
@@ -449,13 +449,13 @@ public class PacketDumper extends IndentingPrinter {
 	 */
 	private void dumpUserAttributeSubpackets(UserAttributeSubpacket[] subpackets) throws Exception {
 		// One indent level for the list and one per entry, each undone in its own finally.
-		unindent();
+		indent();
 		try {
 			for (int i = 0; i < subpackets.length; i++) {
 				UserAttributeSubpacket subpacket = subpackets[i];
 				printIndented(((i + 1) + ". ") + subpacket);
 
-				unindent();
+				indent();
 				try {
 					if (subpacket instanceof ImageAttribute) {
 						dumpImageAttribute((ImageAttribute) subpacket);
@@ -464,16 +464,16 @@ public class PacketDumper extends IndentingPrinter {
 						printBytes("Data: ", subpacket.getData());
 					}
 				} finally {
-					indent();
+					unindent();
 				}
 			}
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpImageAttribute(ImageAttribute aSubpacket) throws Exception {
-		unindent();
+		indent();
 		try {
 			if (aSubpacket.getEncoding() == ImageAttribute.JPEG) {
 				printIndented("Encoding: " + "JPEG");
@@ -483,7 +483,7 @@ public class PacketDumper extends IndentingPrinter {
 			printBytes("Image data: ", aSubpacket.getImageData());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -501,15 +501,15 @@ public class PacketDumper extends IndentingPrinter {
 	private void dumpSignatureSubpackets(SignatureSubpacket[] subpackets) throws Exception {
 		// On null only the indent is restored and nothing is printed; otherwise the finally below
 		// restores it.
-		unindent();
+		indent();
 		if (subpackets == null)
-			indent();
+			unindent();
 		else {
 			try {
 				for (int i = 0; i < subpackets.length; i++) {
 					SignatureSubpacket subpacket = subpackets[i];
 					printIndented(((i + 1) + ". ") + subpacket);
-					unindent();
+					indent();
 					try {
 						if (subpacket instanceof SignatureCreationTime) {
 							dumpCreationTime((SignatureCreationTime) subpacket);
@@ -539,23 +539,23 @@ public class PacketDumper extends IndentingPrinter {
 							printBytes("Data: ", subpacket.getData());
 						}
 					} finally {
-						indent();
+						unindent();
 					}
 				}
 			} finally {
-				indent();
+				unindent();
 			}
 		}
 	}
 
 	private void dumpIssuerKeyId(IssuerKeyID aKey) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(aKey);
 			dumpKeyIdLong(aKey.getKeyID());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -568,47 +568,47 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	private void dumpUrl(SignatureSubpacket aCritical) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(aCritical);
 			// Decodes the URL bytes with the platform default charset.
 			printIndented("Url: " + new String(aCritical.getData()));
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpPrimaryUserId(PrimaryUserID aUserID) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(aUserID);
 			printIndented("Primary user ID: " + aUserID.isPrimaryUserID());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpRevocationReason(RevocationReason aReason) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(aReason);
 			printIndented("Revocation reason: " + PgpHelper.getRevocationReasonName(aReason.getRevocationReason()));
 			printIndented("Revocation description: " + aReason.getRevocationDescription());
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpFeatures(Features aFeatures) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(aFeatures);
 			printIndented("Features: ");
 
-			unindent();
+			indent();
 			try {
 				byte[] data = aFeatures.getData();
 				for (int i = 0; i < data.length; i++) {
@@ -620,16 +620,16 @@ public class PacketDumper extends IndentingPrinter {
 					}
 				}
 			} finally {
-				indent();
+				unindent();
 			}
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpKeyExpirationTime(KeyExpirationTime aKeyExpirationTime) {
-		unindent();
+		indent();
 		try {
 			// The subpacket time is in seconds; it is scaled to milliseconds and added to the
 			// signature creation time, e.g. 86400 seconds gives 86,400,000 ms past creation.
@@ -640,7 +640,7 @@ public class PacketDumper extends IndentingPrinter {
 			printIndented("Key expiration time: " + PgpHelper.formatTime(expirationTime));
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -648,7 +648,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Converts preferences arrays into something more legible.
 	 */
 	protected void dumpPreferredAlgorithms(PreferredAlgorithms algorithms) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(algorithms);
 			int type = algorithms.getType();
@@ -658,7 +658,7 @@ public class PacketDumper extends IndentingPrinter {
 			printLine(PgpHelper.formatPreferences(prefix, type, pref));
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -666,25 +666,25 @@ public class PacketDumper extends IndentingPrinter {
 	 * Converts key flags into something more legible.
 	 */
 	protected void dumpKeyFlags(KeyFlags packet) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(packet);
 			// The flag description is built with a deeper prefix so its lines sit under "Flags:".
 			printIndented("Flags: \n" + PgpHelper.describeKeyFlags(prefix + "  ", packet.getFlags()));
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpCreationTime(SignatureCreationTime packet) {
-		unindent();
+		indent();
 		try {
 			dumpSubpacketHeader(packet);
 			printIndented("Time: " + PgpHelper.formatDate(packet.getTime()));
 			printIndented("");
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -705,7 +705,7 @@ public class PacketDumper extends IndentingPrinter {
 	 * Dumps a user ID packet and the signatures that follow it.
 	 */
 	protected void dumpUserId(UserIDPacket packet) throws Exception {
-		unindent();
+		indent();
 		try {
 			printIndented("ID: " + packet.getID());
 			printIndented("");
@@ -713,12 +713,12 @@ public class PacketDumper extends IndentingPrinter {
 			// top-level packets.
 			dumpFollowingSignatures();
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	private void dumpFollowingSignatures() throws IOException, Exception {
-		unindent();
+		indent();
 		try {
 			// Peeks without consuming, so the first non-signature packet stays pending for the
 			// main loop.
@@ -726,7 +726,7 @@ public class PacketDumper extends IndentingPrinter {
 				dumpPacket(takePacket());
 			}
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -743,17 +743,17 @@ public class PacketDumper extends IndentingPrinter {
 	}
 
 	protected void dumpPublicKeyOptions(PublicKeyPacket packet, boolean dumpSignatures) throws Exception {
-		unindent();
+		indent();
 		try {
 			int algorithm = packet.getAlgorithm();
 			printIndented("Version: " + packet.getVersion());
 			printIndented("Algorithm: " + algorithm + ", " + publicKeyAlgorithmName(algorithm));
 			printIndented("Key: " + packet.getKey());
-			unindent();
+			indent();
 			try {
 				dumpKey(packet.getKey());
 			} finally {
-				indent();
+				unindent();
 			}
 			printIndented("Time (creation): " + packet.getTime());
 			// Only version 3 keys carry a valid-days field.
@@ -774,19 +774,19 @@ public class PacketDumper extends IndentingPrinter {
 			if (dumpSignatures)
 				dumpFollowingSignatures();
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
 	protected void dumpSecretKey(SecretKeyPacket packet) throws Exception {
-		unindent();
+		indent();
 		try {
 			String encAlg = PgpHelper.getPublicKeyAlgorithmName(packet.getEncAlgorithm());
 			printIndented("Enc algorithm: " + encAlg);
 			printIndented("S2K usage: " + packet.getS2KUsage());
 			dumpS2K("S2K: ", packet.getS2K());
 			printBytes("Secret Key Data: ", packet.getSecretKeyData());
-			unindent();
+			indent();
 			try {
 				PublicKeyPacket pubData = packet.getPublicKeyPacket();
 				printIndented("");
@@ -799,12 +799,12 @@ public class PacketDumper extends IndentingPrinter {
 					dumpPublicKeyOptions(pubData, false);
 				}
 			} finally {
-				indent();
+				unindent();
 			}
 			printIndented("");
 			dumpFollowingSignatures();
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 
@@ -813,7 +813,7 @@ public class PacketDumper extends IndentingPrinter {
 		if (s2k == null)
 			return;
 		printIndented(headline);
-		unindent();
+		indent();
 		try {
 			dumpS2KType(s2k);
 			printIndented("Hash Algorithm: " + s2k.getHashAlgorithm());
@@ -827,7 +827,7 @@ public class PacketDumper extends IndentingPrinter {
 			printBytes("IV: ", s2k.getIV());
 			printBytes("Encoded: ", s2k.getEncoded());
 		} finally {
-			indent();
+			unindent();
 		}
 	}
 

@@ -3867,7 +3867,7 @@ public class PgpCertificateHelper {
 		editText.setOnKeyListener(new EnterKeyListener(onOk));
 	}
 
-	public static void assertNotEqual(String expected, String actual) {
+	public static void assertEqual(String expected, String actual) {
 		if (CollectionUtils.differ(expected, actual)) {
 			throw new RuntimeException(String.format("Expected '%s' but was '%s'", expected, actual));
 		}

@@ -245,7 +245,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 				fields = splitLine(line);
 
 				// Each pub must be followed directly by a uid line; only one uid per key is read.
-				PgpCertificateHelper.assertNotEqual("uid", getField(fields, 0));
+				PgpCertificateHelper.assertEqual("uid", getField(fields, 0));
 
 				// The user id comes %-escaped (colons, percent signs, non-ASCII as UTF-8 bytes).
 				skey.userInfo.userId = Uri.decode(getField(fields, 1));

@@ -57,9 +57,9 @@ public class TokenRefresher {
 
 	/**
 	 * First exchanges the stored refresh token for a new access token and saves it. Then it sends
-	 * httpRequest using the token passed in by the caller.
+	 * httpRequest again to url, signed with the saved token.
 	 */
-	public HttpResponse executeWithRefresh(CloudProvider account, Credentials cred, HttpRequestBase httpRequest, String token) throws IOException, CloudException {
+	public HttpResponse executeWithRefresh(CloudProvider account, Credentials cred, HttpRequestBase httpRequest, String url) throws IOException, CloudException {
 		// step 1
 		String tokenUrl = account.getTokenUrl();
 		HttpPost r = HttpFactory.createPost(tokenUrl);
@@ -72,7 +72,7 @@ public class TokenRefresher {
 		HttpResponse response = HttpExecutor.executeRequest(account, r, tokenUrl, true);
 		applyRefreshedToken(response, account, cred);
 		// step 2
-		response = HttpExecutor.execute(account, httpRequest, token);
+		response = HttpExecutor.execute(account, httpRequest, url);
 		return response;
 	}
 

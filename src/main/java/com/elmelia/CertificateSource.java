@@ -52,7 +52,7 @@ public class CertificateSource implements OnCopyProgress {
 				if (folder == null)
 					throw new IllegalTypeException("No folder " + destination.getPath());
 			}
-			cloud.upload2(file, fileName, folder, progress, cancel);
+			cloud.upload(file, fileName, folder, progress, cancel);
 		} else
 			throw new IllegalTypeException(destination.toString());
 	}

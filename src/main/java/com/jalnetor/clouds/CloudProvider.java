@@ -135,8 +135,8 @@ public abstract class CloudProvider implements CloudFileOps, CloudSessionHandler
 	}
 
 	@Override
-	public CloudFile upload2(File aFile, String aFileName, Folder aFolder, ProgressListener aCallback, DownloadProgressListener aProgress) throws CloudException {
-		return getUploader().upload2(aFile, aFileName, aFolder, aCallback, aProgress);
+	public CloudFile upload(File aFile, String aFileName, Folder aFolder, ProgressListener aCallback, DownloadProgressListener aProgress) throws CloudException {
+		return getUploader().upload(aFile, aFileName, aFolder, aCallback, aProgress);
 	}
 
 	@Override

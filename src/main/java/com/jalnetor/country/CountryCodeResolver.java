@@ -30,7 +30,7 @@ public class CountryCodeResolver {
 	 * Returns the cached code without waiting for a query, so it may be null before any successful
 	 * lookup.
 	 */
-	public static String getCountryCode2(String sdkKey) {
+	public static String getCountryCode(String sdkKey) {
 		logTrack("getCountryCode()");
 		String countryCode;
 		// Prefs are read only on the first call; later calls use the static fields that

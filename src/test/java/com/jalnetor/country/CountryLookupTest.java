@@ -69,12 +69,12 @@ public class CountryLookupTest {
 
 	@Test
 	public void resolverQueriesInTheBackgroundAndKeepsTheCode() throws Exception {
-		CountryCodeResolver.getCountryCode2("test-key");
+		CountryCodeResolver.getCountryCode("test-key");
 		for (int i = 0; i < 100 && CountryCodeResolver.queryTask != null; i++)
 			Thread.sleep(50);
 
 		assertEquals("DE", CountryPrefs.getInstance().getCountryCode());
-		assertEquals("DE", CountryCodeResolver.getCountryCode2("test-key"));
+		assertEquals("DE", CountryCodeResolver.getCountryCode("test-key"));
 		assertEquals(List.of("/v3/ip-country/"), asked);
 	}
 }

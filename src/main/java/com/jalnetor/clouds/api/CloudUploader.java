@@ -16,6 +16,6 @@ public interface CloudUploader {
 	/**
 	 * A null fileName keeps the local name. Returns the uploaded file.
 	 */
-	CloudFile upload2(File file, String fileName, Folder parent, ProgressListener progress, DownloadProgressListener cancel)
+	CloudFile upload(File file, String fileName, Folder parent, ProgressListener progress, DownloadProgressListener cancel)
 			throws CloudException;
 }

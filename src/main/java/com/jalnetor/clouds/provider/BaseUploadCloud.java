@@ -17,6 +17,6 @@ public abstract class BaseUploadCloud extends CloudBase {
 		super(name);
 	}
 
-	public abstract CloudFile upload2(File file, String fileName, Folder parent, ProgressListener progress,
+	public abstract CloudFile upload(File file, String fileName, Folder parent, ProgressListener progress,
 			DownloadProgressListener cancel) throws CloudException;
 }

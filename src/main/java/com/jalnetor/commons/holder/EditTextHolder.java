@@ -21,7 +21,7 @@ public class EditTextHolder extends BaseHolder {
 	/**
 	 * Null text is kept as an empty string while detached.
 	 */
-	public void setText2(String text) {
+	public void setText(String text) {
 		if (view != null)
 			getEditText().setText(text);
 		else
@@ -29,7 +29,7 @@ public class EditTextHolder extends BaseHolder {
 	}
 
 	public void setTextAndNotify(String text) {
-		setText2(text);
+		setText(text);
 		// A detached holder has no field to fire the watcher, so it is called directly with a null
 		// Editable.
 		if (!isAttached() && textWatcher != null)
@@ -50,7 +50,7 @@ public class EditTextHolder extends BaseHolder {
 			submitListener.onSubmit();
 	}
 
-	public String getText2() {
+	public String getText() {
 		// While attached the text is read from the field and the stored copy is ignored.
 		return isAttached() ? getEditText().getText().toString() : text;
 	}

@@ -10,12 +10,12 @@ public class ThreadVariables {
   protected static ThreadLocal<Map<Object, Object>> values = new ThreadLocalMap();
 
   @SuppressWarnings("unchecked")
-  public static void put2(Object name, Object obj) {
+  public static void put(Object name, Object obj) {
     values.get().put(name, obj);
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> T get2(Object name) {
+  public static <T> T get(Object name) {
     return (T) values.get().get(name);
   }
 }

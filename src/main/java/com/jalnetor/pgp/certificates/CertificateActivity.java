@@ -30,7 +30,7 @@ public class CertificateActivity extends PgpActivity {
 	CertificateFragment page;
 	X509Certificate certificate;
 	private TextHolder pathArgs = new TextHolder();
-	private Subscription eventBus2 = CollectionUtils.newSubscription();
+	private Subscription subscription = CollectionUtils.newSubscription();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class CertificateActivity extends PgpActivity {
 		} catch (Exception e) {
 			Track.me("Issue_01", "1.9");
 			Track.it(e);
-			showError2(e);
+			finishWithError(e);
 		}
 	}
 
@@ -97,7 +97,7 @@ public class CertificateActivity extends PgpActivity {
 		PgpCertificateHelper.setupPager(this, pager, indicator, pagerAdapter);
 	}
 
-	private void showError2(final Exception exception) {
+	private void finishWithError(final Exception exception) {
 		runOnUi(new FinishWithErrorRunnable(this, exception));
 	}
 
@@ -107,7 +107,7 @@ public class CertificateActivity extends PgpActivity {
 	}
 
 	private void subscribeEvents() {
-		CollectionUtils.getEventBus().subscribe(eventBus2, new TrustStateCallback(this));
+		CollectionUtils.getEventBus().subscribe(subscription, new TrustStateCallback(this));
 	}
 
 	protected void trustCertificate(CertificateFragment page) {

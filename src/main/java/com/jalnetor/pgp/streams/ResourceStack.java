@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A stack of streams split by marks. closeToMark closes, newest first, everything pushed since the
- * last mark. The constructor places a mark at 0, so the first close2 closes everything.
+ * last mark. The constructor places a mark at 0, so the first close closes everything.
  */
 public abstract class ResourceStack<T> {
 	private List<T> items = CollectionUtils.newList();
@@ -28,7 +28,7 @@ public abstract class ResourceStack<T> {
 
 	protected abstract void onPushed(T stream);
 
-	public void close2() throws IOException {
+	public void close() throws IOException {
 		if (marks.isEmpty()) {
 			return;
 		}

@@ -36,7 +36,7 @@ public class TrackingInputStream extends InputStream {
 	public void close() throws IOException {
 		// This closes only back to the newest mark. Without extra marks that is the base mark, so
 		// everything is closed.
-		stack.close2();
+		stack.close();
 	}
 
 	// -------------------------------------------------- Control methods

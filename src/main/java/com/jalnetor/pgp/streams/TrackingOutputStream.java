@@ -31,7 +31,7 @@ public class TrackingOutputStream extends OutputStream {
 	@Override
 	public void close() throws IOException {
 		// Closes the top layers first, so wrapper streams flush into the ones below them.
-		stack.close2();
+		stack.close();
 	}
 
 	public void addMark() {

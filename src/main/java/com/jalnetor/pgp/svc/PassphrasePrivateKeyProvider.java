@@ -13,7 +13,7 @@ import org.flipcastle.openpgp.PGPSecretKey;
 class PassphrasePrivateKeyProvider implements PrivateKeyLookup {
 	@Override
 	public PGPPrivateKey findPrivateKey(long keyId) throws Exception {
-		PGPSecretKey sk = PgpKeys.getSecretKey2(keyId);
+		PGPSecretKey sk = PgpKeys.getSecretKey(keyId);
 		if (sk == null)
 			return null;
 

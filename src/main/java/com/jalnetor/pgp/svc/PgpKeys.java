@@ -45,7 +45,7 @@ public class PgpKeys {
 	/**
 	 * Returns null unless the key's ring exists and is a secret ring.
 	 */
-	protected static PGPSecretKey getSecretKey2(long keyId) throws Exception {
+	protected static PGPSecretKey getSecretKey(long keyId) throws Exception {
 		KeyRingRecord keyRing = findKeyRing(keyId);
 		if (keyRing == null || !keyRing.isSecRing)
 			return null;
@@ -58,7 +58,7 @@ public class PgpKeys {
 	/**
 	 * Secret rings also hold public keys, so both ring kinds are read for a public key.
 	 */
-	static PGPPublicKey getPublicKey2(long keyId) throws Exception {
+	static PGPPublicKey getPublicKey(long keyId) throws Exception {
 		KeyRingRecord keyRing = findKeyRing(keyId);
 		if (keyRing == null)
 			return null;

@@ -12,7 +12,7 @@ import org.flipcastle.openpgp.PGPSecretKey;
 class PlainPrivateKeyProvider implements PrivateKeyLookup {
 	@Override
 	public PGPPrivateKey findPrivateKey(long keyId) throws Exception {
-		PGPSecretKey sk = PgpKeys.getSecretKey2(keyId);
+		PGPSecretKey sk = PgpKeys.getSecretKey(keyId);
 		if (sk == null)
 			return null;
 

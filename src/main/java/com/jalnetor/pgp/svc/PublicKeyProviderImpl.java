@@ -10,7 +10,7 @@ import org.flipcastle.openpgp.PGPPublicKey;
 class PublicKeyProviderImpl implements PublicKeyLookup {
 	@Override
 	public PGPPublicKey findPublicKey(long keyId) throws Exception {
-		PGPPublicKey key = PgpKeys.getPublicKey2(keyId);
+		PGPPublicKey key = PgpKeys.getPublicKey(keyId);
 		return key;
 	}
 }

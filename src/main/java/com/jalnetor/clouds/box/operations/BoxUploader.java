@@ -36,7 +36,7 @@ public class BoxUploader extends BaseUploadCloud {
 	}
 
 	@Override
-	public CloudFile upload2(File file, String fileName, Folder parent, ProgressListener progress, DownloadProgressListener cancel)
+	public CloudFile upload(File file, String fileName, Folder parent, ProgressListener progress, DownloadProgressListener cancel)
 			throws CloudException {
 		CloudFile result = null;
 		try {

@@ -31,7 +31,7 @@ public class OneDriveUploadOperation extends BaseUploadCloud {
 	}
 
 	@Override
-	public CloudFile upload2(File file, String newName, Folder parent, ProgressListener progress, DownloadProgressListener outProgress)
+	public CloudFile upload(File file, String newName, Folder parent, ProgressListener progress, DownloadProgressListener outProgress)
 			throws CloudException {
 		CloudFile cloudFile;
 		try {

@@ -65,7 +65,7 @@ public class FileBrowserActivity extends MyActivity implements View.OnClickListe
 	 */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		boolean inFolder = controller.getCurrentAdapter().getRoot() != null;
+		boolean inFolder = controller.getCurrentAdapter().getCurrentFolder() != null;
 		menu.findItem(R.id.fbrowse_oper_create_folder).setVisible(inFolder);
 		menu.findItem(R.id.fbrowse_oper_refresh).setVisible(inFolder);
 		AbstractBrowserAdapter adapter = controller.getCurrentAdapter();
@@ -89,7 +89,7 @@ public class FileBrowserActivity extends MyActivity implements View.OnClickListe
 		else if (id == R.id.fbrowse_select_clear_all)
 			adapter.applySelection(3);
 		else if (id == R.id.fbrowse_oper_create_folder)
-			FileOperations.create(FileOperations.CREATE_FOLDER, adapter).bind(adapter.getRoot(), this);
+			FileOperations.create(FileOperations.CREATE_FOLDER, adapter).bind(adapter.getCurrentFolder(), this);
 		else if (id == R.id.fbrowse_oper_refresh)
 			FileOperations.create(FileOperations.REFRESH, adapter).bind(null, this);
 		else if (id == R.id.fbrowse_logging && adapter instanceof CloudBrowserAdapter)

@@ -197,7 +197,7 @@ public abstract class AbstractBrowserAdapter extends BaseAdapter {
 
 	public abstract boolean navigateUp();
 
-	public abstract Object getRoot();
+	public abstract Object getCurrentFolder();
 
 	/**
 	 * One listener is installed per screen; it looks up the adapter from the list view tag, so

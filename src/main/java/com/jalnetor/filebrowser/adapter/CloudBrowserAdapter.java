@@ -87,7 +87,7 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 	}
 
 	@Override
-	public Object getRoot() {
+	public Object getCurrentFolder() {
 		return currentFolder;
 	}
 

@@ -85,7 +85,7 @@ public class LocalBrowserAdapter extends AbstractBrowserAdapter implements FileE
 	}
 
 	@Override
-	public Object getRoot() {
+	public Object getCurrentFolder() {
 		return store.getCurrentDir();
 	}
 

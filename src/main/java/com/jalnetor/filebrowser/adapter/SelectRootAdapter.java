@@ -93,7 +93,7 @@ public class SelectRootAdapter extends AbstractBrowserAdapter {
 	}
 
 	@Override
-	public Object getRoot() {
+	public Object getCurrentFolder() {
 		return null;
 	}
 }

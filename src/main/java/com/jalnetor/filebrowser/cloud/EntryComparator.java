@@ -13,15 +13,14 @@ class EntryComparator implements Comparator<CloudItem> {
 	}
 
 	/**
-	 * Folders sort before files; items of the same kind compare by name ignoring case. Note dir1
-	 * tests obj2 and dir2 tests obj1, so the return signs are arranged to match.
+	 * Folders sort before files; items of the same kind compare by name ignoring case.
 	 */
 	public int compareEntries(CloudItem obj1, CloudItem obj2) {
-		boolean dir1 = obj2 instanceof Folder;
-		boolean dir2 = obj1 instanceof Folder;
-		if (dir1 && !dir2)
+		boolean dir2 = obj2 instanceof Folder;
+		boolean dir1 = obj1 instanceof Folder;
+		if (dir2 && !dir1)
 			return 1;
-		if (dir1 == dir2)
+		if (dir2 == dir1)
 			return FileListUtils.compareIgnoreCase(obj1.getName(), obj2.getName());
 		return -1;
 	}

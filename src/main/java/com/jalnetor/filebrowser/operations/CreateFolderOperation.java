@@ -112,7 +112,7 @@ public class CreateFolderOperation extends FileOperation {
   protected void onTaskFinished(BrowserTask task) {
     // The new cloud folder goes first in the root's children, so the list updates without a
     // reload.
-    Folder parent = (Folder) getAdapter().getRoot();
+    Folder parent = (Folder) getAdapter().getCurrentFolder();
     Folder folder = ((CreateFolderTask) task).getCreatedFolder();
     parent.children.add(0, folder);
     getAdapter().notifyDataSetChanged();

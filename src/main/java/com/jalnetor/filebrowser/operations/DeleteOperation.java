@@ -85,7 +85,7 @@ public class DeleteOperation extends FileOperation implements BrowserAction {
   @Override
   protected void onTaskFinished(BrowserTask task) {
     CloudItem item = ((DeleteTask) task).getDeletedItem();
-    Folder root = (Folder) getAdapter().getRoot();
+    Folder root = (Folder) getAdapter().getCurrentFolder();
     // Removes the deleted item from the cached children without reloading the list.
     root.children.remove(item);
 

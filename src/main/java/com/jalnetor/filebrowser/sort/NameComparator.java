@@ -14,12 +14,12 @@ class NameComparator implements Comparator<File> {
 	}
 
 	public int compareFiles(File file1, File file2) {
-		boolean mod0 = file2.isDirectory();
-		boolean mod1 = file1.isDirectory();
+		boolean isDir2 = file2.isDirectory();
+		boolean isDir1 = file1.isDirectory();
 		// Only file2 is a folder, so file1 is a file and goes after it.
-		if (mod0 && !mod1)
+		if (isDir2 && !isDir1)
 			return 1;
-		else if (mod0 == mod1) // compare if types are same
+		else if (isDir2 == isDir1) // compare if types are same
 			return FileListUtils.compareIgnoreCase(file1.getName(), file2.getName());
 		else
 			return -1;

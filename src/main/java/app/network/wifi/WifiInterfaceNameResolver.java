@@ -27,16 +27,15 @@ public class WifiInterfaceNameResolver {
         this(context, new InterfaceAddressResolver());
     }
 
-    public static String getWifiInterfaceName(Context context) throws SocketException {
-        return getWifiInterfaceNameFor(context, null);
+    public static String getWifiIpv4Address(Context context) throws SocketException {
+        return getWifiIpv4AddressFor(context, null);
     }
 
     /**
-     * Despite its name, the second argument is used as an interface name, not an address; it only
-     * applies when no Wi-Fi interface is matched by MAC.
+     * The second argument only applies when no Wi-Fi interface is matched by MAC.
      */
-    public static String getWifiInterfaceNameFor(Context context, String fallbackIpv4Address) throws SocketException {
-        return new WifiInterfaceNameResolver(context).getIpAddressFor(fallbackIpv4Address);
+    public static String getWifiIpv4AddressFor(Context context, String fallbackInterfaceName) throws SocketException {
+        return new WifiInterfaceNameResolver(context).getIpAddressFor(fallbackInterfaceName);
     }
 
     public String findWifiInterfaceName() throws SocketException {
@@ -63,12 +62,12 @@ public class WifiInterfaceNameResolver {
         return getIpAddressFor(null);
     }
 
-    public String getIpAddressFor(String fallbackIpv4Address) throws SocketException {
+    public String getIpAddressFor(String fallbackInterfaceName) throws SocketException {
         String wifiName = findWifiInterfaceName();
         // A name found by MAC always takes priority over the caller's fallback name.
         if (!StringUtils.isEmpty(wifiName)) {
-            fallbackIpv4Address = wifiName;
+            fallbackInterfaceName = wifiName;
         }
-        return StringUtils.isNotEmpty(fallbackIpv4Address) ? resolver.getIpv4Address(fallbackIpv4Address) : null;
+        return StringUtils.isNotEmpty(fallbackInterfaceName) ? resolver.getIpv4Address(fallbackInterfaceName) : null;
     }
 }

@@ -17,8 +17,8 @@ public class CountryCodeResolver {
 	/**
 	 * 120 * 60 * 60 * 1000 = 432,000,000 ms; the int product fits without overflow.
 	 */
-	private static final long QUERY_INTERVAL_MS = 120 * 60 * 60 * 1000; // 120 hours.
-	private static final long SUCCESS_INTERVAL_MS = 1 * 60 * 60 * 1000; // 1 hour.
+	private static final long SUCCESS_INTERVAL_MS = 120 * 60 * 60 * 1000; // 120 hours.
+	private static final long QUERY_INTERVAL_MS = 1 * 60 * 60 * 1000; // 1 hour.
 	private static boolean prefsLoaded = false;
 	private static String countryCode;
 	private static Date queryDate;
@@ -43,7 +43,7 @@ public class CountryCodeResolver {
 		// The successful-query date is checked against the 120-hour interval and the last-attempt
 		// date against the 1-hour interval.
 		boolean isTimeToCheck = CountryConfigParser.isQueryNeeded(queryDate,
-				successfulQueryDate, QUERY_INTERVAL_MS, SUCCESS_INTERVAL_MS);
+				successfulQueryDate, SUCCESS_INTERVAL_MS, QUERY_INTERVAL_MS);
 		logTrack("isTimeToCheck = %s", isTimeToCheck);
 		if (isTimeToCheck)
 			startCountryQuery(sdkKey);

@@ -74,11 +74,11 @@ public class CountryConfigParser {
 
 	// A query is needed only when both the last successful query and the last attempt are stale.
 	public static boolean isQueryNeeded(Date queryDate, Date successfulQueryDate,
-			long queryInterval, long successInterval) {
+			long successInterval, long queryInterval) {
 		boolean isTime = false;
-		boolean isSuccessTime = isStale(successfulQueryDate, queryInterval);
+		boolean isSuccessTime = isStale(successfulQueryDate, successInterval);
 		if (isSuccessTime) {
-			isTime = isStale(queryDate, successInterval);
+			isTime = isStale(queryDate, queryInterval);
 		}
 		return isTime;
 	}

@@ -33,6 +33,6 @@ public class WifiResolverTest {
 		shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(info);
 		String loopback = NetworkInterface.getByInetAddress(InetAddress.getByName("127.0.0.1")).getName();
 
-		assertEquals("127.0.0.1", WifiInterfaceNameResolver.getWifiInterfaceNameFor(context, loopback));
+		assertEquals("127.0.0.1", WifiInterfaceNameResolver.getWifiIpv4AddressFor(context, loopback));
 	}
 }

@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
+import my.apache.http.HttpStatus;
 import my.apache.http.StatusLine;
 
 public class KeyActivity extends PgpActivity {
@@ -110,10 +111,10 @@ public class KeyActivity extends PgpActivity {
 		StatusLine status = PgpCertificateHelper.downloadTo(addr, file);
 		int code = status.getStatusCode();
 
-		if (status.getStatusCode() != 200) {
+		if (status.getStatusCode() != HttpStatus.SC_OK) {
 			String m;
 
-			if (code == 404) {
+			if (code == HttpStatus.SC_NOT_FOUND) {
 				m = String.format("No such key found on '%s' server.", server);
 			} else {
 				m = String.format("%s. %s", status.getStatusCode(), status.getReasonPhrase());

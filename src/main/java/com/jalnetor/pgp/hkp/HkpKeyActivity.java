@@ -20,6 +20,7 @@ import java.io.File;
 import java.net.URI;
 import java.util.List;
 
+import my.apache.http.HttpStatus;
 import my.apache.http.StatusLine;
 import my.apache.http.client.utils.URIBuilder;
 
@@ -136,9 +137,9 @@ public class HkpKeyActivity extends PgpActivity {
 			keyFile = PgpCertificateHelper.newTmpFile();
 			StatusLine result = PgpCertificateHelper.downloadTo(url, keyFile);
 			int statusCode = result.getStatusCode();
-			if (result.getStatusCode() != 200) {
+			if (result.getStatusCode() != HttpStatus.SC_OK) {
 				String error;
-				if (statusCode == 404) {
+				if (statusCode == HttpStatus.SC_NOT_FOUND) {
 					error = String.format("Key not found on '%s' server.", server);
 				} else {
 					error = String.format("%s. %s", result.getStatusCode(), result.getReasonPhrase());

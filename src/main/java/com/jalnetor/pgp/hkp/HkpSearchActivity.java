@@ -33,6 +33,7 @@ import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.List;
 
+import my.apache.http.HttpStatus;
 import my.apache.http.StatusLine;
 import my.apache.http.client.utils.URIBuilder;
 
@@ -132,14 +133,14 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 
 			String url = builder.build().toString();
 			File file = PgpCertificateHelper.newTmpFile();
-			StatusLine statusCode = PgpCertificateHelper.downloadTo(url, file);
-			int statusCode2 = statusCode.getStatusCode();
-			if (statusCode.getStatusCode() != 200) {
+			StatusLine statusLine = PgpCertificateHelper.downloadTo(url, file);
+			int statusCode = statusLine.getStatusCode();
+			if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
 				String error;
-				if (statusCode2 == 404) {
+				if (statusCode == HttpStatus.SC_NOT_FOUND) {
 					error = String.format("Nothing was found on '%s' server.", server);
 				} else {
-					error = String.format("%s. %s", statusCode.getStatusCode(), statusCode.getReasonPhrase());
+					error = String.format("%s. %s", statusLine.getStatusCode(), statusLine.getReasonPhrase());
 				}
 				// The empty list is still posted by the finally block after this return.
 				showMessage(error);

@@ -6,8 +6,8 @@ package com.jalnetor.pgp.hkp;
 class EmptyRunnable implements Runnable {
 	final HkpKeyActivity activity;
 
-	EmptyRunnable(HkpKeyActivity activity0) {
-		activity = activity0;
+	EmptyRunnable(HkpKeyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class KeyCollector implements ResultCallback {
 	final HkpKeyActivity activity;
 	private final List keys;
 
-	KeyCollector(HkpKeyActivity activity0, List keys2) {
-		activity = activity0;
-		keys = keys2;
+	KeyCollector(HkpKeyActivity activity, List keys) {
+		this.activity = activity;
+		this.keys = keys;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class KeyErrorRunnable implements Runnable {
 	final HkpKeyActivity activity;
 	private final Exception error;
 
-	KeyErrorRunnable(HkpKeyActivity activity0, Exception e1) {
-		activity = activity0;
-		error = e1;
+	KeyErrorRunnable(HkpKeyActivity activity, Exception error) {
+		this.activity = activity;
+		this.error = error;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.jalnetor.pgp.hkp;
 class RunLookup implements Runnable {
 	final HkpKeyActivity activity;
 
-	RunLookup(HkpKeyActivity activity0) {
-		activity = activity0;
+	RunLookup(HkpKeyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,20 +10,20 @@ import com.jalnetor.pgp.SearchBoxController;
  * box runs clearSearch.
  */
 class SearchTask extends SearchBoxController {
-    final HkpSearchActivity activity2;
+    final HkpSearchActivity searchActivity;
 
-    SearchTask(HkpSearchActivity activity2, UiHost uiHost, Activity activity) {
+    SearchTask(HkpSearchActivity searchActivity, UiHost uiHost, Activity activity) {
         super(uiHost, activity);
-        this.activity2 = activity2;
+        this.searchActivity = searchActivity;
     }
 
     @Override
     protected void onSearch(String query) {
-        activity2.asActivity().searchKeys(query);
+        searchActivity.asActivity().searchKeys(query);
     }
 
     @Override
     protected void onCleared() {
-        activity2.asActivity().clearSearch();
+        searchActivity.asActivity().clearSearch();
     }
 }

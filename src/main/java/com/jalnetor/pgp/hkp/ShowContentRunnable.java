@@ -9,9 +9,9 @@ class ShowContentRunnable implements Runnable {
 	final HkpKeyActivity activity;
 	private final String key;
 
-	ShowContentRunnable(HkpKeyActivity activity0, String key2) {
-		activity = activity0;
-		key = key2;
+	ShowContentRunnable(HkpKeyActivity activity, String key) {
+		this.activity = activity;
+		this.key = key;
 	}
 
 	@Override

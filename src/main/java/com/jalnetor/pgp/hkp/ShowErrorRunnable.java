@@ -9,9 +9,9 @@ class ShowErrorRunnable implements Runnable {
 	final HkpKeyActivity activity;
 	private final String error;
 
-	ShowErrorRunnable(HkpKeyActivity activity0, String error2) {
-		activity = activity0;
-		error = error2;
+	ShowErrorRunnable(HkpKeyActivity activity, String error) {
+		this.activity = activity;
+		this.error = error;
 	}
 
 	@Override

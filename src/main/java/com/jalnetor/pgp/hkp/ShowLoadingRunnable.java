@@ -8,8 +8,8 @@ import com.jalnetor.pgp.service.Strings;
 class ShowLoadingRunnable implements Runnable {
 	final HkpKeyActivity activity;
 
-	ShowLoadingRunnable(HkpKeyActivity activity0) {
-		activity = activity0;
+	ShowLoadingRunnable(HkpKeyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

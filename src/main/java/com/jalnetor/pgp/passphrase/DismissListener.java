@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissListener implements DialogInterface.OnDismissListener {
 	private final Runnable dismiss;
 
-	DismissListener(Runnable dismiss0) {
-		dismiss = dismiss0;
+	DismissListener(Runnable dismiss) {
+		this.dismiss = dismiss;
 	}
 
 	@Override

@@ -12,11 +12,11 @@ class FinishDialogRunnable implements Runnable {
 	private final Runnable onClose;
 	private final boolean[] continued;
 
-	FinishDialogRunnable(PasswordLifecycle owner1, Context context1, Runnable onClose1, boolean[] continued1) {
-		owner = owner1;
-		context = context1;
-		onClose = onClose1;
-		continued = continued1;
+	FinishDialogRunnable(PasswordLifecycle owner, Context context, Runnable onClose, boolean[] continued) {
+		this.owner = owner;
+		this.context = context;
+		this.onClose = onClose;
+		this.continued = continued;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.util.concurrent.CountDownLatch;
 class LatchCountDown implements Runnable {
 	private final CountDownLatch latch;
 
-	LatchCountDown(CountDownLatch latch1) {
-		latch = latch1;
+	LatchCountDown(CountDownLatch latch) {
+		this.latch = latch;
 	}
 
 	@Override

@@ -14,16 +14,16 @@ class PasswordLifecycle implements DialogLifecycle {
 	private final Runnable onClose;
 	private final boolean[] continued;
 
-	PasswordLifecycle(String[] _registryId_1, //
-			String info0, //
-			String[] result0, //
-			Runnable onClose0, //
-			boolean[] continued1) {
-		_registryId_ = _registryId_1;
-		info = info0;
-		result = result0;
-		onClose = onClose0;
-		continued = continued1;
+	PasswordLifecycle(String[] _registryId_, //
+			String info, //
+			String[] result, //
+			Runnable onClose, //
+			boolean[] continued) {
+		this._registryId_ = _registryId_;
+		this.info = info;
+		this.result = result;
+		this.onClose = onClose;
+		this.continued = continued;
 	}
 
 	@Override

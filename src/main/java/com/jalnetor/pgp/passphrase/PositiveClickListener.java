@@ -13,9 +13,9 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
 	private final String[] result;
 	private final EditText password;
 
-	PositiveClickListener(String[] result1, final EditText password0) {
-		result = result1;
-		password = password0;
+	PositiveClickListener(String[] result, final EditText password) {
+		this.result = result;
+		this.password = password;
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package com.jalnetor.clouds.gdrive;
 
 import com.jalnetor.clouds.exceptions.CloudException;
 import com.jalnetor.clouds.exceptions.ServerException;
-import com.jalnetor.clouds.gdrive2.GDriveCloud;
-import com.jalnetor.clouds.gdrive2.GDriveUrls;
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;
 import com.jalnetor.clouds.gdrive.model.GDriveFile;
 import com.jalnetor.clouds.model.item.CloudFile;

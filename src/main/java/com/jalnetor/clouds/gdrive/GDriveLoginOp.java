@@ -3,7 +3,6 @@ package com.jalnetor.clouds.gdrive;
 import android.app.ProgressDialog;
 
 import com.jalnetor.clouds.exceptions.CloudException;
-import com.jalnetor.clouds.gdrive2.GDriveUrls;
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;
 import com.jalnetor.clouds.gdrive.model.login.LoginRequest;
 import com.jalnetor.clouds.gdrive.util.GDriveHelper;

@@ -1,6 +1,5 @@
 package com.jalnetor.clouds.gdrive;
 
-import com.jalnetor.clouds.gdrive2.GDriveCloud;
 import com.jalnetor.clouds.provider.CloudBase;
 import com.jalnetor.clouds.provider.CloudFactory;
 import com.jalnetor.clouds.provider.CloudOperation;

@@ -4,8 +4,6 @@ import com.jalnetor.clouds.exceptions.CloudException;
 import com.jalnetor.clouds.exceptions.InternalException;
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;
 import com.jalnetor.clouds.gdrive.util.GDriveHelper;
-import com.jalnetor.clouds.gdrive2.GDriveCloud;
-import com.jalnetor.clouds.gdrive2.GDriveUrls;
 import com.jalnetor.clouds.model.item.CloudFile;
 import com.jalnetor.clouds.model.item.Folder;
 import com.jalnetor.clouds.provider.BaseUploadCloud;

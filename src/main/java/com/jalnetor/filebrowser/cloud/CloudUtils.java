@@ -17,7 +17,7 @@ import com.jalnetor.clouds.exceptions.CloudException;
 import com.jalnetor.clouds.exceptions.ConnectionException;
 import com.jalnetor.clouds.exceptions.HostException;
 import com.jalnetor.clouds.exceptions.IllegalTypeException;
-import com.jalnetor.clouds.gdrive2.GDriveDescriptor;
+import com.jalnetor.clouds.gdrive.GDriveDescriptor;
 import com.jalnetor.clouds.model.CloudLogin;
 import com.jalnetor.clouds.model.Credentials;
 import com.jalnetor.clouds.model.item.CloudFile;

@@ -1,6 +1,6 @@
 package com.jalnetor.clouds.gdrive.config;
 
-import com.jalnetor.clouds.gdrive2.GDriveCloud;
+import com.jalnetor.clouds.gdrive.GDriveCloud;
 import com.jalnetor.clouds.model.descriptor.CloudDescriptor;
 
 /**

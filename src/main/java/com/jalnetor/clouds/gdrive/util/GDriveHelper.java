@@ -1,7 +1,7 @@
 package com.jalnetor.clouds.gdrive.util;
 
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;
-import com.jalnetor.clouds.gdrive2.GDriveUrls;
+import com.jalnetor.clouds.gdrive.GDriveUrls;
 import com.jalnetor.clouds.model.item.Folder;
 import com.jalnetor.clouds.utils.http.HttpUtils;
 import com.jalnetor.internal.base.text.StringUtils;

@@ -1,4 +1,4 @@
-package com.jalnetor.clouds.gdrive2;
+package com.jalnetor.clouds.gdrive;
 
 import com.jalnetor.clouds.CloudDescriptor;
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;

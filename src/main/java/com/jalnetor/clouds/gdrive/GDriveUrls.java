@@ -1,4 +1,4 @@
-package com.jalnetor.clouds.gdrive2;
+package com.jalnetor.clouds.gdrive;
 
 /**
  * Base addresses shared by the Drive operations; the API paths assume the v2 layout.

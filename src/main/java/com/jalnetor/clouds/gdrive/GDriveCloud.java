@@ -1,8 +1,7 @@
-package com.jalnetor.clouds.gdrive2;
+package com.jalnetor.clouds.gdrive;
 
 import com.jalnetor.clouds.CloudProvider;
 import com.jalnetor.clouds.gdrive.config.GDriveConfig;
-import com.jalnetor.clouds.gdrive.GDriveOpFactory;
 import com.jalnetor.clouds.provider.CloudFactory;
 
 /**

@@ -150,7 +150,7 @@ public class ArmoredBlockReader {
 	private String matchMarker(LineBuffer lineBuffer) {
 		String s = lineBuffer.toText();
 		for (String inference : markers) {
-			if (CollectionUtils.areEqual((Object) s, (Object) inference)) {
+			if (CollectionUtils.areEqual(s, inference)) {
 				return inference;
 			}
 		}

@@ -2418,7 +2418,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static List<X509Certificate> getCertificatesOf(CertPath certPath) {
-		List<X509Certificate> list = (List<X509Certificate>) CollectionUtils.cast((Object) certPath.getCertificates());
+		List<X509Certificate> list = (List<X509Certificate>) CollectionUtils.cast(certPath.getCertificates());
 		return list;
 	}
 
@@ -2845,7 +2845,7 @@ public class PgpCertificateHelper {
 	public static List<X509Certificate> certificatesFor(CertStore certificateStore, CertSelector certificateSelector)
 			throws CertStoreException {
 		Collection<? extends Certificate> collection = certificateStore.getCertificates(certificateSelector);
-		return (List<X509Certificate>) CollectionUtils.cast((Object) collection);
+		return (List<X509Certificate>) CollectionUtils.cast(collection);
 	}
 
 	private static boolean verifySignerInfo(SignerInformation signer, X509Certificate cert) {
@@ -2933,7 +2933,7 @@ public class PgpCertificateHelper {
 			throw new RuntimeException(e);
 		}
 
-		T similar = ReflectionUtils.invokeStatic((Object) clasz, "getInstance", new Object[] { Object.class, unwraped });
+		T similar = ReflectionUtils.invokeStatic(clasz, "getInstance", new Object[] { Object.class, unwraped });
 		return similar;
 	}
 
@@ -2987,7 +2987,7 @@ public class PgpCertificateHelper {
 	}
 
 	private static <T> T getInstanceOf(Class<T> clasz, Object decoded) {
-		return ReflectionUtils.invokeStatic((Object) clasz, "getInstance", new Object[] { Object.class, decoded });
+		return ReflectionUtils.invokeStatic(clasz, "getInstance", new Object[] { Object.class, decoded });
 	}
 
 	public static List<X509Certificate> findCertificates(CertificateInfo certInfo) {
@@ -3047,7 +3047,7 @@ public class PgpCertificateHelper {
 
 	public static List<SignerInformation> signersOf(SignerInformationStore signerInfos) {
 		Collection<SignerInformation> collection = signerInfos.getSigners();
-		return (List<SignerInformation>) CollectionUtils.cast((Object) collection);
+		return (List<SignerInformation>) CollectionUtils.cast(collection);
 	}
 
 	public static String getSubjectCn(X509Certificate cert) {

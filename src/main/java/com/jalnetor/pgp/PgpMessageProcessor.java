@@ -158,7 +158,7 @@ public class PgpMessageProcessor {
 	}
 
 	private void logLine(String line) {
-		PgpCertificateHelper.logDebug((Object) line);
+		PgpCertificateHelper.logDebug(line);
 	}
 
 }

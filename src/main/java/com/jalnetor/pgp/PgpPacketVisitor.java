@@ -246,7 +246,7 @@ public class PgpPacketVisitor {
 	protected void visitCleartext(InputStream in) throws IOException {
 		String text = HexCodec.decodeStream("", in);
 		PgpCertificateHelper.printEmptyLine();
-		PgpCertificateHelper.logDebugInline((Object) text);
+		PgpCertificateHelper.logDebugInline(text);
 		PgpCertificateHelper.printEmptyLine();
 	}
 

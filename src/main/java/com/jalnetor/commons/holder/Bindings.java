@@ -70,7 +70,7 @@ public class Bindings {
 	public static View placeholderView() {
 		Class<?> mockito = loadClass("org.mockito.Mockito");
 		if (mockito != null)
-			return (View) ReflectionUtils.invoke((Object) mockito, "mock", new Object[] { Class.class, View.class });
+			return (View) ReflectionUtils.invoke(mockito, "mock", new Object[] { Class.class, View.class });
 		return new ViewStub(null);
 	}
 

@@ -24,7 +24,7 @@ public class TextHolder extends BaseHolder {
 	}
 
 	public CharSequence getText() {
-		return isAttached() ? CollectionUtils.cast((Object) textView.getText()) : text;
+		return isAttached() ? CollectionUtils.cast(textView.getText()) : text;
 	}
 
 	@Override

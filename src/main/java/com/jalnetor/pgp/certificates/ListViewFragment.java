@@ -29,7 +29,7 @@ public class ListViewFragment extends PgpActivityListener {
 
 	public ListViewFragment(PgpActivity o) {
 		super(o);
-		CollectionUtils.trace("ListViewFragment.ctor(%s) = %s", (Object) o, this);
+		CollectionUtils.trace("ListViewFragment.ctor(%s) = %s", o, this);
 	}
 
 	@Override

@@ -150,14 +150,14 @@ public class CertificatesTable extends DataTable {
         // Serial is compared as its encoded string, so the encoding must match what writeRow
         // stored.
         return newSelect()
-                .where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(serial))
+                .where(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(serial))
                 .where(CertificatesSchema.IS_PRIV_KEY, isPrivate)
                 .list();
     }
 
     public KeyRecord findPrivateBySerial(BigInteger serial) {
         return (KeyRecord) newSelect()
-                .where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(serial))
+                .where(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(serial))
                 .where(CertificatesSchema.IS_PRIV_KEY, true).first();
     }
 
@@ -175,10 +175,10 @@ public class CertificatesTable extends DataTable {
         b.where(CertificatesSchema.IS_PRIV_KEY, false);
 
         if (CollectionUtils.hasBytes(info.publicKey)) {
-            b.where(CertificatesSchema.SUBJECT_KEY_ID, (Object) PgpCertificateHelper.hexEncode(info.publicKey));
+            b.where(CertificatesSchema.SUBJECT_KEY_ID, PgpCertificateHelper.hexEncode(info.publicKey));
         } else {
-            b.where(CertificatesSchema.ISSUER2, (Object) CollectionUtils.asString(info.issuer));
-            b.where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(info.serialNumber));
+            b.where(CertificatesSchema.ISSUER2, CollectionUtils.asString(info.issuer));
+            b.where(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(info.serialNumber));
         }
 
         return b.list();
@@ -195,22 +195,22 @@ public class CertificatesTable extends DataTable {
         b.where(CertificatesSchema.IS_PRIV_KEY, false);
 
         if (info.issuer != null) {
-            b.where(CertificatesSchema.ISSUER2, (Object) CollectionUtils.asString(info.issuer));
+            b.where(CertificatesSchema.ISSUER2, CollectionUtils.asString(info.issuer));
             doSearch = true;
         }
 
         if (info.subject != null) {
-            b.where(CertificatesSchema.SUBJECT2, (Object) CollectionUtils.asString(info.subject));
+            b.where(CertificatesSchema.SUBJECT2, CollectionUtils.asString(info.subject));
             doSearch = true;
         }
 
         if (CollectionUtils.hasBytes(info.publicKey)) {
-            b.where(CertificatesSchema.SUBJECT_KEY_ID, (Object) PgpCertificateHelper.hexEncode(info.publicKey));
+            b.where(CertificatesSchema.SUBJECT_KEY_ID, PgpCertificateHelper.hexEncode(info.publicKey));
             doSearch = true;
         }
 
         if (info.serialNumber != null) {
-            b.where(CertificatesSchema.SERIAL_NUMBER, (Object) PgpCertificateHelper.hexOf(info.serialNumber));
+            b.where(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(info.serialNumber));
             doSearch = true;
         }
 
@@ -223,7 +223,7 @@ public class CertificatesTable extends DataTable {
     }
 
     public KeyRecord findByGuid(String guid) {
-        return (KeyRecord) newSelect().where(CertificatesSchema.GUID, (Object) guid).first();
+        return (KeyRecord) newSelect().where(CertificatesSchema.GUID, guid).first();
     }
 
     /**
@@ -271,7 +271,7 @@ public class CertificatesTable extends DataTable {
      */
     public void setTrusted(String finger, boolean isTrusted) {
         newUpdate().set(CertificatesSchema.IS_TRUSTED, isTrusted)
-                .where(CertificatesSchema.FINGERPRINT, (Object) finger).execute();
+                .where(CertificatesSchema.FINGERPRINT, finger).execute();
     }
 
     /**
@@ -279,12 +279,12 @@ public class CertificatesTable extends DataTable {
      */
     public boolean isTrusted(String finger) {
         Boolean b = newSelect().column(CertificatesSchema.IS_TRUSTED)
-                .where(CertificatesSchema.FINGERPRINT, (Object) finger).scalar(ValueReaders.BOOLEAN);
+                .where(CertificatesSchema.FINGERPRINT, finger).scalar(ValueReaders.BOOLEAN);
         return b == null ? false : b.booleanValue();
     }
 
     public List<KeyRecord> findBySignature(byte[] signature) {
-        return newSelect().where(CertificatesSchema.SIGNATURE, (Object) PgpCertificateHelper.hexEncode(signature)).list();
+        return newSelect().where(CertificatesSchema.SIGNATURE, PgpCertificateHelper.hexEncode(signature)).list();
     }
 
     /**

@@ -66,10 +66,10 @@ public class PasswordsTable extends DataTable {
      * Returns the first match for the pair, or null when none exists.
      */
     public PairRecord findByCacheAndKey(int cache, String key) {
-        return (PairRecord) newSelect().where(PasswordsSchema.CACHE, cache).where(PasswordsSchema.KEY, (Object) key).first();
+        return (PairRecord) newSelect().where(PasswordsSchema.CACHE, cache).where(PasswordsSchema.KEY, key).first();
     }
 
     public void deleteByCacheAndKey(int cache, String key) {
-        newDelete().where(PasswordsSchema.CACHE, cache).where(PasswordsSchema.KEY, (Object) key).execute();
+        newDelete().where(PasswordsSchema.CACHE, cache).where(PasswordsSchema.KEY, key).execute();
     }
 }

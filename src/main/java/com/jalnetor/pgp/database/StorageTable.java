@@ -78,7 +78,7 @@ public class StorageTable extends DataTable {
 	}
 
 	public KeyRingRecord findByGuid(String guid) {
-		KeyRingRecord r = (KeyRingRecord) query().where("guid", (Object) guid).first();
+		KeyRingRecord r = (KeyRingRecord) query().where("guid", guid).first();
 		return r;
 	}
 }

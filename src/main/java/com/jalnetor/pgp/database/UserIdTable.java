@@ -126,7 +126,7 @@ public class UserIdTable extends DataTable {
 	}
 
 	public UserIdRecord findByGuid(String guid) {
-		UserIdRecord r = (UserIdRecord) query().where("guid", (Object) guid).first();
+		UserIdRecord r = (UserIdRecord) query().where("guid", guid).first();
 		return r;
 	}
 
@@ -217,7 +217,7 @@ public class UserIdTable extends DataTable {
 	public List<UserIdRecord> findByStorageIdsAndUser(List<Integer> ids, String userId) {
 		QueryBuilder w = query().where("storageId", PgpCertificateHelper.toIntegerNames(ids));
 		if (CollectionUtils.isNotEmpty(userId)) {
-			w.where("userId", (Object) userId);
+			w.where("userId", userId);
 		}
 		return w.list();
 	}
@@ -228,7 +228,7 @@ public class UserIdTable extends DataTable {
 	 */
 	private void applyUserIdFilter(QueryBuilder w, String userId) {
 		if (StringUtils.startsWith(userId, "<")) {
-			w.where("userId", (Object) userId);
+			w.where("userId", userId);
 		} else {
 			w.whereLike("userId", PgpCertificateHelper.likePattern("<" + userId + ">"));
 		}

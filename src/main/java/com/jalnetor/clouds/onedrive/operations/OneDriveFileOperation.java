@@ -57,7 +57,7 @@ public class OneDriveFileOperation extends CloudFileOperation {
 			// An existing folder with the same name is not an error; the existing one is looked up
 			// and returned instead.
 			if ((e instanceof ServerException)
-					&& CollectionUtils.equal((Object) ((ServerException) e).details, (Object) "resource_already_exists"))
+					&& CollectionUtils.equal(((ServerException) e).details, "resource_already_exists"))
 				result = findExistingFolder(parent, name);
 			else {
 				HttpErrors.log(e);

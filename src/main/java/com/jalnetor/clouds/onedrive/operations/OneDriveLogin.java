@@ -84,7 +84,7 @@ public class OneDriveLogin extends CloudAuthenticator {
 		dismissDialog();
 		// A user cancel ("access_denied") closes the dialog silently instead of reporting an
 		// error.
-		if (!CollectionUtils.equal((Object) exception.getError(), (Object) "access_denied"))
+		if (!CollectionUtils.equal(exception.getError(), "access_denied"))
 			request.callback.onError(exception, request.activity);
 	}
 

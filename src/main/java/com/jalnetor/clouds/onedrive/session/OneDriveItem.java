@@ -15,7 +15,7 @@ public class OneDriveItem extends CloudFile {
 	public boolean isFile() {
 		// Only items whose type is exactly "notebook" count as non-files; a null type counts as a
 		// file.
-		return !CollectionUtils.equal((Object) type, (Object) "notebook");
+		return !CollectionUtils.equal(type, "notebook");
 	}
 
 }

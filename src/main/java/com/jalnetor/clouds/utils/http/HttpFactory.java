@@ -68,15 +68,15 @@ public class HttpFactory {
 	 */
 	public static HttpRequestBase createRequest(String url, String method) {
 		HttpRequestBase httpRequest;
-		if (CollectionUtils.areEqual((Object) method, (Object) HttpMethods.methodGet)) {
+		if (CollectionUtils.areEqual(method, HttpMethods.methodGet)) {
 			httpRequest = createGet(url);
-		} else if (CollectionUtils.areEqual((Object) method, (Object) HttpMethods.methodPost)) {
+		} else if (CollectionUtils.areEqual(method, HttpMethods.methodPost)) {
 			httpRequest = createPost(url);
-		} else if (CollectionUtils.areEqual((Object) method, (Object) HttpMethods.methodDelete)) {
+		} else if (CollectionUtils.areEqual(method, HttpMethods.methodDelete)) {
 			httpRequest = createDelete(url);
-		} else if (CollectionUtils.areEqual((Object) method, (Object) HttpMethods.methodHead)) {
+		} else if (CollectionUtils.areEqual(method, HttpMethods.methodHead)) {
 			httpRequest = createHead(url);
-		} else if (CollectionUtils.areEqual((Object) method, (Object) HttpMethods.methodPut))
+		} else if (CollectionUtils.areEqual(method, HttpMethods.methodPut))
 			httpRequest = createPut(url);
 		else
 			throw new RuntimeException(method);

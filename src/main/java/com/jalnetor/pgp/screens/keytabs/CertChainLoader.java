@@ -177,7 +177,7 @@ public class CertChainLoader {
 							certPath, trustedSet, validationDate);
 					for (int i = 0; i < chain.size(); ++i) {
 						CertChainEntry entryUi = chain.get(i);
-						List<ErrorBundle> errors = CollectionUtils.cast((Object) review
+						List<ErrorBundle> errors = CollectionUtils.cast(review
 								.getErrors(i));
 						entryUi.errors = errors;
 					}

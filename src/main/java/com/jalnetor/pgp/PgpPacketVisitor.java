@@ -68,14 +68,14 @@ public class PgpPacketVisitor {
 	}
 
 	protected void visitSignatures(PGPSignatureList o) throws Exception {
-		PGPSignatureList list = (PGPSignatureList) o;
+		PGPSignatureList list = o;
 		for (int i = 0; i < list.size(); ++i) {
 			visitSignature(list.get(i));
 		}
 	}
 
 	protected void visitOnePassSignatures(PGPOnePassSignatureList o) {
-		PGPOnePassSignatureList list = (PGPOnePassSignatureList) o;
+		PGPOnePassSignatureList list = o;
 
 		for (int i = 0; i < list.size(); ++i) {
 			visitOnePassSignature(list.get(i));

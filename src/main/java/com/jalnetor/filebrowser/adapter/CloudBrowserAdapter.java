@@ -254,7 +254,7 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 				setSignedIn(false);
 		} else if ((result instanceof CloudResult)) {
 
-			Folder folder = (Folder) ((CloudResult) result).folder;
+			Folder folder = ((CloudResult) result).folder;
 
 			// The first loaded folder without a parent becomes the root folder
 			boolean goToRoot = rootFolder == null && folder.parent == null;

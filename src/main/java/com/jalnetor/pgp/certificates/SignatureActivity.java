@@ -85,7 +85,7 @@ public class SignatureActivity extends PgpActivity {
 						CertStore certStore = signedData.getCertificatesAndCRLs("Collection", PgpCertificateHelper.PROVIDER_NAME);
 						list = PgpCertificateHelper.certificatesOf(certStore);
 						List<SignerInformation> signerInfos = PgpCertificateHelper.signersOf(signedData.getSignerInfos());
-						SignerInformation signerInfo = (SignerInformation) signerInfos.get(args.position);
+						SignerInformation signerInfo = signerInfos.get(args.position);
 						signerId = signerInfo.getSID();
 					} finally {
 						stream.close();

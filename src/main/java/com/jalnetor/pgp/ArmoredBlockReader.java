@@ -61,28 +61,21 @@ public class ArmoredBlockReader {
 
 	public int getBlockCount() {
 		// An odd trailing marker is dropped by the integer division.
-		int i2 = blocks.size() / 2;
-		return i2;
+		return blocks.size() / 2;
 	}
 
 	public InputStream openBlock(int n) throws IOException {
-		FileSegment block = getBlock(n);
-		InputStream inputStream = block.openStream();
-		return inputStream;
+		return getBlock(n).openStream();
 	}
 
 	public FileSegment getBlock(int n) throws IOException {
 		BlockMarker begin = blocks.get(n * 2);
 		BlockMarker end = blocks.get(n * 2 + 1);
 
-		int offset = begin.offset;
-		offset = end.offset;
 		// The length runs from the first byte of the begin marker up to the last byte of the end
 		// marker; the line break after it is left out.
-		long l = offset + end.marker.length() - begin.offset;
-		FileSegment fileSegment = new FileSegment(file, begin.offset, l);
-
-		return fileSegment;
+		long l = end.offset + end.marker.length() - begin.offset;
+		return new FileSegment(file, begin.offset, l);
 	}
 
 	private void readBlocks(File file) throws FileNotFoundException, IOException {
@@ -93,23 +86,23 @@ public class ArmoredBlockReader {
 			// points at that break.
 			int offset = -1;
 			while (true) {
-				int i2 = s.read();
-				byte b = (byte) i2;
+				int read = s.read();
+				byte b = (byte) read;
 				offset++;
 				// A line ends at CR, LF or end of stream, so CRLF gives one empty line in between,
 				// which matches nothing.
-				if (i2 == endOfStreamByte || b == carriageReturn || b == lineFeed) {
+				if (read == endOfStreamByte || b == carriageReturn || b == lineFeed) {
 					// A full buffer means the line was longer than any marker, so it cannot match.
 					if (!lineBuffer.isFull()) {
-						String s2 = matchMarker(lineBuffer);
-						if (s2 != null) {
-							addBlock(s2, offset);
+						String marker = matchMarker(lineBuffer);
+						if (marker != null) {
+							addBlock(marker, offset);
 						}
 					}
 
 					lineBuffer.clear();
 
-					if (i2 == endOfStreamByte) {
+					if (read == endOfStreamByte) {
 						break;
 					}
 				} else {
@@ -127,8 +120,7 @@ public class ArmoredBlockReader {
 	}
 
 	private static String toArmorLine(String s) {
-		String s2 = "-----" + s + "-----";
-		return s2;
+		return "-----" + s + "-----";
 	}
 
 	private LineBuffer newLineBuffer() {

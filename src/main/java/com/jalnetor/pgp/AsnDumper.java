@@ -147,21 +147,14 @@ public class AsnDumper extends IndentingPrinter {
 
 		ASN1InputStream oIn = new ASN1InputStream(in);
 		try {
-			ASN1Primitive oIn_readObject = oIn.readObject();
-			ContentInfo ContentInfo_getInstance_ = ContentInfo
-					.getInstance(oIn_readObject);
-			ContentInfo contentInfo = ContentInfo_getInstance_;
+			ContentInfo contentInfo = ContentInfo.getInstance(oIn.readObject());
 			printIndented("ContentInfo.contentType: "
 					+ contentInfo.getContentType());
 			printIndented("ContentInfo.content: ");
 			// Every indent needs a matching unindent; both levels opened here are closed again.
 			indent();
 			try {
-				ASN1Encodable getContent_ = contentInfo.getContent();
-				ASN1Encodable content = getContent_;
-				SignedData SignedData_getInstance_ = SignedData
-						.getInstance(content);
-				SignedData d = SignedData_getInstance_;
+				SignedData d = SignedData.getInstance(contentInfo.getContent());
 				printIndented("SignedData: ");
 				indent();
 				dumpNamed("version: ", d.getVersion());
@@ -199,8 +192,7 @@ public class AsnDumper extends IndentingPrinter {
 		indent();
 
 		for (int i = 0; i < signerInfos.size(); i++) {
-			ASN1Encodable signerInfo_ = signerInfos.getObjectAt(i);
-			SignerInfo signerInfo = SignerInfo.getInstance(signerInfo_);
+			SignerInfo signerInfo = SignerInfo.getInstance(signerInfos.getObjectAt(i));
 
 			printIndented("signerInfos[" + i + "]");
 			dumpSignerInfo(signerInfo);
@@ -371,8 +363,7 @@ public class AsnDumper extends IndentingPrinter {
 		indent();
 		try {
 			for (int i = 0; i < certs.size(); i++) {
-				Certificate cert_ = Certificate.getInstance(certs.getObjectAt(i));
-				Certificate cert = cert_;
+				Certificate cert = Certificate.getInstance(certs.getObjectAt(i));
 
 				printIndented("certificates[" + i + "]");
 				indent();
@@ -381,8 +372,8 @@ public class AsnDumper extends IndentingPrinter {
 				printIndented("signatureAlgorithm: ");
 				dumpAlgorithm(cert.getSignatureAlgorithm());
 				dumpNamed("signature: ", cert.getSignature());
-				X509CertificateHolder holder = new X509CertificateHolder(cert_);
-				X509CertificateObject xObj = new X509CertificateObject(cert_);
+				X509CertificateHolder holder = new X509CertificateHolder(cert);
+				X509CertificateObject xObj = new X509CertificateObject(cert);
 				Collection subjectAlternativeNames = xObj.getSubjectAlternativeNames();
 
 				unindent();
@@ -581,13 +572,10 @@ public class AsnDumper extends IndentingPrinter {
 			dumpDistributionPointName(distributionPoint.getDistributionPoint());
 			dumpNamed("reasons: ", distributionPoint.getReasons());
 			dumpNamed("cRLIssuer: ", distributionPoint.getCRLIssuer());
-			DistributionPointName dpn_ = distributionPoint.getDistributionPoint();
-
 			// Casts to GeneralNames on every point, so a point without a full name fails here
 			// after it has been printed.
-			GeneralNames gns = (GeneralNames) dpn_.getName();
-			GeneralName[] gns_ = gns.getNames();
-			for (GeneralName generalName : gns_) {
+			GeneralNames gns = (GeneralNames) distributionPoint.getDistributionPoint().getName();
+			for (GeneralName generalName : gns.getNames()) {
 				int tag = generalName.getTagNo();
 			}
 		}

@@ -3,7 +3,7 @@ package com.jalnetor.pgp;
 import java.security.cert.CertPath;
 import java.util.List;
 
-import org.flipcastle.x509.PKIXCertPathReviewer;
+import org.bouncycastle.x509.PKIXCertPathReviewer;
 
 /**
  * Outcome of reviewing a certificate path: the reviewer plus the error, notification and note

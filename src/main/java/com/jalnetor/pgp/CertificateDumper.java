@@ -12,9 +12,9 @@ import java.util.Vector;
 
 import javax.security.auth.x500.X500Principal;
 
-import org.flipcastle.asn1.ASN1ObjectIdentifier;
-import org.flipcastle.asn1.x509.TBSCertificate;
-import org.flipcastle.jce.X509Principal;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.jce.X509Principal;
 
 /**
  * Prints an X.509 certificate's constraints, issuer, subject and TBS structure as indented text.

@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 
-import org.flipcastle.asn1.x500.X500Name;
-import org.flipcastle.cert.X509CertificateHolder;
-import org.flipcastle.cert.jcajce.JcaX500NameUtil;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX500NameUtil;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 

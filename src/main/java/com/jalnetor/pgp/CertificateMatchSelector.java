@@ -1,7 +1,7 @@
 package com.jalnetor.pgp;
 
-import org.flipcastle.cert.X509CertificateHolder;
-import org.flipcastle.util.Selector;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.util.Selector;
 
 /**
  * Selects every certificate of a store.

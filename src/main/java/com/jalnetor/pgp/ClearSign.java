@@ -20,16 +20,16 @@ import java.security.SignatureException;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.bcpg.ArmoredOutputStream;
-import org.flipcastle.bcpg.BCPGInputStream;
-import org.flipcastle.bcpg.BCPGOutputStream;
-import org.flipcastle.openpgp.PGPException;
-import org.flipcastle.openpgp.PGPObjectFactory;
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPSignature;
-import org.flipcastle.openpgp.PGPSignatureGenerator;
-import org.flipcastle.openpgp.PGPSignatureList;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.bcpg.ArmoredOutputStream;
+import org.bouncycastle.bcpg.BCPGInputStream;
+import org.bouncycastle.bcpg.BCPGOutputStream;
+import org.bouncycastle.openpgp.PGPException;
+import org.bouncycastle.openpgp.PGPObjectFactory;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPSignature;
+import org.bouncycastle.openpgp.PGPSignatureGenerator;
+import org.bouncycastle.openpgp.PGPSignatureList;
 
 public class ClearSign {
 

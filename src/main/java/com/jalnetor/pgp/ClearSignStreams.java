@@ -12,13 +12,13 @@ import java.security.NoSuchProviderException;
 import java.security.SignatureException;
 import java.util.List;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.bcpg.ArmoredOutputStream;
-import org.flipcastle.bcpg.BCPGOutputStream;
-import org.flipcastle.openpgp.PGPException;
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPSignature;
-import org.flipcastle.openpgp.PGPSignatureGenerator;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.bcpg.ArmoredOutputStream;
+import org.bouncycastle.bcpg.BCPGOutputStream;
+import org.bouncycastle.openpgp.PGPException;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPSignature;
+import org.bouncycastle.openpgp.PGPSignatureGenerator;
 
 public class ClearSignStreams {
 

@@ -1,7 +1,7 @@
 package com.jalnetor.pgp;
 
-import org.flipcastle.bcpg.HashAlgorithmTags;
-import org.flipcastle.openpgp.PGPException;
+import org.bouncycastle.bcpg.HashAlgorithmTags;
+import org.bouncycastle.openpgp.PGPException;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 

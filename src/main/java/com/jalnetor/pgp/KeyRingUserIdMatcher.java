@@ -2,8 +2,8 @@ package com.jalnetor.pgp;
 
 import java.util.Iterator;
 
-import org.flipcastle.openpgp.PGPSecretKey;
-import org.flipcastle.openpgp.PGPSecretKeyRing;
+import org.bouncycastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 

@@ -2,7 +2,7 @@ package com.jalnetor.pgp;
 
 import com.elmelia.Func;
 
-import org.flipcastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKey;
 
 /**
  * True when the secret key is a master key.

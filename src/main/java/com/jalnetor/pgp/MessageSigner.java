@@ -7,12 +7,12 @@ import java.io.File;
 import java.io.OutputStream;
 import java.util.List;
 
-import org.flipcastle.openpgp.PGPException;
-import org.flipcastle.openpgp.PGPOnePassSignature;
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPPublicKey;
-import org.flipcastle.openpgp.PGPSignature;
-import org.flipcastle.openpgp.PGPSignatureGenerator;
+import org.bouncycastle.openpgp.PGPException;
+import org.bouncycastle.openpgp.PGPOnePassSignature;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPSignature;
+import org.bouncycastle.openpgp.PGPSignatureGenerator;
 
 public class MessageSigner {
 

@@ -16,7 +16,7 @@ import my.apache.http.client.HttpClient;
 import my.apache.http.client.methods.HttpGet;
 import my.apache.http.impl.client.DefaultHttpClient;
 
-import org.flipcastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 

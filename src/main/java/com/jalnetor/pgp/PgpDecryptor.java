@@ -4,14 +4,14 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
-import org.flipcastle.openpgp.PGPException;
-import org.flipcastle.openpgp.PGPLiteralData;
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPPublicKey;
-import org.flipcastle.openpgp.PGPPublicKeyEncryptedData;
-import org.flipcastle.openpgp.PGPSecretKey;
-import org.flipcastle.openpgp.PGPSignature;
-import org.flipcastle.openpgp.operator.jcajce.JcaPGPContentVerifierBuilderProvider;
+import org.bouncycastle.openpgp.PGPException;
+import org.bouncycastle.openpgp.PGPLiteralData;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
+import org.bouncycastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSignature;
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentVerifierBuilderProvider;
 
 import com.jalnetor.commons.utils.FileUtils;
 

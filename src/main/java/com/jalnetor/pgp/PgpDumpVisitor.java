@@ -9,12 +9,12 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.Iterator;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.openpgp.PGPPublicKey;
-import org.flipcastle.openpgp.PGPPublicKeyEncryptedData;
-import org.flipcastle.openpgp.PGPSecretKey;
-import org.flipcastle.openpgp.PGPSecretKeyRing;
-import org.flipcastle.openpgp.PGPSignature;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
+import org.bouncycastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKeyRing;
+import org.bouncycastle.openpgp.PGPSignature;
 
 /**
  * Prints each visited packet as indented text to standard output or to a file.

@@ -8,7 +8,7 @@ import com.elmelia.Func;
 
 import java.security.cert.X509Certificate;
 
-import org.flipcastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKey;
 
 /**
  * Shared Func instances that read single fields from records. Some names do not match the field

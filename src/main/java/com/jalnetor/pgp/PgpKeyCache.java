@@ -2,10 +2,10 @@ package com.jalnetor.pgp;
 
 import java.util.Map;
 
-import org.flipcastle.openpgp.PGPException;
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPPublicKey;
-import org.flipcastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPException;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPSecretKey;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 

@@ -2,7 +2,7 @@ package com.jalnetor.pgp;
 
 import java.util.List;
 
-import org.flipcastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPPrivateKey;
 
 /**
  * Unlocked private key with the user ids and bit strengths of its key, and a signature count.

@@ -14,12 +14,12 @@ import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.openpgp.PGPCompressedData;
-import org.flipcastle.openpgp.PGPEncryptedDataList;
-import org.flipcastle.openpgp.PGPLiteralData;
-import org.flipcastle.openpgp.PGPObjectFactory;
-import org.flipcastle.openpgp.PGPSignatureList;
-import org.flipcastle.openpgp.PGPUtil;
+import org.bouncycastle.openpgp.PGPCompressedData;
+import org.bouncycastle.openpgp.PGPEncryptedDataList;
+import org.bouncycastle.openpgp.PGPLiteralData;
+import org.bouncycastle.openpgp.PGPObjectFactory;
+import org.bouncycastle.openpgp.PGPSignatureList;
+import org.bouncycastle.openpgp.PGPUtil;
 
 import com.jalnetor.commons.utils.CollectionUtils;
 import com.jalnetor.commons.utils.FileUtils;

@@ -5,22 +5,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.openpgp.PGPCompressedData;
-import org.flipcastle.openpgp.PGPEncryptedData;
-import org.flipcastle.openpgp.PGPEncryptedDataList;
-import org.flipcastle.openpgp.PGPLiteralData;
-import org.flipcastle.openpgp.PGPObjectFactory;
-import org.flipcastle.openpgp.PGPOnePassSignature;
-import org.flipcastle.openpgp.PGPOnePassSignatureList;
-import org.flipcastle.openpgp.PGPPublicKey;
-import org.flipcastle.openpgp.PGPPublicKeyEncryptedData;
-import org.flipcastle.openpgp.PGPPublicKeyRing;
-import org.flipcastle.openpgp.PGPSecretKey;
-import org.flipcastle.openpgp.PGPSecretKeyRing;
-import org.flipcastle.openpgp.PGPSignature;
-import org.flipcastle.openpgp.PGPSignatureList;
-import org.flipcastle.openpgp.PGPUtil;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.openpgp.PGPCompressedData;
+import org.bouncycastle.openpgp.PGPEncryptedData;
+import org.bouncycastle.openpgp.PGPEncryptedDataList;
+import org.bouncycastle.openpgp.PGPLiteralData;
+import org.bouncycastle.openpgp.PGPObjectFactory;
+import org.bouncycastle.openpgp.PGPOnePassSignature;
+import org.bouncycastle.openpgp.PGPOnePassSignatureList;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData;
+import org.bouncycastle.openpgp.PGPPublicKeyRing;
+import org.bouncycastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKeyRing;
+import org.bouncycastle.openpgp.PGPSignature;
+import org.bouncycastle.openpgp.PGPSignatureList;
+import org.bouncycastle.openpgp.PGPUtil;
 
 /**
  * Walks a PGP packet stream and calls one visit method per object type; subclasses override these

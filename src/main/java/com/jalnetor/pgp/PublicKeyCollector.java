@@ -2,7 +2,7 @@ package com.jalnetor.pgp;
 
 import java.util.List;
 
-import org.flipcastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKey;
 
 /**
  * This adds every public key the visitor reports to the caller's list, in the order they are

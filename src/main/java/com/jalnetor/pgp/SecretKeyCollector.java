@@ -2,7 +2,7 @@ package com.jalnetor.pgp;
 
 import java.util.List;
 
-import org.flipcastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKey;
 
 /**
  * This adds every secret key the visitor reports to the caller's list, in the order they are

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.SignatureException;
 
-import org.flipcastle.openpgp.PGPSignatureGenerator;
+import org.bouncycastle.openpgp.PGPSignatureGenerator;
 
 /**
  * Output stream that feeds written bytes into a signature generator, so data can be signed while

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.SignatureException;
 
-import org.flipcastle.openpgp.PGPSignature;
+import org.bouncycastle.openpgp.PGPSignature;
 
 /**
  * Output stream that feeds every written byte into a signature being verified.

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.flipcastle.asn1.ASN1ObjectIdentifier;
-import org.flipcastle.cms.CMSAlgorithm;
-import org.flipcastle.cms.SignerInfoGenerator;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.SignerInfoGenerator;
 
 /**
  * Maps CMS digest algorithm identifiers to the lowercase names used in a multipart/signed "micalg"

@@ -43,10 +43,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
-import org.flipcastle.asn1.ASN1Encodable;
-import org.flipcastle.asn1.ASN1ObjectIdentifier;
-import org.flipcastle.asn1.x500.X500Name;
-import org.flipcastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
 
 /**
  * Null-safe helpers for collections, text, files, views and the app-wide event bus, shared by the

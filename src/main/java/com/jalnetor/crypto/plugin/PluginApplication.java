@@ -14,7 +14,7 @@ import com.jalnetor.startup.MultiDexLoader;
 
 import java.security.Security;
 
-import org.flipcastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Starts the plug-in: loads its code, puts BouncyCastle first among the security providers,

@@ -18,8 +18,8 @@ import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Locale;
 
-import org.flipcastle.i18n.ErrorBundle;
-import org.flipcastle.x509.PKIXCertPathReviewer;
+import org.bouncycastle.i18n.ErrorBundle;
+import org.bouncycastle.x509.PKIXCertPathReviewer;
 
 /**
  * Dialog listing a certificate path: one summary row, then one row per certificate with the

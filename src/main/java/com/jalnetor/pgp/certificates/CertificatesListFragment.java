@@ -27,7 +27,7 @@ import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Locale;
 
-import org.flipcastle.i18n.ErrorBundle;
+import org.bouncycastle.i18n.ErrorBundle;
 
 /**
  * Fragment that loads system certificates, builds and validates a certificate path in the

@@ -2,7 +2,7 @@ package com.jalnetor.pgp.certificates;
 
 import android.view.View;
 
-import org.flipcastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509CertificateHolder;
 
 /**
  * Click listener that holds one certificate and passes it to the activity's showMessage.

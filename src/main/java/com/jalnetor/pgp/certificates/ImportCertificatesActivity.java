@@ -27,8 +27,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import org.flipcastle.cert.X509CertificateHolder;
-import org.flipcastle.cms.CMSException;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSException;
 
 public class ImportCertificatesActivity extends MyActivity implements View.OnClickListener {
 

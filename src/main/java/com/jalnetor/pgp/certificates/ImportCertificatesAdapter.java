@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elmelia.UnexpectedException;
 
-import org.flipcastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509CertificateHolder;
 
 /**
  * Adapter whose rows must all be X509CertificateHolder items; binding is done by the activity.

@@ -14,8 +14,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.bcpg.BCPGInputStream;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.bcpg.BCPGInputStream;
 
 public class PgpDumpActivity extends ActionBarActivity {
 

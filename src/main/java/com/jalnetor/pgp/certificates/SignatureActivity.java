@@ -25,10 +25,10 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.asn1.x500.X500Name;
-import org.flipcastle.cms.CMSSignedData;
-import org.flipcastle.cms.SignerId;
-import org.flipcastle.cms.SignerInformation;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerId;
+import org.bouncycastle.cms.SignerInformation;
 
 public class SignatureActivity extends PgpActivity {
 

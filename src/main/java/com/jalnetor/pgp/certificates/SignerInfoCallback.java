@@ -7,7 +7,7 @@ import com.jalnetor.pgp.lookup.LayoutPopulator;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.cms.SignerId;
+import org.bouncycastle.cms.SignerId;
 
 /**
  * Fills a layout with signer details, built from the signer ID, the validation date and the

@@ -18,8 +18,8 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.asn1.x500.X500Name;
-import org.flipcastle.cms.SignerId;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cms.SignerId;
 
 /**
  * Adds signer rows to a container: the matched certificate, an expiry warning when it was not

@@ -3,8 +3,8 @@ package com.jalnetor.pgp.dump;
 import java.io.IOException;
 import java.util.Iterator;
 
-import org.flipcastle.bcpg.BCPGInputStream;
-import org.flipcastle.bcpg.Packet;
+import org.bouncycastle.bcpg.BCPGInputStream;
+import org.bouncycastle.bcpg.Packet;
 
 /**
  * Iterator over the packets of a BCPG stream. hasNext reads one packet ahead and holds it until

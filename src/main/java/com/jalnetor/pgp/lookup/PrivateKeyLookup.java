@@ -1,6 +1,6 @@
 package com.jalnetor.pgp.lookup;
 
-import org.flipcastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPPrivateKey;
 
 /**
  * Finds a private key by key id, and may throw.

@@ -1,6 +1,6 @@
 package com.jalnetor.pgp.lookup;
 
-import org.flipcastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKey;
 
 /**
  * Finds a public key by key id, and may throw.

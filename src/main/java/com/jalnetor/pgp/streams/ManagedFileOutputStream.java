@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
-import org.flipcastle.bcpg.ArmoredOutputStream;
-import org.flipcastle.openpgp.PGPPublicKey;
+import org.bouncycastle.bcpg.ArmoredOutputStream;
+import org.bouncycastle.openpgp.PGPPublicKey;
 
 /**
  * Builds output layers by wrapping the current top each time. Order matters, and closing unwinds

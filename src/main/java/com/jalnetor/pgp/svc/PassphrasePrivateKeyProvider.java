@@ -4,8 +4,8 @@ import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.lookup.PrivateKeyLookup;
 import com.jalnetor.pgp.passphrase.PassphraseSource;
 
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPSecretKey;
 
 /**
  * Unlocks secret keys with a passphrase requested for each key id.

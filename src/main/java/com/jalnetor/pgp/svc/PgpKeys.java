@@ -10,10 +10,10 @@ import com.jalnetor.pgp.lookup.PublicKeyLookup;
 import java.io.File;
 import java.util.List;
 
-import org.flipcastle.openpgp.PGPPublicKey;
-import org.flipcastle.openpgp.PGPPublicKeyRing;
-import org.flipcastle.openpgp.PGPSecretKey;
-import org.flipcastle.openpgp.PGPSecretKeyRing;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKeyRing;
+import org.bouncycastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPSecretKeyRing;
 
 /**
  * Factory for key lookups backed by stored key ring files.

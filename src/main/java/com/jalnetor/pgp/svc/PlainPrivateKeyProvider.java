@@ -3,8 +3,8 @@ package com.jalnetor.pgp.svc;
 import com.jalnetor.pgp.PgpCertificateHelper;
 import com.jalnetor.pgp.lookup.PrivateKeyLookup;
 
-import org.flipcastle.openpgp.PGPPrivateKey;
-import org.flipcastle.openpgp.PGPSecretKey;
+import org.bouncycastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPSecretKey;
 
 /**
  * Unlocks secret keys with the default password, without asking the user.

@@ -2,7 +2,7 @@ package com.jalnetor.pgp.svc;
 
 import com.jalnetor.pgp.lookup.PublicKeyLookup;
 
-import org.flipcastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKey;
 
 /**
  * Returns null when no key ring matches the key id.

@@ -32,7 +32,7 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.flipcastle.x509.PKIXCertPathReviewer;
+import org.bouncycastle.x509.PKIXCertPathReviewer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

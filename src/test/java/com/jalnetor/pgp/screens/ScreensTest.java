@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.flipcastle.openpgp.PGPPrivateKey;
+import org.bouncycastle.openpgp.PGPPrivateKey;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -30,9 +30,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.openpgp.PGPObjectFactory;
-import org.flipcastle.openpgp.PGPOnePassSignatureList;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.openpgp.PGPObjectFactory;
+import org.bouncycastle.openpgp.PGPOnePassSignatureList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

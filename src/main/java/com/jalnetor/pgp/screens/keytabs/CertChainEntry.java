@@ -7,7 +7,7 @@ import java.security.Principal;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
-import org.flipcastle.i18n.ErrorBundle;
+import org.bouncycastle.i18n.ErrorBundle;
 
 /**
  * One row of a certificate chain view. errors starts empty so callers can add to it without a null

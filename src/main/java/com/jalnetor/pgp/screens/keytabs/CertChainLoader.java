@@ -19,10 +19,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import org.flipcastle.i18n.ErrorBundle;
-import org.flipcastle.i18n.filter.TrustedInput;
-import org.flipcastle.jce.X509Principal;
-import org.flipcastle.x509.PKIXCertPathReviewer;
+import org.bouncycastle.i18n.ErrorBundle;
+import org.bouncycastle.i18n.filter.TrustedInput;
+import org.bouncycastle.jce.X509Principal;
+import org.bouncycastle.x509.PKIXCertPathReviewer;
 
 /**
  * Resolves a signer certificate's issuer chain step by step and reports each intermediate state
@@ -30,7 +30,7 @@ import org.flipcastle.x509.PKIXCertPathReviewer;
  * and holds the reviewed result after it ends.
  */
 public class CertChainLoader {
-	private static final String MESSAGES_BUNDLE = "org.flipcastle.x509.CertPathReviewerMessages";
+	private static final String MESSAGES_BUNDLE = "org.bouncycastle.x509.CertPathReviewerMessages";
 
 	private List<CertChainEntry> chain = CollectionUtils.newList();
 

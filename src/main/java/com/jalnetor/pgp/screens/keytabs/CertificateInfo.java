@@ -2,7 +2,7 @@ package com.jalnetor.pgp.screens.keytabs;
 
 import java.math.BigInteger;
 
-import org.flipcastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500Name;
 
 /**
  * Plain holder for the identifying fields of a certificate; every field may be null.

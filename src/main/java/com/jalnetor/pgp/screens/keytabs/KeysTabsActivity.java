@@ -53,7 +53,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Set;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.bcpg.ArmoredInputStream;
 
 @SuppressLint("SdCardPath")
 public class KeysTabsActivity extends PgpActivity {

@@ -30,10 +30,10 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
-import org.flipcastle.bcpg.ArmoredInputStream;
-import org.flipcastle.bcpg.ArmoredOutputStream;
-import org.flipcastle.openpgp.PGPLiteralData;
-import org.flipcastle.openpgp.PGPLiteralDataGenerator;
+import org.bouncycastle.bcpg.ArmoredInputStream;
+import org.bouncycastle.bcpg.ArmoredOutputStream;
+import org.bouncycastle.openpgp.PGPLiteralData;
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,7 +126,7 @@ public class KeyImportTest {
 		KeysTabsActivity main = open(new Intent());
 		pick(main, IMPORT_KEY, note);
 		// The first packet is no key: the import stops, naming that packet.
-		assertTrue(message(), message().startsWith("org.flipcastle.bcpg.LiteralDataPacket@"));
+		assertTrue(message(), message().startsWith("org.bouncycastle.bcpg.LiteralDataPacket@"));
 		assertEquals("", names(tab(main, 0)));
 	}
 

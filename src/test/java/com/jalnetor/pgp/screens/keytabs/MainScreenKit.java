@@ -29,17 +29,17 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.flipcastle.asn1.x500.X500Name;
-import org.flipcastle.asn1.x509.BasicConstraints;
-import org.flipcastle.asn1.x509.Extension;
-import org.flipcastle.asn1.x509.GeneralName;
-import org.flipcastle.asn1.x509.GeneralNames;
-import org.flipcastle.cert.jcajce.JcaCertStore;
-import org.flipcastle.cert.jcajce.JcaX509CertificateConverter;
-import org.flipcastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.flipcastle.cms.CMSAbsentContent;
-import org.flipcastle.cms.CMSSignedDataGenerator;
-import org.flipcastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSAbsentContent;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 

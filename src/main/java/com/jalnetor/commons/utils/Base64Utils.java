@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.util.List;
 
-import my.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class Base64Utils {
 	private static int sdkVersion = -1;

@@ -26,34 +26,32 @@ public class CertificateInfoFactory {
 
         info = new KeyRecord();
 
-        // The KeyRecord fields take values their names do not describe: serial number here, issuer
-        // name next, subject name in canEncrypt.
-        info.symmetricAlgs = certificate.getSerialNumber();
-        info.hashAlgs = CollectionUtils.nameString(issuer);
+        info.serialNumber = certificate.getSerialNumber();
+        info.issuer = CollectionUtils.nameString(issuer);
 
-        info.canEncrypt = CollectionUtils.nameString(subject);
+        info.subject = CollectionUtils.nameString(subject);
 
 
-        info.compressionAlgs = PgpCertificateHelper.getHolderSubjectKeyIdentifierBytes(certificate);
-        info.keyFlags = certificate.getSignature();
-        info.userIds = PgpCertificateHelper.getHolderEmailAddresses(certificate);
-        // This form stores the raw path and sets no userId, so its record is never marked as able
-        // to sign.
-        info.storageGuid = file.getPath();
+        info.subjectKeyId = PgpCertificateHelper.getHolderSubjectKeyIdentifierBytes(certificate);
+        info.signature = certificate.getSignature();
+        info.emails = PgpCertificateHelper.getHolderEmailAddresses(certificate);
+        // This form stores the raw path and sets no privPath, so its record is never marked as a
+        // private key.
+        info.pubPath = file.getPath();
 
-        info.keyCreationTime = certificate.getNotBefore();
-        info.keyExpirationTime = certificate.getNotAfter();
+        info.startDate = certificate.getNotBefore();
+        info.endDate = certificate.getNotAfter();
 
-        info.keyword1 = PgpCertificateHelper.defaultIfEmpty(CollectionUtils.firstValue(info.userIds), info.canEncrypt);
+        info.displayName = PgpCertificateHelper.defaultIfEmpty(CollectionUtils.firstValue(info.emails), info.subject);
 
-        // keyword2 comes from the SHA-1 of the file contents.
+        // fingerprint comes from the SHA-1 of the file contents.
         String fileSha1 = PgpCertificateHelper.getFileSha1Hex(file);
-        info.keyword2 = fileSha1;
+        info.fingerprint = fileSha1;
     }
 
     /**
-     * Used when a separate key file exists; its GUID goes into userId, which build uses to set
-     * canSign.
+     * Used when a separate key file exists; its path goes into privPath, which build uses to set
+     * isPrivateKey.
      */
     public CertificateInfoFactory(X509Certificate certificate, File file, File keyFile) throws IOException, CertificateParsingException {
         X500Name issuer = JcaX500NameUtil.getIssuer(certificate);
@@ -61,40 +59,40 @@ public class CertificateInfoFactory {
 
         info = new KeyRecord();
 
-        info.symmetricAlgs = certificate.getSerialNumber();
-        info.hashAlgs = CollectionUtils.nameString(issuer);
+        info.serialNumber = certificate.getSerialNumber();
+        info.issuer = CollectionUtils.nameString(issuer);
 
-        info.canEncrypt = CollectionUtils.nameString(subject);
+        info.subject = CollectionUtils.nameString(subject);
 
-        info.compressionAlgs = PgpCertificateHelper.getSubjectKeyIdentifierBytes(certificate);
-        info.keyFlags = certificate.getSignature();
-        info.userIds = PgpCertificateHelper.getEmailAddresses(certificate);
-        info.storageGuid = PgpCertificateHelper.getPathString(file);
-        info.userId = PgpCertificateHelper.getPathString(keyFile);
+        info.subjectKeyId = PgpCertificateHelper.getSubjectKeyIdentifierBytes(certificate);
+        info.signature = certificate.getSignature();
+        info.emails = PgpCertificateHelper.getEmailAddresses(certificate);
+        info.pubPath = PgpCertificateHelper.getPathString(file);
+        info.privPath = PgpCertificateHelper.getPathString(keyFile);
 
-        info.keyCreationTime = certificate.getNotBefore();
-        info.keyExpirationTime = certificate.getNotAfter();
+        info.startDate = certificate.getNotBefore();
+        info.endDate = certificate.getNotAfter();
 
-        info.keyword1 = PgpCertificateHelper.defaultIfEmpty(CollectionUtils.firstValue(info.userIds), info.canEncrypt);
+        info.displayName = PgpCertificateHelper.defaultIfEmpty(CollectionUtils.firstValue(info.emails), info.subject);
 
-        info.keyword2 = PgpCertificateHelper.getFileSha1Hex(file);
+        info.fingerprint = PgpCertificateHelper.getFileSha1Hex(file);
     }
 
     /**
-     * Fills in the remaining fields, marks records with a key file as able to sign, sets trust,
+     * Fills in the remaining fields, marks records with a key file as private keys, sets origin,
      * then inserts the record.
      */
     public KeyRecord build(KeySource trust) {
         CertificatesTable dao = PgpCertificateHelper.getKeyCertDao();
 
-        PgpCertificateHelper.readBksKeyStore(dao.findBySignature(info.keyFlags));
+        PgpCertificateHelper.readBksKeyStore(dao.findBySignature(info.signature));
         PgpCertificateHelper.fillKeyRecord(info);
 
-        // a record with a key file can sign
-        if (info.userId != null) {
-            info.canSign = true;
+        // a record with a key file is a private key
+        if (info.privPath != null) {
+            info.isPrivateKey = true;
         }
-        info.trust = trust;
+        info.origin = trust;
 
         // Inserts every time with no duplicate check; calling build twice stores two rows.
         dao.insert(info);

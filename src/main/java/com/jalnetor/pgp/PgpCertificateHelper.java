@@ -1911,7 +1911,7 @@ public class PgpCertificateHelper {
 			Track.me("SystemOut", "ContentEncAlg: " + asd + " (" + SignatureAlgorithmNames.oidToAlgorithmName(asd)
 					+ ")");
 
-			File keyFile = new File(keyRecord.userId);
+			File keyFile = new File(keyRecord.privPath);
 			String pass = getPassphraseFor(keyRecord);
 			PrivateKey[] k = new PrivateKey[1];
 			loadPkcs12Key(provider, keyFile, pass, k, new X509Certificate[1]);
@@ -2204,7 +2204,7 @@ public class PgpCertificateHelper {
 			KeyStore keyStore = KeyStore.getInstance("BKS", "BC");
 			keyStore.load(null, null);
 			for (KeyRecord record : records) {
-				keyStore.setCertificateEntry(record.guid, readX509Certificate(fileFromPath(record.storageGuid)));
+				keyStore.setCertificateEntry(record.guid, readX509Certificate(fileFromPath(record.pubPath)));
 			}
 			return keyStore;
 		} catch (Exception e) {
@@ -2217,7 +2217,7 @@ public class PgpCertificateHelper {
 	 * trusted.
 	 */
 	public static void fillKeyRecord(KeyRecord record) {
-		record.isPrimaryUser = getKeyCertDao().isTrusted(record.keyword2);
+		record.isTrusted = getKeyCertDao().isTrusted(record.fingerprint);
 	}
 
 	public static List<X509Certificate> certificatesIn(KeyStore keyStore) throws KeyStoreException {
@@ -2288,7 +2288,7 @@ public class PgpCertificateHelper {
 
 	public static void showCertificate(Context context, KeyRecord certificateRecord) {
 		Bundle args = new Bundle();
-		args.putString("Path", certificateRecord.storageGuid);
+		args.putString("Path", certificateRecord.pubPath);
 		CollectionUtils.startActivity(context, CertificateActivity.class, args);
 	}
 
@@ -3005,8 +3005,8 @@ public class PgpCertificateHelper {
 		for (KeyRecord record : records) {
 			try {
 				CertificateEntry entry = new CertificateEntry();
-				entry.certificate = readX509Certificate(new File(record.storageGuid));
-				entry.details = record.trust;
+				entry.certificate = readX509Certificate(new File(record.pubPath));
+				entry.details = record.origin;
 				certificates.add(entry);
 			} catch (Exception e) {
 				Track.it(e);
@@ -3020,7 +3020,7 @@ public class PgpCertificateHelper {
 		List<X509Certificate> certificates = CollectionUtils.newArrayList();
 		for (KeyRecord record : records) {
 			try {
-				certificates.add(readX509Certificate(new File(record.storageGuid)));
+				certificates.add(readX509Certificate(new File(record.pubPath)));
 			} catch (Exception e) {
 				Track.it(e);
 			}
@@ -3236,7 +3236,7 @@ public class PgpCertificateHelper {
 	public static List<CryptoIdentity> toCryptoIdentitiesFromRecords(List<KeyRecord> records) {
 		List<CryptoIdentity> identities = CollectionUtils.newArrayList();
 		for (KeyRecord record : records) {
-			List<String> userIds = record.userIds;
+			List<String> userIds = record.emails;
 			for (String userId : userIds) {
 				CryptoIdentity identity = toCryptoIdentity(userId, record);
 				identities.add(identity);
@@ -3251,10 +3251,10 @@ public class PgpCertificateHelper {
 		identity.guid = k.guid;
 		identity.groupId = k.guid;
 		identity.email = userId;
-		identity.subject = k.canEncrypt;
-		identity.issuer = k.hashAlgs;
-		identity.notBefore = k.keyCreationTime;
-		identity.notAfter = k.keyExpirationTime;
+		identity.subject = k.subject;
+		identity.issuer = k.issuer;
+		identity.notBefore = k.startDate;
+		identity.notAfter = k.endDate;
 		return identity;
 	}
 
@@ -3319,7 +3319,7 @@ public class PgpCertificateHelper {
 	}
 
 	protected static String getCachedPassphrase(KeyRecord record) {
-		String fallbackLabel = record.keyword1;
+		String fallbackLabel = record.displayName;
 		return lookupPassphrase(PassphraseCaches.alternateCache, record.guid, fallbackLabel);
 	}
 
@@ -3633,8 +3633,8 @@ public class PgpCertificateHelper {
 
 		getKeyCertDao().delete(records);
 		for (KeyRecord record : records) {
-			deleteQuietly(fileFromPath(record.storageGuid));
-			deleteQuietly(fileFromPath(record.userId));
+			deleteQuietly(fileFromPath(record.pubPath));
+			deleteQuietly(fileFromPath(record.privPath));
 		}
 
 		for (KeyRecord record : records) {

@@ -33,7 +33,7 @@ public class KeyInfoActivity extends PgpActivity {
 				finish();
 			} else {
 				PgpCertificateHelper.showCertificates(this, CollectionUtils.toList(PgpCertificateHelper.readX509Certificate(PgpCertificateHelper.fileFromPath(PgpCertificateHelper.getKeyCertDao().findByGuid(
-						info.text).storageGuid))));
+						info.text).pubPath))));
 			}
 		} catch (Exception e) {
 			ErrorActivity.show(this, e);

@@ -20,8 +20,7 @@ import java.math.BigInteger;
 import java.util.List;
 
 /**
- * KeyRecord fields are stored in certificate columns under other names; writeRow and createRecord
- * hold the mapping.
+ * Stores KeyRecord rows; writeRow and createRecord hold the mapping of fields to columns.
  */
 public class CertificatesTable extends DataTable {
 
@@ -68,29 +67,29 @@ public class CertificatesTable extends DataTable {
         KeyRecord r = new KeyRecord();
         r.id = c.nextInt();
         r.guid = c.nextString();
-        r.storageGuid = c.nextString();
-        r.userId = c.nextString();
+        r.pubPath = c.nextString();
+        r.privPath = c.nextString();
         // The field's current value is passed as the default the cursor returns in its place.
-        r.canSign = c.nextBoolean(r.canSign);
-        r.canEncrypt = c.nextString();
-        r.hashAlgs = c.nextString();
+        r.isPrivateKey = c.nextBoolean(r.isPrivateKey);
+        r.subject = c.nextString();
+        r.issuer = c.nextString();
         // The Serial column holds encoded bytes; they are turned back into a BigInteger here.
-        r.symmetricAlgs = PgpCertificateHelper.toBigInteger(PgpCertificateHelper.hexDecode(c.nextString()));
-        r.compressionAlgs = PgpCertificateHelper.hexDecode(c.nextString());
-        r.keyFlags = PgpCertificateHelper.hexDecode(c.nextString());
-        r.keyCreationTime = c.nextDate();
-        r.keyExpirationTime = c.nextDate();
-        r.keyword1 = c.nextString();
-        r.keyword2 = c.nextString();
-        r.isPrimaryUser = c.nextBoolean(r.isPrimaryUser);
-        r.trust = KeySource.fromCode(c.nextInt());
-        r.isSecRing = c.nextBoolean(r.isSecRing);
-        r.userIds = StringListCodec.decode(c.nextString());
+        r.serialNumber = PgpCertificateHelper.toBigInteger(PgpCertificateHelper.hexDecode(c.nextString()));
+        r.subjectKeyId = PgpCertificateHelper.hexDecode(c.nextString());
+        r.signature = PgpCertificateHelper.hexDecode(c.nextString());
+        r.startDate = c.nextDate();
+        r.endDate = c.nextDate();
+        r.displayName = c.nextString();
+        r.fingerprint = c.nextString();
+        r.isTrusted = c.nextBoolean(r.isTrusted);
+        r.origin = KeySource.fromCode(c.nextInt());
+        r.hasEmail = c.nextBoolean(r.hasEmail);
+        r.emails = StringListCodec.decode(c.nextString());
         return r;
     }
 
     /**
-     * Fills in a new guid and recomputes isSecRing on the record itself, so the caller sees both
+     * Fills in a new guid and recomputes hasEmail on the record itself, so the caller sees both
      * values afterwards.
      */
     protected void writeRow(QueryBuilder q, KeyRecord r) {
@@ -98,27 +97,27 @@ public class CertificatesTable extends DataTable {
             r.guid = CollectionUtils.newGuid();
         }
 
-        // isSecRing is stored as HasEmail, so it is derived from the e-mail list and any value set
+        // hasEmail is stored as HasEmail, so it is derived from the e-mail list and any value set
         // beforehand is overwritten.
-        r.isSecRing = CollectionUtils.isNotEmpty(r.userIds);
+        r.hasEmail = CollectionUtils.isNotEmpty(r.emails);
 
         q.set(CertificatesSchema.GUID, r.guid);
-        q.set(CertificatesSchema.PUB_PATH, r.storageGuid);
-        q.set(CertificatesSchema.PRIV_PATH, r.userId);
-        q.set(CertificatesSchema.IS_PRIV_KEY, r.canSign);
-        q.set(CertificatesSchema.SUBJECT2, r.canEncrypt);
-        q.set(CertificatesSchema.ISSUER2, r.hashAlgs);
-        q.set(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(r.symmetricAlgs));
-        q.set(CertificatesSchema.SUBJECT_KEY_ID, PgpCertificateHelper.hexEncode(r.compressionAlgs));
-        q.set(CertificatesSchema.SIGNATURE, PgpCertificateHelper.hexEncode(r.keyFlags));
-        q.set(CertificatesSchema.START_DATE, r.keyCreationTime);
-        q.set(CertificatesSchema.END_DATE, r.keyExpirationTime);
-        q.set(CertificatesSchema.DISPLAY_NAME, r.keyword1);
-        q.set(CertificatesSchema.FINGERPRINT, r.keyword2);
-        q.set(CertificatesSchema.IS_TRUSTED, r.isPrimaryUser);
-        q.set(CertificatesSchema.ORIGIN, r.trust.getCode());
-        q.set(CertificatesSchema.HAS_EMAIL, r.isSecRing);
-        q.set(CertificatesSchema.EMAILS, StringListCodec.encode(r.userIds));
+        q.set(CertificatesSchema.PUB_PATH, r.pubPath);
+        q.set(CertificatesSchema.PRIV_PATH, r.privPath);
+        q.set(CertificatesSchema.IS_PRIV_KEY, r.isPrivateKey);
+        q.set(CertificatesSchema.SUBJECT2, r.subject);
+        q.set(CertificatesSchema.ISSUER2, r.issuer);
+        q.set(CertificatesSchema.SERIAL_NUMBER, PgpCertificateHelper.hexOf(r.serialNumber));
+        q.set(CertificatesSchema.SUBJECT_KEY_ID, PgpCertificateHelper.hexEncode(r.subjectKeyId));
+        q.set(CertificatesSchema.SIGNATURE, PgpCertificateHelper.hexEncode(r.signature));
+        q.set(CertificatesSchema.START_DATE, r.startDate);
+        q.set(CertificatesSchema.END_DATE, r.endDate);
+        q.set(CertificatesSchema.DISPLAY_NAME, r.displayName);
+        q.set(CertificatesSchema.FINGERPRINT, r.fingerprint);
+        q.set(CertificatesSchema.IS_TRUSTED, r.isTrusted);
+        q.set(CertificatesSchema.ORIGIN, r.origin.getCode());
+        q.set(CertificatesSchema.HAS_EMAIL, r.hasEmail);
+        q.set(CertificatesSchema.EMAILS, StringListCodec.encode(r.emails));
     }
 
     /**
@@ -134,9 +133,9 @@ public class CertificatesTable extends DataTable {
 
     private void insertEmailsFor(KeyRecord r) {
         // Nothing is added when there are no e-mails.
-        if (CollectionUtils.isNotEmpty(r.userIds)) {
+        if (CollectionUtils.isNotEmpty(r.emails)) {
             List<StorageRecord> storages = CollectionUtils.newList();
-            for (String userId : r.userIds) {
+            for (String userId : r.emails) {
                 StorageRecord rr = new StorageRecord();
                 rr.storageId = r.id;
                 rr.storageName = userId;

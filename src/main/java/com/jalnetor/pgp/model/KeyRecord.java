@@ -10,30 +10,29 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Key data row. Several fields here have different types from their counterparts in UserIdRecord,
- * for example canEncrypt is a String. Saving goes through the key cert DAO.
+ * Row of the Certificates table. Saving goes through the certificates DAO.
  */
 public class KeyRecord extends DataRow {
-	public List<String> userIds = CollectionUtils.newList();
+	public List<String> emails = CollectionUtils.newList();
 	public String guid;
-	public String storageGuid;
-	public String userId;
-	public boolean canSign;
-	public String canEncrypt;
-	public String hashAlgs;
-	public BigInteger symmetricAlgs;
-	public byte[] compressionAlgs;
-	public byte[] keyFlags;
-	public Date keyCreationTime;
-	public Date keyExpirationTime;
-	public String keyword1;
-	public String keyword2;
-	public boolean isPrimaryUser;
-	public boolean isSecRing;
+	public String pubPath;
+	public String privPath;
+	public boolean isPrivateKey;
+	public String subject;
+	public String issuer;
+	public BigInteger serialNumber;
+	public byte[] subjectKeyId;
+	public byte[] signature;
+	public Date startDate;
+	public Date endDate;
+	public String displayName;
+	public String fingerprint;
+	public boolean isTrusted;
+	public boolean hasEmail;
 	/**
-	 * Trust starts as UNKNOWN until it is set.
+	 * Origin starts as UNKNOWN until it is set.
 	 */
-	public KeySource trust = KeySource.UNKNOWN;
+	public KeySource origin = KeySource.UNKNOWN;
 
 	public void save() {
 		PgpCertificateHelper.getKeyCertDao().save(this);

@@ -303,7 +303,7 @@ public class PgpMessageHandler {
                 for (CryptoIdentity signer : msg.signers) {
                     KeyRecord key = findCertificate(signer.guid);
 
-                    File privateKeyFile = new File(key.userId);
+                    File privateKeyFile = new File(key.privPath);
                     // Each signer's PKCS12 file is opened with its stored password, and that
                     // password is remembered again only after the private key has been read from
                     // the file.
@@ -337,7 +337,7 @@ public class PgpMessageHandler {
                         // A recipient id that is missing from the certificates table gives a null
                         // record, and reading its storage path then fails.
                         KeyRecord record = certs.findByGuid(i.guid);
-                        X509Certificate cert = PgpCertificateHelper.readX509Certificate(new File(record.storageGuid));
+                        X509Certificate cert = PgpCertificateHelper.readX509Certificate(new File(record.pubPath));
                         recipientCerts.add(cert);
                     }
 

@@ -88,8 +88,8 @@ public class KeyScreensTest {
 		assertTrue(PgpCertificateHelper.isTrustedCertificate(screen.certificate));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.untrust).getVisibility());
 		// Imported again, the certificate's new record starts trusted.
-		PgpCertificateHelper.importCer(new File(carol.storageGuid), KeySource.USER);
-		assertTrue(PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("carol@example.com")).get(1).isPrimaryUser);
+		PgpCertificateHelper.importCer(new File(carol.pubPath), KeySource.USER);
+		assertTrue(PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("carol@example.com")).get(1).isTrusted);
 	}
 
 	@Test
@@ -112,7 +112,7 @@ public class KeyScreensTest {
 	@Test
 	public void signatureScreenShowsTheSignerOrRoutesToTheKey() throws Exception {
 		KeyRecord carol = SvcTestKit.smimeCert("carol@example.com", null);
-		X509Certificate cert = PgpCertificateHelper.readX509Certificate(new File(carol.storageGuid));
+		X509Certificate cert = PgpCertificateHelper.readX509Certificate(new File(carol.pubPath));
 		SignatureInfo smime = new SignatureInfo();
 		smime.issuer = cert.getIssuerX500Principal().getName();
 		smime.serialNumber = cert.getSerialNumber();

@@ -50,11 +50,11 @@ public class StorageTest {
 	@Test
 	public void findsACertificateByIssuerAndSerialOrBySubjectKeyId() {
 		KeyRecord bob = new KeyRecord();
-		bob.hashAlgs = "CN=Test CA";
-		bob.canEncrypt = "CN=Bob";
-		bob.symmetricAlgs = BigInteger.valueOf(77);
-		bob.compressionAlgs = new byte[] { 1, 2, 3 };
-		bob.keyCreationTime = new Date();
+		bob.issuer = "CN=Test CA";
+		bob.subject = "CN=Bob";
+		bob.serialNumber = BigInteger.valueOf(77);
+		bob.subjectKeyId = new byte[] { 1, 2, 3 };
+		bob.startDate = new Date();
 		CertificatesTable certificates = PgpCertificateHelper.getKeyCertDao();
 		certificates.insert(bob);
 

@@ -85,27 +85,27 @@ public class KeyListAdapter extends BaseAdapter {
 
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-			String userId = key.keyword1;
+			String userId = key.displayName;
 
-			if (key.canSign) {
+			if (key.isPrivateKey) {
 				appendLine(ssb, userId + " - PRIVATE");
 			} else {
 				appendLine(ssb, userId);
 			}
 
-			String dates = formatDate(key.keyCreationTime) + " - "
-					+ formatDate(key.keyExpirationTime);
+			String dates = formatDate(key.startDate) + " - "
+					+ formatDate(key.endDate);
 
-			if (key.isPrimaryUser) {
+			if (key.isTrusted) {
 				// Primary-user key dates are drawn in green (opaque ARGB 0xff208020).
 				appendLine(ssb, dates, SpanUtils.foregroundColor(0xff208020));
 			} else {
 				appendLine(ssb, dates);
 			}
 
-			if (key.trust == KeySource.WEB) {
+			if (key.origin == KeySource.WEB) {
 				appendLine(ssb, Strings.translate("(web cache)"));
-			} else if (key.trust == KeySource.EXTRACTED) {
+			} else if (key.origin == KeySource.EXTRACTED) {
 				appendLine(ssb, Strings.translate("(extracted)"));
 			}
 

@@ -56,8 +56,8 @@ public class MigrationTo1 {
 		table.addText("PubPath");
 		table.addText("PrivPath");
 		table.addText("Email");
-		// The IsPrivKey default is taken from the canSign field of a new KeyRecord.
-		table.addColumn("IsPrivKey", rec.canSign);
+		// The IsPrivKey default is taken from the isPrivateKey field of a new KeyRecord.
+		table.addColumn("IsPrivKey", rec.isPrivateKey);
 		table.addText("Subject");
 		table.addText("Issuer");
 		table.addText("SerialNumber");
@@ -67,8 +67,8 @@ public class MigrationTo1 {
 		table.addDate("EndDate");
 		table.addTextNoCase("DisplayName");
 		table.addText("Fingerprint");
-		// The IsTrusted default is taken from the isPrimaryUser field of a new KeyRecord.
-		table.addColumn("IsTrusted", rec.isPrimaryUser);
+		// The IsTrusted default is taken from the isTrusted field of a new KeyRecord.
+		table.addColumn("IsTrusted", rec.isTrusted);
 		// Rows with no stated origin get the code of KeySource.UNKNOWN.
 		table.addColumn("Origin", KeySource.UNKNOWN.getCode());
 

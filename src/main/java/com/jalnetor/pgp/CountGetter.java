@@ -4,11 +4,11 @@ import com.jalnetor.pgp.model.PacketRecord;
 import com.elmelia.Func;
 
 /**
- * Returns the packet type, not a count.
+ * Returns the storageId (the key ring's id), not a count.
  */
 class CountGetter implements Func<PacketRecord, Integer> {
 	@Override
 	public Integer apply(PacketRecord obj) {
-		return obj.type;
+		return obj.storageId;
 	}
 }

@@ -4,11 +4,11 @@ import com.jalnetor.pgp.model.PacketRecord;
 import com.elmelia.Func;
 
 /**
- * Returns isExpired; unboxing a null result would throw.
+ * Returns isMasterKey; unboxing a null result would throw.
  */
 class FlagGetter implements Func<PacketRecord, Boolean> {
 	@Override
 	public Boolean apply(PacketRecord obj) {
-		return obj.isExpired;
+		return obj.isMasterKey;
 	}
 }

@@ -1148,26 +1148,26 @@ public class PgpCertificateHelper {
 
 						for (PGPPublicKey publicKey : publicKeys) {
 							PacketRecord publicKeyRecord = new PacketRecord();
-							publicKeyRecord.type = keyRingRecord.id;
+							publicKeyRecord.storageId = keyRingRecord.id;
 							publicKeyRecord.keyId = publicKey.getKeyID();
-							publicKeyRecord.isEnabled = publicKey.isEncryptionKey();
-							publicKeyRecord.isValid = isUsableKey(publicKey);
+							publicKeyRecord.isEncryptionKey = publicKey.isEncryptionKey();
+							publicKeyRecord.isSigningKey = isUsableKey(publicKey);
 							publicKeyRecord.date = publicKey.getCreationTime();
 
 							if (publicKey.isMasterKey()) {
-								publicKeyRecord.level = -1;
+								publicKeyRecord.keyFlags = -1;
 							} else {
 								PGPSignature s = findSignatureByKeyId(publicKey, keyId);
 								if (s != null) {
 									PGPSignatureSubpacketVector fv = s.getHashedSubPackets();
 									if (fv != null) {
-										publicKeyRecord.level = keyFlagsOf(fv);
+										publicKeyRecord.keyFlags = keyFlagsOf(fv);
 									}
 								}
 							}
 
-							publicKeyRecord.isExpired = publicKey.isMasterKey();
-							publicKeyRecord.data = publicKey.getFingerprint();
+							publicKeyRecord.isMasterKey = publicKey.isMasterKey();
+							publicKeyRecord.fingerprint = publicKey.getFingerprint();
 
 							publicKeyRecords.add(publicKeyRecord);
 						}
@@ -1319,7 +1319,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : keys) {
 			int flags = effectiveFlags(k, userId);
 			if (hasSigningFlag(flags)) {
-				if (k.isValid) {
+				if (k.isSigningKey) {
 					return true;
 				}
 			}
@@ -1332,7 +1332,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : keys) {
 			int flags = effectiveFlags(k, userIdRecord);
 			if (hasBits(flags, KeyFlags.SIGN_DATA)) {
-				if (k.isValid) {
+				if (k.isSigningKey) {
 					PGPSecretKey secretKey = ring.getSecretKey(k.keyId);
 					if (!secretKey.isPrivateKeyEmpty()) {
 						secretKeys.add(secretKey);
@@ -1370,7 +1370,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : packets) {
 			int flags = effectiveFlags(k, userIdRecord);
 			if (isEncryptionFlagged(flags)) {
-				if (k.isEnabled) {
+				if (k.isEncryptionKey) {
 					asd.add(k);
 				}
 			}
@@ -1396,7 +1396,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static int effectiveFlags(PacketRecord packetRecord, UserIdRecord userIdRecord) {
-		return packetRecord.isExpired ? userIdRecord.keyFlags : packetRecord.level;
+		return packetRecord.isMasterKey ? userIdRecord.keyFlags : packetRecord.keyFlags;
 	}
 
 	private static PGPSignature findSignatureByKeyId(PGPPublicKey publicKey, long keyId) {
@@ -3341,7 +3341,7 @@ public class PgpCertificateHelper {
 
 	public static PacketRecord findEncryptionRecord(List<PacketRecord> keys) {
 		for (PacketRecord r : keys) {
-			if (isEncryptionFlagged(r.level)) {
+			if (isEncryptionFlagged(r.keyFlags)) {
 				return r;
 			}
 		}

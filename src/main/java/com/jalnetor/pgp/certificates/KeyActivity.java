@@ -153,7 +153,7 @@ public class KeyActivity extends PgpActivity {
 
 		appendFlags(sb, userId.keyFlags);
 
-		if (certificate.isExpired) {
+		if (certificate.isMasterKey) {
 			List<PacketRecord> l = PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId);
 			if (CollectionUtils.isNotEmpty(l)) {
 				sb.append("\n\nSUB KEYS:\n\n");
@@ -161,12 +161,12 @@ public class KeyActivity extends PgpActivity {
 				try {
 					int count = 0;
 					for (PacketRecord key : l) {
-						if (key.isExpired) {
+						if (key.isMasterKey) {
 							continue;
 						}
 						sb.append(indent + "-----\n\n");
 						appendKeyIdentifiers(sb, key);
-						appendFlags(sb, key.level);
+						appendFlags(sb, key.keyFlags);
 						++count;
 					}
 					if (count == 0) {
@@ -188,7 +188,7 @@ public class KeyActivity extends PgpActivity {
 
 	private void appendKeyIdentifiers(StringBuilder sb, PacketRecord key) {
 		appendField(sb, "Key ID", HexCodec.longToHexPair(key.keyId));
-		appendField(sb, "Fingerprint", HexCodec.toHexString(key.data));
+		appendField(sb, "Fingerprint", HexCodec.toHexString(key.fingerprint));
 	}
 
 	private void appendFlags(StringBuilder sb, int flags) {

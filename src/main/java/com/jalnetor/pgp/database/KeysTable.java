@@ -12,8 +12,7 @@ import com.elmelia.database.QueryBuilder;
 import java.util.List;
 
 /**
- * PacketRecord fields are stored in the key columns under other names; writeRow and createRecord
- * hold the mapping.
+ * Stores PacketRecord rows; writeRow and createRecord hold the mapping of fields to columns.
  */
 public class KeysTable extends DataTable {
 
@@ -49,28 +48,28 @@ public class KeysTable extends DataTable {
     protected PacketRecord createRecord(Cursor2 c) {
         PacketRecord r = new PacketRecord();
         r.id = c.nextInt();
-        r.type = c.nextInt();
+        r.storageId = c.nextInt();
         r.keyId = c.nextLong();
-        r.isEnabled = c.nextBoolean(r.isEnabled);
-        r.isValid = c.nextBoolean(r.isValid);
-        r.level = c.nextInt();
-        r.isExpired = c.nextBoolean(r.isExpired);
-        r.data = PgpCertificateHelper.hexDecode(c.nextString());
+        r.isEncryptionKey = c.nextBoolean(r.isEncryptionKey);
+        r.isSigningKey = c.nextBoolean(r.isSigningKey);
+        r.keyFlags = c.nextInt();
+        r.isMasterKey = c.nextBoolean(r.isMasterKey);
+        r.fingerprint = PgpCertificateHelper.hexDecode(c.nextString());
         return r;
     }
 
     /**
-     * type goes to storageId and level to keyFlags; the id is not written.
+     * The id is not written.
      */
     protected void writeRow(QueryBuilder q, PacketRecord r) {
-        q.set(KeysSchema.STORAGE_ID, r.type);
+        q.set(KeysSchema.STORAGE_ID, r.storageId);
         q.set(KeysSchema.KEY_ID, r.keyId);
-        q.set(KeysSchema.IS_ENCRYPTION_KEY, r.isEnabled);
-        q.set(KeysSchema.IS_SIGNING_KEY, r.isValid);
-        q.set(KeysSchema.KEY_FLAGS, r.level);
-        q.set(KeysSchema.IS_MASTER_KEY, r.isExpired);
-        // The data bytes are stored as an encoded string in the fingerprint column.
-        q.set(KeysSchema.FINGERPRINT, PgpCertificateHelper.hexEncode(r.data));
+        q.set(KeysSchema.IS_ENCRYPTION_KEY, r.isEncryptionKey);
+        q.set(KeysSchema.IS_SIGNING_KEY, r.isSigningKey);
+        q.set(KeysSchema.KEY_FLAGS, r.keyFlags);
+        q.set(KeysSchema.IS_MASTER_KEY, r.isMasterKey);
+        // The fingerprint bytes are stored as an encoded string.
+        q.set(KeysSchema.FINGERPRINT, PgpCertificateHelper.hexEncode(r.fingerprint));
     }
 
     /**

@@ -9,13 +9,13 @@ import java.util.Date;
  * Packet row; save() stores it through the trusted key DAO.
  */
 public class PacketRecord extends DataRow {
-	public int type;
+	public int storageId;
 	public long keyId;
-	public boolean isEnabled;
-	public boolean isValid;
-	public int level;
-	public boolean isExpired;
-	public byte[] data;
+	public boolean isEncryptionKey;
+	public boolean isSigningKey;
+	public int keyFlags;
+	public boolean isMasterKey;
+	public byte[] fingerprint;
 	public Date date;
 
 	public void save() {

@@ -37,8 +37,8 @@ public class PgpKeys {
 
 		PacketRecord rec = CollectionUtils.first(packets);
 
-		// The packet's type field is used as the key ring id.
-		KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getKeyDao().getById(rec.type);
+		// The packet's storageId is the key ring id.
+		KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getKeyDao().getById(rec.storageId);
 		return keyRing;
 	}
 

@@ -48,18 +48,18 @@ public class PasswordsTable extends DataTable {
         r.type = c.nextInt();
         r.name = c.nextString();
         r.value = c.nextString();
-        r.size = c.nextLong();
+        r.timestamp = c.nextLong();
         return r;
     }
 
     /**
-     * The size field holds the timestamp column, and the id is not written.
+     * The id is not written.
      */
     protected void writeRow(QueryBuilder q, PairRecord r) {
         q.set(PasswordsSchema.CACHE, r.type);
         q.set(PasswordsSchema.KEY, r.name);
         q.set(PasswordsSchema.PASSWORD, r.value);
-        q.set(PasswordsSchema.TIMESTAMP, r.size);
+        q.set(PasswordsSchema.TIMESTAMP, r.timestamp);
     }
 
     /**

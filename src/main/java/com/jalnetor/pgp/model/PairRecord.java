@@ -3,7 +3,7 @@ package com.jalnetor.pgp.model;
 import com.jalnetor.data.access.DataRow;
 
 /**
- * Row holding a typed name/value pair with a size.
+ * Row holding a typed name/value pair with a timestamp.
  */
 public class PairRecord extends DataRow implements Cloneable {
 	public static final int TYPE_ONE = 1;
@@ -12,5 +12,5 @@ public class PairRecord extends DataRow implements Cloneable {
 	public int type;
 	public String name;
 	public String value;
-	public long size;
+	public long timestamp;
 }

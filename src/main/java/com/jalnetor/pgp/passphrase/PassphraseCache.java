@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Pass-phrases per key name, held in memory and in PasswordsTable; the write time is kept in the
- * size field.
+ * timestamp field.
  */
 public class PassphraseCache {
 
@@ -29,7 +29,7 @@ public class PassphraseCache {
 
 		// Expired rows of every type are purged at start-up, not only this cache's type.
 		for (PairRecord p : store.<PairRecord> getAll()) {
-			if (isExpired(p.size)) {
+			if (isExpired(p.timestamp)) {
 				expiredEntries.add(p);
 			}
 		}
@@ -54,7 +54,7 @@ public class PassphraseCache {
 		}
 
 		// The empty entry has write time 0, so it normally counts as expired and yields null.
-		if (isExpired(entry.size)) {
+		if (isExpired(entry.timestamp)) {
 			entries.remove(keyName);
 			store.deleteByCacheAndKey(cacheType, keyName);
 			passphrase = null;
@@ -75,7 +75,7 @@ public class PassphraseCache {
 		entry.type = cacheType;
 		entry.name = keyName;
 		entry.value = passphrase;
-		entry.size = System.currentTimeMillis();
+		entry.timestamp = System.currentTimeMillis();
 		// Delete then insert keeps a single row per type and name.
 		store.deleteByCacheAndKey(cacheType, keyName);
 		store.insert(entry);

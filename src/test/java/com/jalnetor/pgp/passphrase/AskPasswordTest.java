@@ -107,7 +107,7 @@ public class AskPasswordTest {
 			row.type = 3;
 			row.name = minutes + " minutes old";
 			row.value = "secret";
-			row.size = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutes);
+			row.timestamp = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutes);
 			ContextTracker.get(PasswordsTable.class).insert(row);
 		}
 		PassphraseCache cache = new PassphraseCache(3);

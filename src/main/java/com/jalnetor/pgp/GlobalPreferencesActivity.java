@@ -124,7 +124,7 @@ public class GlobalPreferencesActivity extends MyPreferenceActivity {
         SettingsRecord settings = SettingsRecord.getSettings();
 
         // The dialog preselects the entry for the stored limit.
-        passwordCacheDialog = new RadioListDialog(this, settings.limit);
+        passwordCacheDialog = new RadioListDialog(this, settings.passwordCaching);
 
         passwordCacheDialog.setAdapter(adapter);
         passwordCacheDialog.setTitle(Strings.translate("Password caching"));

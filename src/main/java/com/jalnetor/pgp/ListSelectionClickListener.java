@@ -24,7 +24,7 @@ class ListSelectionClickListener implements DialogInterface.OnClickListener {
 		int index = activity.passwordCacheDialog.getSelectedId();
 		// Edits a copy of the settings and then saves it.
 		SettingsRecord settings = SettingsRecord.getSettingsCopy();
-		settings.limit = (Integer) items.get(index);
+		settings.passwordCaching = (Integer) items.get(index);
 		settings.save();
 	}
 }

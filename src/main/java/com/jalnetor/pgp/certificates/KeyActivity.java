@@ -105,7 +105,7 @@ public class KeyActivity extends PgpActivity {
 	protected void downloadKey() throws Exception {
 		// The default key server (chosen in the search screen), else the first of the server list.
 		List<String> servers = PgpCertificateHelper.serverUrls();
-		String server = servers.contains(SettingsRecord.getSettings().label) ? SettingsRecord.getSettings().label : CollectionUtils.first(servers);
+		String server = servers.contains(SettingsRecord.getSettings().defaultHkpServer) ? SettingsRecord.getSettings().defaultHkpServer : CollectionUtils.first(servers);
 		String addr = String.format("%s/pks/lookup?op=get&search=0x%s&options=mr", PgpCertificateHelper.parseUri(server).build(), PgpCertificateHelper.formatHexLong(args.signature.keyId));
 		File file = PgpCertificateHelper.newTmpFile();
 		StatusLine status = PgpCertificateHelper.downloadTo(addr, file);

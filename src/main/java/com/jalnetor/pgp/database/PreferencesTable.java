@@ -40,24 +40,21 @@ public class PreferencesTable extends DataTable {
     }
 
     /**
-     * The cursor falls back to the record's own default for limit and offset.
+     * The cursor falls back to the record's own default for passwordCaching and version.
      */
     protected SettingsRecord createRecord(Cursor2 c) {
         SettingsRecord r = new SettingsRecord();
         r.id = c.nextInt();
-        r.limit = c.nextIntOr(r.limit);
-        r.offset = c.nextIntOr(r.offset);
-        r.label = c.nextString();
+        r.passwordCaching = c.nextIntOr(r.passwordCaching);
+        r.version = c.nextIntOr(r.version);
+        r.defaultHkpServer = c.nextString();
         return r;
     }
 
-    /**
-     * limit is stored in passwordCaching, offset in version, and label in defaultHkpServer.
-     */
     protected void writeRow(QueryBuilder q, SettingsRecord r) {
-        q.set(PreferencesSchema.PASSWORD_CACHING, r.limit);
-        q.set(PreferencesSchema.VERSION, r.offset);
-        q.set(PreferencesSchema.DEFAULT_HKP_SERVER, r.label);
+        q.set(PreferencesSchema.PASSWORD_CACHING, r.passwordCaching);
+        q.set(PreferencesSchema.VERSION, r.version);
+        q.set(PreferencesSchema.DEFAULT_HKP_SERVER, r.defaultHkpServer);
     }
 
     /**

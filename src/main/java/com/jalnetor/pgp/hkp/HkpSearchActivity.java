@@ -60,7 +60,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 		CollectionUtils.setDrawable(views.titleView, d);
 
 		// Starts with the server saved in settings; startSearch saves the current one back.
-		server = SettingsRecord.getSettings().label;
+		server = SettingsRecord.getSettings().defaultHkpServer;
 		showServers(PgpCertificateHelper.serverUrls());
 
 		adapter = new SearchResultsAdapter(this, this);
@@ -101,7 +101,7 @@ public class HkpSearchActivity extends PgpActivity implements View.OnClickListen
 
 	protected void startSearch() {
 		SettingsRecord settings = SettingsRecord.getSettingsCopy();
-		settings.label = server;
+		settings.defaultHkpServer = server;
 		settings.save();
 		showMessage(server);
 	}

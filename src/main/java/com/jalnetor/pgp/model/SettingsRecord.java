@@ -7,12 +7,12 @@ import com.jalnetor.data.access.DataRow;
 import com.jalnetor.pgp.SettingsHolder;
 
 /**
- * Paging settings with a default of 10 rows starting at offset 0.
+ * Row of the Preferences table, with a default of 10 minutes of pass-phrase caching and version 0.
  */
 public class SettingsRecord extends DataRow implements Cloneable {
-	public String label;
-	public int limit = 10;
-	public int offset = 0;
+	public String defaultHkpServer;
+	public int passwordCaching = 10;
+	public int version = 0;
 
 	/**
 	 * The copy is shallow: any reference fields are shared with the original.

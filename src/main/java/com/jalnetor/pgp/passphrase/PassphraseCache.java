@@ -89,7 +89,7 @@ public class PassphraseCache {
 
 	private boolean isExpired(long writeTime) {
 		SettingsRecord settingsRecord = SettingsRecord.getSettings();
-		int settings = settingsRecord.limit;
+		int settings = settingsRecord.passwordCaching;
 
 		// A limit of 0 means nothing is cached: every entry is expired.
 		if (settings == 0) {
@@ -98,7 +98,7 @@ public class PassphraseCache {
 
 		long elapsedTime = System.currentTimeMillis() - writeTime;
 		long elapsedSeconds = Clock.elapsedSeconds(elapsedTime);
-		// Limit is in minutes, as the settings offer it; for example with limit 10 an entry written
+		// passwordCaching is in minutes, as the settings offer it; for example with 10 an entry written
 		// 601 seconds ago is expired.
 		return elapsedSeconds > settings * 60L;
 	}

@@ -80,12 +80,12 @@ public class StorageTest {
 	public void settingsSavedTwiceReadBackTheLastValue() {
 		PreferencesTable preferences = ContextTracker.get(PreferencesTable.class);
 		SettingsRecord first = new SettingsRecord();
-		first.limit = 300;
+		first.passwordCaching = 300;
 		preferences.save(first);
 		SettingsRecord second = new SettingsRecord();
-		second.limit = 0;
+		second.passwordCaching = 0;
 		preferences.save(second);
-		assertEquals(0, preferences.findSettings().limit);
+		assertEquals(0, preferences.findSettings().passwordCaching);
 		assertEquals(1, preferences.getAll().size());
 	}
 

@@ -143,7 +143,7 @@ public class KeyServersTest {
 		settle();
 
 		restart();
-		assertEquals(120, SettingsRecord.getSettings().limit);
+		assertEquals(120, SettingsRecord.getSettings().passwordCaching);
 		HkpSearchActivity search = (HkpSearchActivity) open(main, SEARCH_ON_SERVERS).get();
 		assertEquals(server.address(), text(search.findViewById(R.id.server_spinner)));
 	}

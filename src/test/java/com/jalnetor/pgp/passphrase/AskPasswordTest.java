@@ -112,7 +112,7 @@ public class AskPasswordTest {
 		}
 		PassphraseCache cache = new PassphraseCache(3);
 
-		assertEquals(10, SettingsRecord.getSettings().limit);
+		assertEquals(10, SettingsRecord.getSettings().passwordCaching);
 		assertEquals("secret", cache.getPassphrase("9 minutes old"));
 		assertNull(cache.getPassphrase("11 minutes old"));
 	}

@@ -145,14 +145,14 @@ public class MigrationTo1 {
 	}
 
 	/**
-	 * The passwordCaching default comes from the limit field of a new SettingsRecord.
+	 * The passwordCaching default comes from the passwordCaching field of a new SettingsRecord.
 	 */
 	private void migratePreferences() {
 		SettingsRecord rec = new SettingsRecord();
 
 		TableBuilder table = new TableBuilder("Preferences");
 		table.addId();
-		table.addColumn("passwordCaching", rec.limit);
+		table.addColumn("passwordCaching", rec.passwordCaching);
 
 		for (String sql : table.getCreateSql()) {
 			database.execSQL(sql);

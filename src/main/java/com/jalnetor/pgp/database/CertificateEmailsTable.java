@@ -40,14 +40,13 @@ public class CertificateEmailsTable extends DataTable {
     }
 
     /**
-     * Reads id, certId, email in ALL_COLUMNS order; storageId holds certId and storageName holds
-     * the e-mail.
+     * Reads id, certId, email in ALL_COLUMNS order.
      */
     protected StorageRecord createRecord(Cursor2 c) {
         StorageRecord r = new StorageRecord();
         r.id = c.nextInt();
-        r.storageId = c.nextInt();
-        r.storageName = c.nextString();
+        r.certId = c.nextInt();
+        r.email = c.nextString();
         return r;
     }
 
@@ -55,7 +54,7 @@ public class CertificateEmailsTable extends DataTable {
      * id is not written, so inserts leave it to the database.
      */
     protected void writeRow(QueryBuilder q, StorageRecord r) {
-        q.set(CertificateEmailsSchema.CERT_ID, r.storageId);
-        q.set(CertificateEmailsSchema.EMAIL, r.storageName);
+        q.set(CertificateEmailsSchema.CERT_ID, r.certId);
+        q.set(CertificateEmailsSchema.EMAIL, r.email);
     }
 }

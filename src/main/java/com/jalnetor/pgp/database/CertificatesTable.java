@@ -137,8 +137,8 @@ public class CertificatesTable extends DataTable {
             List<StorageRecord> storages = CollectionUtils.newList();
             for (String userId : r.emails) {
                 StorageRecord rr = new StorageRecord();
-                rr.storageId = r.id;
-                rr.storageName = userId;
+                rr.certId = r.id;
+                rr.email = userId;
                 storages.add(rr);
             }
             PgpCertificateHelper.getKeyUserDao().insertAll(storages);

@@ -3,9 +3,9 @@ package com.jalnetor.pgp.model;
 import com.jalnetor.data.access.DataRow;
 
 /**
- * Row that pairs a storage id with its name.
+ * Row that pairs a certificate id with one of its e-mails.
  */
 public class StorageRecord extends DataRow {
-	public int storageId;
-	public String storageName;
+	public int certId;
+	public String email;
 }

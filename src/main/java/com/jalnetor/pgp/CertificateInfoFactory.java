@@ -83,7 +83,7 @@ public class CertificateInfoFactory {
      * then inserts the record.
      */
     public KeyRecord build(KeySource trust) {
-        CertificatesTable dao = PgpCertificateHelper.getKeyCertDao();
+        CertificatesTable dao = PgpCertificateHelper.getCertificatesDao();
 
         PgpCertificateHelper.readBksKeyStore(dao.findBySignature(info.signature));
         PgpCertificateHelper.fillKeyRecord(info);

@@ -34,7 +34,7 @@ public class CertificateTrustHelper {
 	}
 
 	private CertificatesTable getTrustStore() {
-		return PgpCertificateHelper.getKeyCertDao();
+		return PgpCertificateHelper.getCertificatesDao();
 	}
 
 	/**

@@ -14,8 +14,8 @@ class KeyListRefresher implements Runnable {
 
     @Override
     public void run() {
-        PgpCertificateHelper.getKeyDao().deleteByIds(keys);
-        PgpCertificateHelper.getTrustedKeyDao().deleteByStorageIds(keys);
-        PgpCertificateHelper.getSignatureDao().removeByStorageIds(keys);
+        PgpCertificateHelper.getStorageDao().deleteByIds(keys);
+        PgpCertificateHelper.getKeysDao().deleteByStorageIds(keys);
+        PgpCertificateHelper.getUserIdDao().removeByStorageIds(keys);
     }
 }

@@ -21,7 +21,7 @@ public class KeyTrustHelper {
 	}
 
 	private UserIdTable table() {
-		return PgpCertificateHelper.getSignatureDao();
+		return PgpCertificateHelper.getUserIdDao();
 	}
 
 }

@@ -343,27 +343,27 @@ public class PgpCertificateHelper {
 		return ContextTracker.get(MainDatabaseProvider.class).getDatabase();
 	}
 
-	public static StorageTable getKeyDao() {
+	public static StorageTable getStorageDao() {
 		return ContextTracker.get(StorageTable.class);
 	}
 
-	public static ServersTable getCertificateDao() {
+	public static ServersTable getServersDao() {
 		return ContextTracker.get(ServersTable.class);
 	}
 
-	public static KeysTable getTrustedKeyDao() {
+	public static KeysTable getKeysDao() {
 		return ContextTracker.get(KeysTable.class);
 	}
 
-	public static UserIdTable getSignatureDao() {
+	public static UserIdTable getUserIdDao() {
 		return ContextTracker.get(UserIdTable.class);
 	}
 
-	public static CertificatesTable getKeyCertDao() {
+	public static CertificatesTable getCertificatesDao() {
 		return ContextTracker.get(CertificatesTable.class);
 	}
 
-	public static CertificateEmailsTable getKeyUserDao() {
+	public static CertificateEmailsTable getCertificateEmailsDao() {
 		return ContextTracker.get(CertificateEmailsTable.class);
 	}
 
@@ -824,9 +824,9 @@ public class PgpCertificateHelper {
 	}
 
 	private static List<UserIdRecord> findKeysForUser(long keyId, String userId, String userIdTag) {
-		List<PacketRecord> x = getTrustedKeyDao().findByKeyId(keyId);
+		List<PacketRecord> x = getKeysDao().findByKeyId(keyId);
 		List keyRingIds = CollectionUtils.map(x, PgpFilters.countAccessor);
-		List<UserIdRecord> all = getSignatureDao().findByStorageIdsAndUser(keyRingIds, userId);
+		List<UserIdRecord> all = getUserIdDao().findByStorageIdsAndUser(keyRingIds, userId);
 
 		List<UserIdRecord> filtered = filterByUserIdTag(all, userIdTag);
 		if (!CollectionUtils.hasItems(filtered)) {
@@ -1090,7 +1090,7 @@ public class PgpCertificateHelper {
 		try {
 			PGPObjectFactory pgpFactory = new PGPObjectFactory(keyIn);
 
-			StorageTable dao = getKeyDao();
+			StorageTable dao = getStorageDao();
 			dao.beginTransaction();
 			try {
 				while (true) {
@@ -1123,7 +1123,7 @@ public class PgpCertificateHelper {
 					Date keyCreationTime = primaryKey.getCreationTime();
 					Set<String> trustedUserIds = CollectionUtils.newHashSet();
 
-					List<KeyRingRecord> rings = getKeyDao().findByKeyId(keyId);
+					List<KeyRingRecord> rings = getStorageDao().findByKeyId(keyId);
 					if (CollectionUtils.size(rings) > 1) {
 						throw new UnexpectedException(Integer.valueOf(CollectionUtils.size(rings)));
 					}
@@ -1172,7 +1172,7 @@ public class PgpCertificateHelper {
 							publicKeyRecords.add(publicKeyRecord);
 						}
 
-						getTrustedKeyDao().insert(publicKeyRecords);
+						getKeysDao().insert(publicKeyRecords);
 
 						List<String> userIds = getUserIds(primaryKey);
 						for (String userId : userIds) {
@@ -1252,7 +1252,7 @@ public class PgpCertificateHelper {
 
 	private static KeyRingRecord saveKeyRing(File keyFile, long keyId, boolean isSecRing, Set<String> trustedUserIds)
 			throws IOException {
-		List<KeyRingRecord> rings = getKeyDao().findByKeyId(keyId);
+		List<KeyRingRecord> rings = getStorageDao().findByKeyId(keyId);
 		if (CollectionUtils.size(rings) > 1) {
 			throw new UnexpectedException(Integer.valueOf(CollectionUtils.size(rings)));
 		}
@@ -1265,7 +1265,7 @@ public class PgpCertificateHelper {
 			}
 
 			List<String> existing = CollectionUtils.map(rings, PgpFilters.stringAccessor);
-			List<UserIdRecord> records = getSignatureDao().findByStorageIds(existing);
+			List<UserIdRecord> records = getUserIdDao().findByStorageIds(existing);
 			for (UserIdRecord record : records) {
 				if (record.isTrusted) {
 					trustedUserIds.add(record.userId);
@@ -1293,7 +1293,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static void deleteKeys(List<String> guidsToDelete) {
-		StorageTable dao = getKeyDao();
+		StorageTable dao = getStorageDao();
 		List<KeyRingRecord> deletedRecords = dao.findByIds(guidsToDelete);
 		dao.runInTransaction(new KeyListRefresher(guidsToDelete));
 
@@ -1346,7 +1346,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static PGPPublicKey getEncryptionKey(UserIdRecord userIdRecord) throws Exception {
-		List<PacketRecord> allKeys = getTrustedKeyDao().findByStorageId(userIdRecord.storageId);
+		List<PacketRecord> allKeys = getKeysDao().findByStorageId(userIdRecord.storageId);
 		PacketRecord k = selectKey(userIdRecord, allKeys);
 
 		if (k == null) {
@@ -1354,7 +1354,7 @@ public class PgpCertificateHelper {
 					+ "UserID: " + userIdRecord.userId + ", KeyID: " + formatKeyId(userIdRecord.keyId));
 		}
 
-		KeyRingRecord keyRing = (KeyRingRecord) getKeyDao().findById(userIdRecord.storageId);
+		KeyRingRecord keyRing = (KeyRingRecord) getStorageDao().findById(userIdRecord.storageId);
 
 		if (keyRing.isSecRing) {
 			PGPSecretKeyRing ring = readSecretKeyRing(fileFromPath(keyRing.path));
@@ -2217,7 +2217,7 @@ public class PgpCertificateHelper {
 	 * trusted.
 	 */
 	public static void fillKeyRecord(KeyRecord record) {
-		record.isTrusted = getKeyCertDao().isTrusted(record.fingerprint);
+		record.isTrusted = getCertificatesDao().isTrusted(record.fingerprint);
 	}
 
 	public static List<X509Certificate> certificatesIn(KeyStore keyStore) throws KeyStoreException {
@@ -2991,12 +2991,12 @@ public class PgpCertificateHelper {
 	}
 
 	public static List<X509Certificate> findCertificates(CertificateInfo certInfo) {
-		List<KeyRecord> records = getKeyCertDao().findPublicBySubjectKeyOrIssuer(certInfo);
+		List<KeyRecord> records = getCertificatesDao().findPublicBySubjectKeyOrIssuer(certInfo);
 		return toCertificates(records);
 	}
 
 	public static List<CertificateEntry> findCertificateEntries(CertificateInfo certInfo) {
-		List<KeyRecord> records = getKeyCertDao().findPublicByConstraints(certInfo);
+		List<KeyRecord> records = getCertificatesDao().findPublicByConstraints(certInfo);
 		return toEntries(records);
 	}
 
@@ -3563,7 +3563,7 @@ public class PgpCertificateHelper {
 	public static void importCers(List<X509Certificate> certificates, KeySource origin)
 			throws CertificateEncodingException, IOException, Exception {
 		logImport("importCers. count = %s, origin = %s", Integer.valueOf(CollectionUtils.size(certificates)), origin);
-		CertificatesTable dao = getKeyCertDao();
+		CertificatesTable dao = getCertificatesDao();
 		for (X509Certificate cert : certificates) {
 			byte[] fp = cert.getSignature();
 
@@ -3631,7 +3631,7 @@ public class PgpCertificateHelper {
 			return;
 		}
 
-		getKeyCertDao().delete(records);
+		getCertificatesDao().delete(records);
 		for (KeyRecord record : records) {
 			deleteQuietly(fileFromPath(record.pubPath));
 			deleteQuietly(fileFromPath(record.privPath));

@@ -12,7 +12,7 @@ import java.util.List;
  * search.
  */
 public class ServerRepository {
-    private ServersTable storage = PgpCertificateHelper.getCertificateDao();
+    private ServersTable storage = PgpCertificateHelper.getServersDao();
     private List<TextRecord> servers = null;
 
     public ServerRepository() {

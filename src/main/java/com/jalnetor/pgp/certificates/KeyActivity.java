@@ -79,7 +79,7 @@ public class KeyActivity extends PgpActivity {
 		try {
 			String text;
 			if (args.index != -1) {
-				key = PgpCertificateHelper.getSignatureDao().getById(args.index);
+				key = PgpCertificateHelper.getUserIdDao().getById(args.index);
 				text = buildKeyInfo(key);
 			} else {
 				text = buildSignerInfo(args.signature);
@@ -143,7 +143,7 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	private String buildKeyInfo(UserIdRecord userId) throws Exception {
-		PacketRecord certificate = PgpCertificateHelper.getTrustedKeyDao().findByStorageIdAndKeyId(userId.storageId, userId.keyId);
+		PacketRecord certificate = PgpCertificateHelper.getKeysDao().findByStorageIdAndKeyId(userId.storageId, userId.keyId);
 
 		StringBuilder sb = new StringBuilder();
 		appendField(sb, "User ID", userId.userId);
@@ -154,7 +154,7 @@ public class KeyActivity extends PgpActivity {
 		appendFlags(sb, userId.keyFlags);
 
 		if (certificate.isMasterKey) {
-			List<PacketRecord> l = PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId);
+			List<PacketRecord> l = PgpCertificateHelper.getKeysDao().findByStorageId(userId.storageId);
 			if (CollectionUtils.isNotEmpty(l)) {
 				sb.append("\n\nSUB KEYS:\n\n");
 				indent();

@@ -24,7 +24,7 @@ public class KeyInfoActivity extends PgpActivity {
 			readArguments();
 
 			if (info.flag) {
-				UserIdRecord key = PgpCertificateHelper.getSignatureDao().findByGuid(info.text);
+				UserIdRecord key = PgpCertificateHelper.getUserIdDao().findByGuid(info.text);
 				if (key != null) {
 					PgpCertificateHelper.showKey(getUiContext(), key);
 				} else {
@@ -32,7 +32,7 @@ public class KeyInfoActivity extends PgpActivity {
 				}
 				finish();
 			} else {
-				PgpCertificateHelper.showCertificates(this, CollectionUtils.toList(PgpCertificateHelper.readX509Certificate(PgpCertificateHelper.fileFromPath(PgpCertificateHelper.getKeyCertDao().findByGuid(
+				PgpCertificateHelper.showCertificates(this, CollectionUtils.toList(PgpCertificateHelper.readX509Certificate(PgpCertificateHelper.fileFromPath(PgpCertificateHelper.getCertificatesDao().findByGuid(
 						info.text).pubPath))));
 			}
 		} catch (Exception e) {

@@ -141,7 +141,7 @@ public class CertificatesTable extends DataTable {
                 rr.email = userId;
                 storages.add(rr);
             }
-            PgpCertificateHelper.getKeyUserDao().insertAll(storages);
+            PgpCertificateHelper.getCertificateEmailsDao().insertAll(storages);
         }
     }
 
@@ -308,6 +308,6 @@ public class CertificatesTable extends DataTable {
      */
     private void deleteEmailsFor(List<KeyRecord> list) {
         List<String> guids = PgpCertificateHelper.rowNames(list);
-        PgpCertificateHelper.getKeyUserDao().deleteWhereIn(CertificateEmailsSchema.CERT_ID, guids);
+        PgpCertificateHelper.getCertificateEmailsDao().deleteWhereIn(CertificateEmailsSchema.CERT_ID, guids);
     }
 }

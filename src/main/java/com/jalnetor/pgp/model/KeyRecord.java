@@ -35,6 +35,6 @@ public class KeyRecord extends DataRow {
 	public KeySource origin = KeySource.UNKNOWN;
 
 	public void save() {
-		PgpCertificateHelper.getKeyCertDao().save(this);
+		PgpCertificateHelper.getCertificatesDao().save(this);
 	}
 }

@@ -4,7 +4,7 @@ import com.jalnetor.data.access.DataRow;
 import com.jalnetor.pgp.PgpCertificateHelper;
 
 /**
- * Key ring file row; save() stores it through the key DAO.
+ * Key ring file row; save() stores it through the storage DAO.
  */
 public class KeyRingRecord extends DataRow {
 	public String guid;
@@ -13,6 +13,6 @@ public class KeyRingRecord extends DataRow {
 	public boolean isSecRing;
 
 	public void save() {
-		PgpCertificateHelper.getKeyDao().save(this);
+		PgpCertificateHelper.getStorageDao().save(this);
 	}
 }

@@ -6,7 +6,7 @@ import com.jalnetor.pgp.PgpCertificateHelper;
 import java.util.Date;
 
 /**
- * Packet row; save() stores it through the trusted key DAO.
+ * Packet row; save() stores it through the keys DAO.
  */
 public class PacketRecord extends DataRow {
 	public int storageId;
@@ -19,6 +19,6 @@ public class PacketRecord extends DataRow {
 	public Date date;
 
 	public void save() {
-		PgpCertificateHelper.getTrustedKeyDao().save(this);
+		PgpCertificateHelper.getKeysDao().save(this);
 	}
 }

@@ -4,12 +4,12 @@ import com.jalnetor.data.access.DataRow;
 import com.jalnetor.pgp.PgpCertificateHelper;
 
 /**
- * Text row; save() stores it through the certificate DAO.
+ * Text row; save() stores it through the servers DAO.
  */
 public class TextRecord extends DataRow {
 	public String text;
 
 	public void save() {
-		PgpCertificateHelper.getCertificateDao().save(this);
+		PgpCertificateHelper.getServersDao().save(this);
 	}
 }

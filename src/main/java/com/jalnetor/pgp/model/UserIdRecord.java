@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * One row per user id of a key. The algorithm lists are stored as joined strings by UserIdTable.
- * Saving goes through the signature DAO.
+ * Saving goes through the user id DAO.
  */
 public class UserIdRecord extends DataRow {
 	public String guid;
@@ -31,6 +31,6 @@ public class UserIdRecord extends DataRow {
 	public String keyword2;
 
 	public void save() {
-		PgpCertificateHelper.getSignatureDao().save(this);
+		PgpCertificateHelper.getUserIdDao().save(this);
 	}
 }

@@ -86,15 +86,15 @@ public class EncryptionActivity extends PgpActivity {
 		tabB.setAdapter(adapter);
 		// A null filter passed to findSigners and findRecipients; each list tab gets its own
 		// adapter.
-		adapter.setItems((List) CollectionUtils.toList((Object) PgpCertificateHelper.getSignatureDao().findSecRingByUserId((String) null)));
+		adapter.setItems((List) CollectionUtils.toList((Object) PgpCertificateHelper.getUserIdDao().findSecRingByUserId((String) null)));
 
 		adapter = new KeyListAdapter(this, true, getEventBus());
 		tabC.setAdapter(adapter);
-		adapter.setItems((List) CollectionUtils.toList((Object) PgpCertificateHelper.getSignatureDao().findEncryptingKeys()));
+		adapter.setItems((List) CollectionUtils.toList((Object) PgpCertificateHelper.getUserIdDao().findEncryptingKeys()));
 
 		adapter = new KeyListAdapter(this, true, getEventBus());
 		tabC.setAdapter(adapter);
-		adapter.setItems((List) CollectionUtils.toList((Object) PgpCertificateHelper.getSignatureDao().findEncryptingKeys()));
+		adapter.setItems((List) CollectionUtils.toList((Object) PgpCertificateHelper.getUserIdDao().findEncryptingKeys()));
 	}
 
 	@Override

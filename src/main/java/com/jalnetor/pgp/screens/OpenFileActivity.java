@@ -167,7 +167,7 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 
 			logMessage("");
 			logMessage("Recipients:");
-			List keys = PgpCertificateHelper.getSignatureDao().findKeysByIds(processor.keyIds);
+			List keys = PgpCertificateHelper.getUserIdDao().findKeysByIds(processor.keyIds);
 			for (long keyId : processor.keyIds) {
 				// Recipients with a matching record show their user id; unknown key ids show the
 				// id alone.

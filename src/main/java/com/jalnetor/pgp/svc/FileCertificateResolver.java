@@ -21,6 +21,6 @@ class FileCertificateResolver implements KeyLookup {
      */
     @Override
     public KeyRecord findKey(BigInteger serialId) {
-        return PgpCertificateHelper.getKeyCertDao().findPrivateBySerial(serialId);
+        return PgpCertificateHelper.getCertificatesDao().findPrivateBySerial(serialId);
     }
 }

@@ -31,14 +31,14 @@ public class PgpKeys {
 	 * When several packets match the key id, only the first is used; returns null when none match.
 	 */
 	private static KeyRingRecord findKeyRing(long keyId) {
-		List<PacketRecord> packets = PgpCertificateHelper.getTrustedKeyDao().findByKeyId(keyId);
+		List<PacketRecord> packets = PgpCertificateHelper.getKeysDao().findByKeyId(keyId);
 		if (CollectionUtils.isEmpty(packets))
 			return null;
 
 		PacketRecord rec = CollectionUtils.first(packets);
 
 		// The packet's storageId is the key ring id.
-		KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getKeyDao().getById(rec.storageId);
+		KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getStorageDao().getById(rec.storageId);
 		return keyRing;
 	}
 

@@ -189,7 +189,7 @@ public class PgpMessageHandler {
             output.signatures = pgpMessageProcessor.verifyOutput.signatures;
         }
 
-        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getSignatureDao().findByKeyIds(pgpMessageProcessor.keyIds);
+        List<UserIdRecord> keyRecordsByKeyId = PgpCertificateHelper.getUserIdDao().findByKeyIds(pgpMessageProcessor.keyIds);
         output.identities = PgpCertificateHelper.toCryptoIdentities(keyRecordsByKeyId);
 
         // Each key id the processor saw is matched against the identities found in the user id
@@ -332,7 +332,7 @@ public class PgpMessageHandler {
                 return PgpCertificateHelper.signSmime(msg.inputFile, os, keys, msg.armored);
             } else {
                 if (CollectionUtils.isNotEmpty(msg.recipients)) {
-                    CertificatesTable certs = PgpCertificateHelper.getKeyCertDao();
+                    CertificatesTable certs = PgpCertificateHelper.getCertificatesDao();
                     for (CryptoIdentity i : msg.recipients) {
                         // A recipient id that is missing from the certificates table gives a null
                         // record, and reading its storage path then fails.
@@ -357,7 +357,7 @@ public class PgpMessageHandler {
     }
 
     private KeyRecord findCertificate(String id) {
-        KeyRecord key = PgpCertificateHelper.getKeyCertDao().findByGuid(id);
+        KeyRecord key = PgpCertificateHelper.getCertificatesDao().findByGuid(id);
         if (key == null) {
             throw new RuntimeException("Certificate not found: " + id);
         }
@@ -377,7 +377,7 @@ public class PgpMessageHandler {
     }
 
     private List<CryptoIdentity> getAllSigners() {
-        return PgpCertificateHelper.toCryptoIdentitiesFromRecords(PgpCertificateHelper.getKeyCertDao().findPrivateWithEmail());
+        return PgpCertificateHelper.toCryptoIdentitiesFromRecords(PgpCertificateHelper.getCertificatesDao().findPrivateWithEmail());
     }
 
     /**
@@ -386,7 +386,7 @@ public class PgpMessageHandler {
      * email with no certificate adds nothing.
      */
     private List<CryptoIdentity> lookupIdentities(List<String> emails) {
-        CertificatesTable certs = PgpCertificateHelper.getKeyCertDao();
+        CertificatesTable certs = PgpCertificateHelper.getCertificatesDao();
         List<String> canonicalized = CollectionUtils.project(emails, StringTransforms.NORMALIZE);
         List<KeyRecord> records = certs.findByEmails(canonicalized);
         List<CryptoIdentity> res = CollectionUtils.newList();
@@ -404,7 +404,7 @@ public class PgpMessageHandler {
     }
 
     private Object getPgpSigners(MSG_GetPgpSigners msg) {
-        UserIdTable keys = PgpCertificateHelper.getSignatureDao();
+        UserIdTable keys = PgpCertificateHelper.getUserIdDao();
 
         List<UserIdRecord> records;
         // With no signer ids this returns all signing keys; otherwise it looks up the encrypting
@@ -427,7 +427,7 @@ public class PgpMessageHandler {
     private Object signPgp(MSG_PgpEncode msg) throws Exception {
         List<UserIdRecord> signers = CollectionUtils.newList();
         for (CryptoIdentity i : msg.signers) {
-            UserIdRecord userId = PgpCertificateHelper.getSignatureDao().findByGuid(i.guid);
+            UserIdRecord userId = PgpCertificateHelper.getUserIdDao().findByGuid(i.guid);
             if (userId == null) {
                 throw new RuntimeException("Signer not found: " + i.guid);
             }
@@ -462,9 +462,9 @@ public class PgpMessageHandler {
         // must exist and be marked for signing before its private key is unlocked with the stored
         // passphrase.
         for (UserIdRecord userId : signers) {
-            KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getKeyDao().findById(userId.storageId);
+            KeyRingRecord keyRing = (KeyRingRecord) PgpCertificateHelper.getStorageDao().findById(userId.storageId);
             PGPSecretKeyRing keys = PgpCertificateHelper.readSecretKeyRing(new File(keyRing.path));
-            PGPSecretKey signerKey = PgpCertificateHelper.findSecretKeyFor(userId, PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId), keys);
+            PGPSecretKey signerKey = PgpCertificateHelper.findSecretKeyFor(userId, PgpCertificateHelper.getKeysDao().findByStorageId(userId.storageId), keys);
             if (signerKey == null) {
                 throw new RuntimeException("No signing key was found.");
             }
@@ -493,7 +493,7 @@ public class PgpMessageHandler {
 
         // A recipient whose guid is not found passes a null user id on to getEncryptionKey.
         for (CryptoIdentity i : msg.recipients) {
-            UserIdRecord userId = PgpCertificateHelper.getSignatureDao().findByGuid(i.guid);
+            UserIdRecord userId = PgpCertificateHelper.getUserIdDao().findByGuid(i.guid);
             PGPPublicKey key = PgpCertificateHelper.getEncryptionKey(userId);
             keys.add(key);
         }

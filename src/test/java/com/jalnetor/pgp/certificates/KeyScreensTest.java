@@ -89,7 +89,7 @@ public class KeyScreensTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.untrust).getVisibility());
 		// Imported again, the certificate's new record starts trusted.
 		PgpCertificateHelper.importCer(new File(carol.pubPath), KeySource.USER);
-		assertTrue(PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("carol@example.com")).get(1).isTrusted);
+		assertTrue(PgpCertificateHelper.getCertificatesDao().findByEmails(Arrays.asList("carol@example.com")).get(1).isTrusted);
 	}
 
 	@Test
@@ -159,7 +159,7 @@ public class KeyScreensTest {
 		assertEquals("Import", importButton.getText().toString());
 		importButton.performClick();
 		assertEquals("Successfully imported.", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList("erin@example.com")).size());
+		assertEquals(1, PgpCertificateHelper.getCertificatesDao().findByEmails(Arrays.asList("erin@example.com")).size());
 		assertTrue(screen.isFinishing());
 
 		Activity unread = Robolectric.buildActivity(ImportCertificatesActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(write("notes.p7b", "notes".getBytes("US-ASCII")))))

@@ -41,7 +41,7 @@ public class StorageTest {
 		assertEquals(6, c.getInt(0));
 		c.close();
 		List<String> servers = new ArrayList<String>();
-		for (TextRecord r : PgpCertificateHelper.getCertificateDao().<TextRecord> getAll()) {
+		for (TextRecord r : PgpCertificateHelper.getServersDao().<TextRecord> getAll()) {
 			servers.add(r.text);
 		}
 		assertEquals(List.of("pgp.mit.edu:443", "pgp.surfnet.nl:11371", "p80.pool.sks-keyservers.net"), servers);
@@ -55,7 +55,7 @@ public class StorageTest {
 		bob.serialNumber = BigInteger.valueOf(77);
 		bob.subjectKeyId = new byte[] { 1, 2, 3 };
 		bob.startDate = new Date();
-		CertificatesTable certificates = PgpCertificateHelper.getKeyCertDao();
+		CertificatesTable certificates = PgpCertificateHelper.getCertificatesDao();
 		certificates.insert(bob);
 
 		CertificateInfo byIssuer = new CertificateInfo();
@@ -99,7 +99,7 @@ public class StorageTest {
 		PgpCertificateHelper.readBlockPackets(file, imported::add);
 
 		assertEquals(2, imported.size());
-		UserIdTable userIds = PgpCertificateHelper.getSignatureDao();
+		UserIdTable userIds = PgpCertificateHelper.getUserIdDao();
 		for (UserIdRecord r : imported) {
 			assertEquals(r.userId, userIds.findByGuid(r.guid).userId);
 		}

@@ -53,7 +53,7 @@ public class ScreensTest {
 	public static File encrypt(UserIdRecord to, String signerPass) throws Exception {
 		File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
 		Files.write(plain.toPath(), NOTE.getBytes(StandardCharsets.UTF_8));
-		KeyRingRecord ring = (KeyRingRecord) PgpCertificateHelper.getKeyDao().findById(to.storageId);
+		KeyRingRecord ring = (KeyRingRecord) PgpCertificateHelper.getStorageDao().findById(to.storageId);
 		PGPPrivateKey key = signerPass == null ? null
 				: PgpCertificateHelper.extractPrivateKey(PgpCertificateHelper.readSecretKeyRing(new File(ring.path)), signerPass);
 		File encrypted = new File(plain.getPath() + ".pgp");

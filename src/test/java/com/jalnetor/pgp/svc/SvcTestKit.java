@@ -177,7 +177,7 @@ public final class SvcTestKit {
 
 	/** Puts the pass-phrase in the cache for every key of the user id's ring. */
 	static void cachePgpPassphrase(UserIdRecord userId, String passphrase) {
-		for (PacketRecord key : PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId)) {
+		for (PacketRecord key : PgpCertificateHelper.getKeysDao().findByStorageId(userId.storageId)) {
 			PassphraseCaches.pgpCache.putPassphrase("" + key.keyId, passphrase);
 		}
 	}
@@ -214,7 +214,7 @@ public final class SvcTestKit {
 			}
 			PgpCertificateHelper.importPfx(pfx, password);
 		}
-		List<KeyRecord> records = PgpCertificateHelper.getKeyCertDao().findByEmails(Arrays.asList(email));
+		List<KeyRecord> records = PgpCertificateHelper.getCertificatesDao().findByEmails(Arrays.asList(email));
 		return records.get(records.size() - 1);
 	}
 }

@@ -175,11 +175,11 @@ public class KeysTabFragment extends PgpActivityListener {
 			}
 
 			List<?> records = PgpCertificateHelper
-					.getKeyCertDao().findByName(filterText, idsRings);
+					.getCertificatesDao().findByName(filterText, idsRings);
 			items.addAll(records);
 		} else {
 			List<?> records = PgpCertificateHelper
-					.getSignatureDao().findByUserId(filterText);
+					.getUserIdDao().findByUserId(filterText);
 			items.addAll(records);
 		}
 

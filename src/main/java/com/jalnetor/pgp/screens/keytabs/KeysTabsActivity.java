@@ -146,7 +146,7 @@ public class KeysTabsActivity extends PgpActivity {
 	protected void returnSelectedKeys() {
 		// Resolves the selected integer ids into key infos from the key store, then returns them
 		// in the result under "Selected" and closes the screen.
-		List list = PgpCertificateHelper.toCryptoIdentities(PgpCertificateHelper.getSignatureDao().<UserIdRecord>findByIds(PgpCertificateHelper.toIntegerNames(selectedKeys)));
+		List list = PgpCertificateHelper.toCryptoIdentities(PgpCertificateHelper.getUserIdDao().<UserIdRecord>findByIds(PgpCertificateHelper.toIntegerNames(selectedKeys)));
 
 		Bundle data = new Bundle();
 		BundleHelper.putParcelableList(data, "Selected", (Collection) CollectionUtils.cast(list));

@@ -86,7 +86,7 @@ public class KeyImportTest {
 		assertEquals("Bob <bob@example.com>\n", names(tab(main, 0)));
 		delete(tab(main, 0));
 		assertFalse(rows(tab(main, 0)).contains("Bob"));
-		assertEquals(1, PgpCertificateHelper.getSignatureDao().findByUserId(null).size());
+		assertEquals(1, PgpCertificateHelper.getUserIdDao().findByUserId(null).size());
 		delete(tab(main, 1));
 		assertEquals("", names(tab(main, 1)));
 		showPage(main, 0).findViewById(R.id.clear_search_box).performClick();

@@ -343,27 +343,27 @@ public class PgpCertificateHelper {
 		return ContextTracker.get(MainDatabaseProvider.class).getDatabase();
 	}
 
-	public static StorageTable getKeyDao() {
+	public static StorageTable getStorageDao() {
 		return ContextTracker.get(StorageTable.class);
 	}
 
-	public static ServersTable getCertificateDao() {
+	public static ServersTable getServersDao() {
 		return ContextTracker.get(ServersTable.class);
 	}
 
-	public static KeysTable getTrustedKeyDao() {
+	public static KeysTable getKeysDao() {
 		return ContextTracker.get(KeysTable.class);
 	}
 
-	public static UserIdTable getSignatureDao() {
+	public static UserIdTable getUserIdDao() {
 		return ContextTracker.get(UserIdTable.class);
 	}
 
-	public static CertificatesTable getKeyCertDao() {
+	public static CertificatesTable getCertificatesDao() {
 		return ContextTracker.get(CertificatesTable.class);
 	}
 
-	public static CertificateEmailsTable getKeyUserDao() {
+	public static CertificateEmailsTable getCertificateEmailsDao() {
 		return ContextTracker.get(CertificateEmailsTable.class);
 	}
 
@@ -824,9 +824,9 @@ public class PgpCertificateHelper {
 	}
 
 	private static List<UserIdRecord> findKeysForUser(long keyId, String userId, String userIdTag) {
-		List<PacketRecord> x = getTrustedKeyDao().findByKeyId(keyId);
+		List<PacketRecord> x = getKeysDao().findByKeyId(keyId);
 		List keyRingIds = CollectionUtils.map(x, PgpFilters.countAccessor);
-		List<UserIdRecord> all = getSignatureDao().findByStorageIdsAndUser(keyRingIds, userId);
+		List<UserIdRecord> all = getUserIdDao().findByStorageIdsAndUser(keyRingIds, userId);
 
 		List<UserIdRecord> filtered = filterByUserIdTag(all, userIdTag);
 		if (!CollectionUtils.hasItems(filtered)) {
@@ -1090,7 +1090,7 @@ public class PgpCertificateHelper {
 		try {
 			PGPObjectFactory pgpFactory = new PGPObjectFactory(keyIn);
 
-			StorageTable dao = getKeyDao();
+			StorageTable dao = getStorageDao();
 			dao.beginTransaction();
 			try {
 				while (true) {
@@ -1123,7 +1123,7 @@ public class PgpCertificateHelper {
 					Date keyCreationTime = primaryKey.getCreationTime();
 					Set<String> trustedUserIds = CollectionUtils.newHashSet();
 
-					List<KeyRingRecord> rings = getKeyDao().findByKeyId(keyId);
+					List<KeyRingRecord> rings = getStorageDao().findByKeyId(keyId);
 					if (CollectionUtils.size(rings) > 1) {
 						throw new UnexpectedException(Integer.valueOf(CollectionUtils.size(rings)));
 					}
@@ -1148,31 +1148,31 @@ public class PgpCertificateHelper {
 
 						for (PGPPublicKey publicKey : publicKeys) {
 							PacketRecord publicKeyRecord = new PacketRecord();
-							publicKeyRecord.type = keyRingRecord.id;
+							publicKeyRecord.storageId = keyRingRecord.id;
 							publicKeyRecord.keyId = publicKey.getKeyID();
-							publicKeyRecord.isEnabled = publicKey.isEncryptionKey();
-							publicKeyRecord.isValid = isUsableKey(publicKey);
+							publicKeyRecord.isEncryptionKey = publicKey.isEncryptionKey();
+							publicKeyRecord.isSigningKey = isUsableKey(publicKey);
 							publicKeyRecord.date = publicKey.getCreationTime();
 
 							if (publicKey.isMasterKey()) {
-								publicKeyRecord.level = -1;
+								publicKeyRecord.keyFlags = -1;
 							} else {
 								PGPSignature s = findSignatureByKeyId(publicKey, keyId);
 								if (s != null) {
 									PGPSignatureSubpacketVector fv = s.getHashedSubPackets();
 									if (fv != null) {
-										publicKeyRecord.level = keyFlagsOf(fv);
+										publicKeyRecord.keyFlags = keyFlagsOf(fv);
 									}
 								}
 							}
 
-							publicKeyRecord.isExpired = publicKey.isMasterKey();
-							publicKeyRecord.data = publicKey.getFingerprint();
+							publicKeyRecord.isMasterKey = publicKey.isMasterKey();
+							publicKeyRecord.fingerprint = publicKey.getFingerprint();
 
 							publicKeyRecords.add(publicKeyRecord);
 						}
 
-						getTrustedKeyDao().insert(publicKeyRecords);
+						getKeysDao().insert(publicKeyRecords);
 
 						List<String> userIds = getUserIds(primaryKey);
 						for (String userId : userIds) {
@@ -1252,7 +1252,7 @@ public class PgpCertificateHelper {
 
 	private static KeyRingRecord saveKeyRing(File keyFile, long keyId, boolean isSecRing, Set<String> trustedUserIds)
 			throws IOException {
-		List<KeyRingRecord> rings = getKeyDao().findByKeyId(keyId);
+		List<KeyRingRecord> rings = getStorageDao().findByKeyId(keyId);
 		if (CollectionUtils.size(rings) > 1) {
 			throw new UnexpectedException(Integer.valueOf(CollectionUtils.size(rings)));
 		}
@@ -1265,7 +1265,7 @@ public class PgpCertificateHelper {
 			}
 
 			List<String> existing = CollectionUtils.map(rings, PgpFilters.stringAccessor);
-			List<UserIdRecord> records = getSignatureDao().findByStorageIds(existing);
+			List<UserIdRecord> records = getUserIdDao().findByStorageIds(existing);
 			for (UserIdRecord record : records) {
 				if (record.isTrusted) {
 					trustedUserIds.add(record.userId);
@@ -1293,7 +1293,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static void deleteKeys(List<String> guidsToDelete) {
-		StorageTable dao = getKeyDao();
+		StorageTable dao = getStorageDao();
 		List<KeyRingRecord> deletedRecords = dao.findByIds(guidsToDelete);
 		dao.runInTransaction(new KeyListRefresher(guidsToDelete));
 
@@ -1319,7 +1319,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : keys) {
 			int flags = effectiveFlags(k, userId);
 			if (hasSigningFlag(flags)) {
-				if (k.isValid) {
+				if (k.isSigningKey) {
 					return true;
 				}
 			}
@@ -1332,7 +1332,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : keys) {
 			int flags = effectiveFlags(k, userIdRecord);
 			if (hasBits(flags, KeyFlags.SIGN_DATA)) {
-				if (k.isValid) {
+				if (k.isSigningKey) {
 					PGPSecretKey secretKey = ring.getSecretKey(k.keyId);
 					if (!secretKey.isPrivateKeyEmpty()) {
 						secretKeys.add(secretKey);
@@ -1346,7 +1346,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static PGPPublicKey getEncryptionKey(UserIdRecord userIdRecord) throws Exception {
-		List<PacketRecord> allKeys = getTrustedKeyDao().findByStorageId(userIdRecord.storageId);
+		List<PacketRecord> allKeys = getKeysDao().findByStorageId(userIdRecord.storageId);
 		PacketRecord k = selectKey(userIdRecord, allKeys);
 
 		if (k == null) {
@@ -1354,7 +1354,7 @@ public class PgpCertificateHelper {
 					+ "UserID: " + userIdRecord.userId + ", KeyID: " + formatKeyId(userIdRecord.keyId));
 		}
 
-		KeyRingRecord keyRing = (KeyRingRecord) getKeyDao().findById(userIdRecord.storageId);
+		KeyRingRecord keyRing = (KeyRingRecord) getStorageDao().findById(userIdRecord.storageId);
 
 		if (keyRing.isSecRing) {
 			PGPSecretKeyRing ring = readSecretKeyRing(fileFromPath(keyRing.path));
@@ -1370,7 +1370,7 @@ public class PgpCertificateHelper {
 		for (PacketRecord k : packets) {
 			int flags = effectiveFlags(k, userIdRecord);
 			if (isEncryptionFlagged(flags)) {
-				if (k.isEnabled) {
+				if (k.isEncryptionKey) {
 					asd.add(k);
 				}
 			}
@@ -1396,7 +1396,7 @@ public class PgpCertificateHelper {
 	}
 
 	public static int effectiveFlags(PacketRecord packetRecord, UserIdRecord userIdRecord) {
-		return packetRecord.isExpired ? userIdRecord.keyFlags : packetRecord.level;
+		return packetRecord.isMasterKey ? userIdRecord.keyFlags : packetRecord.keyFlags;
 	}
 
 	private static PGPSignature findSignatureByKeyId(PGPPublicKey publicKey, long keyId) {
@@ -1911,7 +1911,7 @@ public class PgpCertificateHelper {
 			Track.me("SystemOut", "ContentEncAlg: " + asd + " (" + SignatureAlgorithmNames.oidToAlgorithmName(asd)
 					+ ")");
 
-			File keyFile = new File(keyRecord.userId);
+			File keyFile = new File(keyRecord.privPath);
 			String pass = getPassphraseFor(keyRecord);
 			PrivateKey[] k = new PrivateKey[1];
 			loadPkcs12Key(provider, keyFile, pass, k, new X509Certificate[1]);
@@ -2204,7 +2204,7 @@ public class PgpCertificateHelper {
 			KeyStore keyStore = KeyStore.getInstance("BKS", "BC");
 			keyStore.load(null, null);
 			for (KeyRecord record : records) {
-				keyStore.setCertificateEntry(record.guid, readX509Certificate(fileFromPath(record.storageGuid)));
+				keyStore.setCertificateEntry(record.guid, readX509Certificate(fileFromPath(record.pubPath)));
 			}
 			return keyStore;
 		} catch (Exception e) {
@@ -2217,7 +2217,7 @@ public class PgpCertificateHelper {
 	 * trusted.
 	 */
 	public static void fillKeyRecord(KeyRecord record) {
-		record.isPrimaryUser = getKeyCertDao().isTrusted(record.keyword2);
+		record.isTrusted = getCertificatesDao().isTrusted(record.fingerprint);
 	}
 
 	public static List<X509Certificate> certificatesIn(KeyStore keyStore) throws KeyStoreException {
@@ -2288,7 +2288,7 @@ public class PgpCertificateHelper {
 
 	public static void showCertificate(Context context, KeyRecord certificateRecord) {
 		Bundle args = new Bundle();
-		args.putString("Path", certificateRecord.storageGuid);
+		args.putString("Path", certificateRecord.pubPath);
 		CollectionUtils.startActivity(context, CertificateActivity.class, args);
 	}
 
@@ -2991,12 +2991,12 @@ public class PgpCertificateHelper {
 	}
 
 	public static List<X509Certificate> findCertificates(CertificateInfo certInfo) {
-		List<KeyRecord> records = getKeyCertDao().findPublicBySubjectKeyOrIssuer(certInfo);
+		List<KeyRecord> records = getCertificatesDao().findPublicBySubjectKeyOrIssuer(certInfo);
 		return toCertificates(records);
 	}
 
 	public static List<CertificateEntry> findCertificateEntries(CertificateInfo certInfo) {
-		List<KeyRecord> records = getKeyCertDao().findPublicByConstraints(certInfo);
+		List<KeyRecord> records = getCertificatesDao().findPublicByConstraints(certInfo);
 		return toEntries(records);
 	}
 
@@ -3005,8 +3005,8 @@ public class PgpCertificateHelper {
 		for (KeyRecord record : records) {
 			try {
 				CertificateEntry entry = new CertificateEntry();
-				entry.certificate = readX509Certificate(new File(record.storageGuid));
-				entry.details = record.trust;
+				entry.certificate = readX509Certificate(new File(record.pubPath));
+				entry.details = record.origin;
 				certificates.add(entry);
 			} catch (Exception e) {
 				Track.it(e);
@@ -3020,7 +3020,7 @@ public class PgpCertificateHelper {
 		List<X509Certificate> certificates = CollectionUtils.newArrayList();
 		for (KeyRecord record : records) {
 			try {
-				certificates.add(readX509Certificate(new File(record.storageGuid)));
+				certificates.add(readX509Certificate(new File(record.pubPath)));
 			} catch (Exception e) {
 				Track.it(e);
 			}
@@ -3236,7 +3236,7 @@ public class PgpCertificateHelper {
 	public static List<CryptoIdentity> toCryptoIdentitiesFromRecords(List<KeyRecord> records) {
 		List<CryptoIdentity> identities = CollectionUtils.newArrayList();
 		for (KeyRecord record : records) {
-			List<String> userIds = record.userIds;
+			List<String> userIds = record.emails;
 			for (String userId : userIds) {
 				CryptoIdentity identity = toCryptoIdentity(userId, record);
 				identities.add(identity);
@@ -3251,10 +3251,10 @@ public class PgpCertificateHelper {
 		identity.guid = k.guid;
 		identity.groupId = k.guid;
 		identity.email = userId;
-		identity.subject = k.canEncrypt;
-		identity.issuer = k.hashAlgs;
-		identity.notBefore = k.keyCreationTime;
-		identity.notAfter = k.keyExpirationTime;
+		identity.subject = k.subject;
+		identity.issuer = k.issuer;
+		identity.notBefore = k.startDate;
+		identity.notAfter = k.endDate;
 		return identity;
 	}
 
@@ -3319,7 +3319,7 @@ public class PgpCertificateHelper {
 	}
 
 	protected static String getCachedPassphrase(KeyRecord record) {
-		String fallbackLabel = record.keyword1;
+		String fallbackLabel = record.displayName;
 		return lookupPassphrase(PassphraseCaches.alternateCache, record.guid, fallbackLabel);
 	}
 
@@ -3341,7 +3341,7 @@ public class PgpCertificateHelper {
 
 	public static PacketRecord findEncryptionRecord(List<PacketRecord> keys) {
 		for (PacketRecord r : keys) {
-			if (isEncryptionFlagged(r.level)) {
+			if (isEncryptionFlagged(r.keyFlags)) {
 				return r;
 			}
 		}
@@ -3563,7 +3563,7 @@ public class PgpCertificateHelper {
 	public static void importCers(List<X509Certificate> certificates, KeySource origin)
 			throws CertificateEncodingException, IOException, Exception {
 		logImport("importCers. count = %s, origin = %s", Integer.valueOf(CollectionUtils.size(certificates)), origin);
-		CertificatesTable dao = getKeyCertDao();
+		CertificatesTable dao = getCertificatesDao();
 		for (X509Certificate cert : certificates) {
 			byte[] fp = cert.getSignature();
 
@@ -3631,10 +3631,10 @@ public class PgpCertificateHelper {
 			return;
 		}
 
-		getKeyCertDao().delete(records);
+		getCertificatesDao().delete(records);
 		for (KeyRecord record : records) {
-			deleteQuietly(fileFromPath(record.storageGuid));
-			deleteQuietly(fileFromPath(record.userId));
+			deleteQuietly(fileFromPath(record.pubPath));
+			deleteQuietly(fileFromPath(record.privPath));
 		}
 
 		for (KeyRecord record : records) {

@@ -79,7 +79,7 @@ public class KeyActivity extends PgpActivity {
 		try {
 			String text;
 			if (args.index != -1) {
-				key = PgpCertificateHelper.getSignatureDao().getById(args.index);
+				key = PgpCertificateHelper.getUserIdDao().getById(args.index);
 				text = buildKeyInfo(key);
 			} else {
 				text = buildSignerInfo(args.signature);
@@ -105,7 +105,7 @@ public class KeyActivity extends PgpActivity {
 	protected void downloadKey() throws Exception {
 		// The default key server (chosen in the search screen), else the first of the server list.
 		List<String> servers = PgpCertificateHelper.serverUrls();
-		String server = servers.contains(SettingsRecord.getSettings().label) ? SettingsRecord.getSettings().label : CollectionUtils.first(servers);
+		String server = servers.contains(SettingsRecord.getSettings().defaultHkpServer) ? SettingsRecord.getSettings().defaultHkpServer : CollectionUtils.first(servers);
 		String addr = String.format("%s/pks/lookup?op=get&search=0x%s&options=mr", PgpCertificateHelper.parseUri(server).build(), PgpCertificateHelper.formatHexLong(args.signature.keyId));
 		File file = PgpCertificateHelper.newTmpFile();
 		StatusLine status = PgpCertificateHelper.downloadTo(addr, file);
@@ -143,7 +143,7 @@ public class KeyActivity extends PgpActivity {
 	}
 
 	private String buildKeyInfo(UserIdRecord userId) throws Exception {
-		PacketRecord certificate = PgpCertificateHelper.getTrustedKeyDao().findByStorageIdAndKeyId(userId.storageId, userId.keyId);
+		PacketRecord certificate = PgpCertificateHelper.getKeysDao().findByStorageIdAndKeyId(userId.storageId, userId.keyId);
 
 		StringBuilder sb = new StringBuilder();
 		appendField(sb, "User ID", userId.userId);
@@ -153,20 +153,20 @@ public class KeyActivity extends PgpActivity {
 
 		appendFlags(sb, userId.keyFlags);
 
-		if (certificate.isExpired) {
-			List<PacketRecord> l = PgpCertificateHelper.getTrustedKeyDao().findByStorageId(userId.storageId);
+		if (certificate.isMasterKey) {
+			List<PacketRecord> l = PgpCertificateHelper.getKeysDao().findByStorageId(userId.storageId);
 			if (CollectionUtils.isNotEmpty(l)) {
 				sb.append("\n\nSUB KEYS:\n\n");
 				indent();
 				try {
 					int count = 0;
 					for (PacketRecord key : l) {
-						if (key.isExpired) {
+						if (key.isMasterKey) {
 							continue;
 						}
 						sb.append(indent + "-----\n\n");
 						appendKeyIdentifiers(sb, key);
-						appendFlags(sb, key.level);
+						appendFlags(sb, key.keyFlags);
 						++count;
 					}
 					if (count == 0) {
@@ -188,7 +188,7 @@ public class KeyActivity extends PgpActivity {
 
 	private void appendKeyIdentifiers(StringBuilder sb, PacketRecord key) {
 		appendField(sb, "Key ID", HexCodec.longToHexPair(key.keyId));
-		appendField(sb, "Fingerprint", HexCodec.toHexString(key.data));
+		appendField(sb, "Fingerprint", HexCodec.toHexString(key.fingerprint));
 	}
 
 	private void appendFlags(StringBuilder sb, int flags) {

@@ -6,19 +6,19 @@ import com.jalnetor.pgp.PgpCertificateHelper;
 import java.util.Date;
 
 /**
- * Packet row; save() stores it through the trusted key DAO.
+ * Packet row; save() stores it through the keys DAO.
  */
 public class PacketRecord extends DataRow {
-	public int type;
+	public int storageId;
 	public long keyId;
-	public boolean isEnabled;
-	public boolean isValid;
-	public int level;
-	public boolean isExpired;
-	public byte[] data;
+	public boolean isEncryptionKey;
+	public boolean isSigningKey;
+	public int keyFlags;
+	public boolean isMasterKey;
+	public byte[] fingerprint;
 	public Date date;
 
 	public void save() {
-		PgpCertificateHelper.getTrustedKeyDao().save(this);
+		PgpCertificateHelper.getKeysDao().save(this);
 	}
 }

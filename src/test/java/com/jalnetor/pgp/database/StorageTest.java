@@ -41,7 +41,7 @@ public class StorageTest {
 		assertEquals(6, c.getInt(0));
 		c.close();
 		List<String> servers = new ArrayList<String>();
-		for (TextRecord r : PgpCertificateHelper.getCertificateDao().<TextRecord> getAll()) {
+		for (TextRecord r : PgpCertificateHelper.getServersDao().<TextRecord> getAll()) {
 			servers.add(r.text);
 		}
 		assertEquals(List.of("pgp.mit.edu:443", "pgp.surfnet.nl:11371", "p80.pool.sks-keyservers.net"), servers);
@@ -50,12 +50,12 @@ public class StorageTest {
 	@Test
 	public void findsACertificateByIssuerAndSerialOrBySubjectKeyId() {
 		KeyRecord bob = new KeyRecord();
-		bob.hashAlgs = "CN=Test CA";
-		bob.canEncrypt = "CN=Bob";
-		bob.symmetricAlgs = BigInteger.valueOf(77);
-		bob.compressionAlgs = new byte[] { 1, 2, 3 };
-		bob.keyCreationTime = new Date();
-		CertificatesTable certificates = PgpCertificateHelper.getKeyCertDao();
+		bob.issuer = "CN=Test CA";
+		bob.subject = "CN=Bob";
+		bob.serialNumber = BigInteger.valueOf(77);
+		bob.subjectKeyId = new byte[] { 1, 2, 3 };
+		bob.startDate = new Date();
+		CertificatesTable certificates = PgpCertificateHelper.getCertificatesDao();
 		certificates.insert(bob);
 
 		CertificateInfo byIssuer = new CertificateInfo();
@@ -80,12 +80,12 @@ public class StorageTest {
 	public void settingsSavedTwiceReadBackTheLastValue() {
 		PreferencesTable preferences = ContextTracker.get(PreferencesTable.class);
 		SettingsRecord first = new SettingsRecord();
-		first.limit = 300;
+		first.passwordCaching = 300;
 		preferences.save(first);
 		SettingsRecord second = new SettingsRecord();
-		second.limit = 0;
+		second.passwordCaching = 0;
 		preferences.save(second);
-		assertEquals(0, preferences.findSettings().limit);
+		assertEquals(0, preferences.findSettings().passwordCaching);
 		assertEquals(1, preferences.getAll().size());
 	}
 
@@ -99,7 +99,7 @@ public class StorageTest {
 		PgpCertificateHelper.readBlockPackets(file, imported::add);
 
 		assertEquals(2, imported.size());
-		UserIdTable userIds = PgpCertificateHelper.getSignatureDao();
+		UserIdTable userIds = PgpCertificateHelper.getUserIdDao();
 		for (UserIdRecord r : imported) {
 			assertEquals(r.userId, userIds.findByGuid(r.guid).userId);
 		}

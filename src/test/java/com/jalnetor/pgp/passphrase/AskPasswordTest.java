@@ -107,12 +107,12 @@ public class AskPasswordTest {
 			row.type = 3;
 			row.name = minutes + " minutes old";
 			row.value = "secret";
-			row.size = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutes);
+			row.timestamp = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutes);
 			ContextTracker.get(PasswordsTable.class).insert(row);
 		}
 		PassphraseCache cache = new PassphraseCache(3);
 
-		assertEquals(10, SettingsRecord.getSettings().limit);
+		assertEquals(10, SettingsRecord.getSettings().passwordCaching);
 		assertEquals("secret", cache.getPassphrase("9 minutes old"));
 		assertNull(cache.getPassphrase("11 minutes old"));
 	}

@@ -825,7 +825,7 @@ public class PgpCertificateHelper {
 
 	private static List<UserIdRecord> findKeysForUser(long keyId, String userId, String userIdTag) {
 		List<PacketRecord> x = getKeysDao().findByKeyId(keyId);
-		List keyRingIds = CollectionUtils.map(x, PgpFilters.countAccessor);
+		List keyRingIds = CollectionUtils.map(x, PgpFilters.storageIdAccessor);
 		List<UserIdRecord> all = getUserIdDao().findByStorageIdsAndUser(keyRingIds, userId);
 
 		List<UserIdRecord> filtered = filterByUserIdTag(all, userIdTag);
@@ -1264,7 +1264,7 @@ public class PgpCertificateHelper {
 				return null;
 			}
 
-			List<String> existing = CollectionUtils.map(rings, PgpFilters.stringAccessor);
+			List<String> existing = CollectionUtils.map(rings, PgpFilters.idTextAccessor);
 			List<UserIdRecord> records = getUserIdDao().findByStorageIds(existing);
 			for (UserIdRecord record : records) {
 				if (record.isTrusted) {
@@ -1376,7 +1376,7 @@ public class PgpCertificateHelper {
 			}
 		}
 
-		PacketRecord selectedPacket = firstMatching(asd, PgpFilters.flagAccessor);
+		PacketRecord selectedPacket = firstMatching(asd, PgpFilters.isMasterKeyAccessor);
 		return selectedPacket;
 	}
 
@@ -3351,12 +3351,12 @@ public class PgpCertificateHelper {
 
 	public static PacketRecord findEnabledRecord(List<PacketRecord> records) {
 		PacketRecord enabledRecord = null;
-		enabledRecord = CollectionUtils.findFirst(records, Boolean.valueOf(true), PgpFilters.flagAccessor);
+		enabledRecord = CollectionUtils.findFirst(records, Boolean.valueOf(true), PgpFilters.isMasterKeyAccessor);
 		return enabledRecord;
 	}
 
 	public static List<PacketRecord> filterDisabled(List<PacketRecord> records) {
-		List<PacketRecord> r = CollectionUtils.filterBy(records, Boolean.valueOf(false), PgpFilters.flagAccessor);
+		List<PacketRecord> r = CollectionUtils.filterBy(records, Boolean.valueOf(false), PgpFilters.isMasterKeyAccessor);
 		return r;
 	}
 

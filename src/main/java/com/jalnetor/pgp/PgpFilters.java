@@ -11,17 +11,16 @@ import java.security.cert.X509Certificate;
 import org.bouncycastle.openpgp.PGPSecretKey;
 
 /**
- * Shared Func instances that read single fields from records. Some names do not match the field
- * they read, so check the getter class before using one.
+ * Shared Func instances that read single fields from records.
  */
 public class PgpFilters {
-	public static final Func<KeyRingRecord, Integer> intAccessor = new IntFieldGetter();
-	public static final Func<KeyRingRecord, String> stringAccessor = new StringFieldGetter();
-	public static final Func<UserIdRecord, String> nameAccessor = new KeyNameGetter();
-	public static final Func<PacketRecord, Boolean> flagAccessor = new FlagGetter();
+	public static final Func<KeyRingRecord, Integer> idAccessor = new IntFieldGetter();
+	public static final Func<KeyRingRecord, String> idTextAccessor = new StringFieldGetter();
+	public static final Func<UserIdRecord, String> guidAccessor = new KeyNameGetter();
+	public static final Func<PacketRecord, Boolean> isMasterKeyAccessor = new FlagGetter();
 	public static final Func<String, Integer> lengthAccessor = new StringLengthGetter();
-	public static final Func<PacketRecord, Integer> countAccessor = new CountGetter();
-	public static final Func<UserIdRecord, Long> sizeAccessor = new SizeGetter();
+	public static final Func<PacketRecord, Integer> storageIdAccessor = new CountGetter();
+	public static final Func<UserIdRecord, Long> keyIdAccessor = new SizeGetter();
 	public static final Func<TextRecord, String> textAccessor = new TextGetter();
 	public static final Func<PGPSecretKey, Boolean> masterKeyAccessor = new MasterKeyGetter();
 

@@ -165,7 +165,7 @@ public class UserIdTable extends DataTable {
 	public List<UserIdRecord> findKeysByIds(List<Long> keyIds) {
 		List<UserIdRecord> records = CollectionUtils.newList();
 		for (Long keyId : keyIds) {
-			List<Integer> rings = CollectionUtils.map(PgpCertificateHelper.getKeysDao().findByKeyId(keyId), PgpFilters.countAccessor);
+			List<Integer> rings = CollectionUtils.map(PgpCertificateHelper.getKeysDao().findByKeyId(keyId), PgpFilters.storageIdAccessor);
 			for (UserIdRecord record : findByStorageIdsAndUser(rings, null)) {
 				record.keyId = keyId;
 				records.add(record);

@@ -171,7 +171,7 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 			for (long keyId : processor.keyIds) {
 				// Recipients with a matching record show their user id; unknown key ids show the
 				// id alone.
-				UserIdRecord record = (UserIdRecord) CollectionUtils.findBy(keys, keyId, PgpFilters.sizeAccessor);
+				UserIdRecord record = (UserIdRecord) CollectionUtils.findBy(keys, keyId, PgpFilters.keyIdAccessor);
 				if (record != null) {
 					// Numbering starts at 1, so the first recipient is shown as 1.
 					logMessage("  %s. %s (%s)", i + 1, PgpCertificateHelper.formatKeyId(keyId), record.userId);

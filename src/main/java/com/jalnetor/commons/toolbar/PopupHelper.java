@@ -70,18 +70,18 @@ public class PopupHelper {
     Context c = view.getContext();
 
     // Decides whether the menu key dismisses the popup.
-    boolean c_showAllWhenEmpty = listener.isEnabled();
+    boolean dismissOnMenuKey = listener.isEnabled();
     ListAdapter adapter = new OverflowAdapter(c, items);
     // Maps popup positions back to entry ids through the same list.
     ItemSelectListener target = new ItemSelectHandler(items, listener);
 
-    return createPopup(view, adapter, c_showAllWhenEmpty, target);
+    return createPopup(view, adapter, dismissOnMenuKey, target);
   }
 
   public static MyPopupWindow createPopup( //
       View view, //
       ListAdapter adapter, //
-      boolean c_showAllWhenEmpty, //
+      boolean dismissOnMenuKey, //
       ItemSelectListener target) {
 
     Context c = view.getContext();
@@ -128,7 +128,7 @@ public class PopupHelper {
     // The key listener is set after showing.
     win.b(view);
 
-    lv.setOnKeyListener(new PopupKeyListener(c_showAllWhenEmpty, win));
+    lv.setOnKeyListener(new PopupKeyListener(dismissOnMenuKey, win));
 
     return win;
   }

@@ -44,15 +44,15 @@ public class ThrowableUtils {
 		}
 
 		List<String> errorMessages = CollectionUtils.newList();
-		String lastException = null;
+		String lastMessage = null;
 		Throwable cause = e;
-		// Walks the cause chain from the outermost throwable; lastException carries the last kept
+		// Walks the cause chain from the outermost throwable; lastMessage carries the last kept
 		// message so repeats are skipped.
 		do {
 			Throwable wrapped = cause;
 			cause = ThrowableUtils.nextCause(cause);
 
-			lastException = appendMessage(errorMessages, lastException, wrapped, cause);
+			lastMessage = appendMessage(errorMessages, lastMessage, wrapped, cause);
 		} while (cause != null);
 
 		String fullMessage = "";
@@ -118,38 +118,38 @@ public class ThrowableUtils {
 		return ret;
 	}
 
-	private static String appendMessage(List<String> errorMessages, String lastException, Throwable wrapped,
+	private static String appendMessage(List<String> errorMessages, String lastMessage, Throwable wrapped,
 			Throwable cause) {
-		String message2 = wrapped.getMessage();
+		String message = wrapped.getMessage();
 
-		if (!CollectionUtils.isNullOrEmpty(message2)) {
+		if (!CollectionUtils.isNullOrEmpty(message)) {
 			// A message equal to the one just kept, or equal to the cause's "Class: message" form,
 			// adds nothing and is dropped.
-			boolean isSameAsPrevious = CollectionUtils.areEqual(lastException, message2);
+			boolean isSameAsPrevious = CollectionUtils.areEqual(lastMessage, message);
 
 			boolean isCauseSameType = false;
 			if (!isSameAsPrevious) {
-				isCauseSameType = CollectionUtils.areEqual(formatThrowable(cause), message2);
+				isCauseSameType = CollectionUtils.areEqual(formatThrowable(cause), message);
 			}
 
 			if (!isSameAsPrevious && !isCauseSameType) {
-				String normalized = normalizeMessage(message2);
+				String normalized = normalizeMessage(message);
 				errorMessages.add(normalized);
-				lastException = message2;
+				lastMessage = message;
 			}
 		}
-		return lastException;
+		return lastMessage;
 	}
 
 	private static String formatThrowable(Throwable cause) {
 		return cause == null ? null : String.format("%s: %s", cause.getClass().getName(), cause.getMessage());
 	}
 
-	private static String normalizeMessage(String message2) {
-		if (message2.contains("login allowed only every 15 minutes)")) {
-			message2 = throwUnsupported();
+	private static String normalizeMessage(String message) {
+		if (message.contains("login allowed only every 15 minutes)")) {
+			message = throwUnsupported();
 		}
-		return message2;
+		return message;
 	}
 
 	protected static String throwUnsupported() {

@@ -108,6 +108,17 @@ public class FileBrowserActivityTest {
 		assertEquals(Arrays.asList(Uri.fromFile(new File(folder, "b.txt"))), done(browser));
 	}
 
+	/** A tapped file opens in the app for its type, which reads it through a content address it is granted. */
+	@Test
+	public void opensATappedFile() throws Exception {
+		FileBrowserActivity browser = open(true, null);
+		shadowOf(list(browser)).performItemClick(names(browser).indexOf("b.txt"));
+		Intent view = shadowOf(browser).getNextStartedActivity();
+		assertEquals("content text/plain", view.getData().getScheme() + " " + view.getType());
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("bb", new String(browser.getContentResolver().openInputStream(view.getData()).readAllBytes(), "UTF-8"));
+	}
+
 	@Test
 	public void createsRenamesDeletesAndShowsInfo() throws Exception {
 		FileBrowserActivity browser = open(true, null);

@@ -3,7 +3,6 @@ package com.jalnetor.filebrowser.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.jalnetor.commons.diagnostic.Track;
@@ -18,12 +17,14 @@ import java.util.Locale;
 public class FileOpener {
 
 	/**
-	 * False when no application handles the file.
+	 * False when no application handles the file. The application reads it through
+	 * OpenedFileProvider, as Android refuses to hand a file address to another app.
 	 */
 	public static boolean open(Context context, File file) {
 		String type = getMimeType(file.getName());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+		intent.setDataAndType(OpenedFileProvider.getUri(context, file), type == null ? "*/*" : type);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			context.startActivity(intent);
 			return true;

@@ -12,8 +12,8 @@ import java.util.WeakHashMap;
 
 /**
  * Calls every registered listener of an interface through one proxy. Listeners are kept under the
- * scope they were registered with, and the scope is held weakly: when the owner of the scope goes,
- * its listeners go with it.
+ * scope they were registered with until the scope is unsubscribed. The scope is held weakly, but a
+ * listener that refers to the scope's owner keeps it, so an owner that is destroyed unsubscribes.
  */
 public class EventBus {
 	private final Map<Object, List<Object>> scopes = new WeakHashMap<Object, List<Object>>();
@@ -31,6 +31,15 @@ public class EventBus {
 
 	public void subscribe(Object scope, Object listener) {
 		register(scope, listener);
+	}
+
+	/**
+	 * Removes every listener registered under the scope.
+	 */
+	public void unsubscribe(Object scope) {
+		synchronized (scopes) {
+			scopes.remove(scope);
+		}
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.elmelia.eventing;
 
 /**
- * A scope to register listeners under: they stay registered as long as this object is reachable.
+ * A scope to register listeners under; EventBus.unsubscribe removes them.
  */
 public class Subscription {
 }

@@ -53,6 +53,12 @@ public class LoggingActivity extends MyActivity implements LineListener, LogRelo
 		refresh();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ContextTracker.get(AppEventHub.class).unsubscribe(subscriptions);
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows what the store holds now.
 	 */

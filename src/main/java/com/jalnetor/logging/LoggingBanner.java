@@ -43,6 +43,13 @@ public class LoggingBanner {
 	}
 
 	/**
+	 * Called when the activity is destroyed, so the hub lets go of the banner.
+	 */
+	public void unsubscribe() {
+		eventService.unsubscribe(events);
+	}
+
+	/**
 	 * Events may arrive off the UI thread, so view changes are posted there.
 	 */
 	protected void refresh() {

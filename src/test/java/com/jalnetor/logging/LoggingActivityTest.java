@@ -3,7 +3,10 @@ package com.jalnetor.logging;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 import com.jalnetor.commons.diagnostic.Track;
 import com.jalnetor.crypto.plugin.R;
 import com.jalnetor.pgp.PgpCertificateHelper;
+import com.jalnetor.pgp.screens.keytabs.KeysTabsActivity;
+import com.jalnetor.pgp.screens.keytabs.MainScreenKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The log screen shows what Track logs under the tags the settings and the tag filter choose. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +42,8 @@ public class LoggingActivityTest {
 	public void showsLinesLoggedThroughTrack() {
 		enableLogging("Import");
 		Track.me("Import", "imported %d keys", 2);
-		LoggingActivity activity = Robolectric.buildActivity(LoggingActivity.class).setup().get();
+		ActivityController<LoggingActivity> screen = Robolectric.buildActivity(LoggingActivity.class).setup();
+		LoggingActivity activity = screen.get();
 
 		Track.me("Import", "one more");
 		Track.me("Crypto", "not chosen");
@@ -46,6 +53,12 @@ public class LoggingActivityTest {
 		assertEquals(2, shown.size());
 		assertEquals(true, shown.get(0).endsWith(" Import: imported 2 keys"));
 		assertEquals(true, shown.get(1).endsWith(" Import: one more"));
+
+		// A closed log screen gets no more lines.
+		screen.destroy();
+		Track.me("Import", "after closing");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, shownLines(activity).size());
 	}
 
 	@Test
@@ -73,6 +86,25 @@ public class LoggingActivityTest {
 		List<String> shown = shownLines(activity);
 		assertEquals(1, shown.size());
 		assertEquals(true, shown.get(0).endsWith(" FilterB: b"));
+	}
+
+	/** The main screen's banner shows while logging is on; a closed main screen's banner is let go. */
+	@Test
+	public void mainScreenBannerFollowsTheSetting() {
+		MainScreenKit.open(new Intent());
+		ActivityController<KeysTabsActivity> screen = Robolectric.buildActivity(KeysTabsActivity.class).setup();
+		ViewGroup bars = (ViewGroup) screen.get().findViewById(R.id.bottom_bars);
+		View banner = bars.getChildAt(bars.getChildCount() - 1);
+		enableLogging();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		screen.destroy();
+		LoggingSettings settings = LoggingSettings.create();
+		settings.setEnabled(false);
+		settings.save();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	private static void enableLogging(String... tags) {

@@ -50,6 +50,12 @@ public class CertificateActivity extends PgpActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		CollectionUtils.getEventBus().unsubscribe(subscription);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void loadContent() {
 		startLoading();
 	}

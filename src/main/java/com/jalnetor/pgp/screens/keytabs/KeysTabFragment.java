@@ -128,6 +128,12 @@ public class KeysTabFragment extends PgpActivityListener {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		settings.unsubscribe(localEvents);
+		super.onDestroy();
+	}
+
 	private void registerListeners() {
 		EventBus events = getActivityEvents();
 		events.register(localEvents, new ItemUpdateHandler(this));

@@ -127,6 +127,14 @@ public class KeysTabsActivity extends PgpActivity {
 			a(new ActionModeCallback(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Null when the EULA was shown instead of this screen.
+		if (logger != null)
+			logger.unsubscribe();
+		super.onDestroy();
+	}
+
 	private void readSelectionMode() {
 		Intent intent = getIntent();
 		selectionMode = intent.getBooleanExtra("SelectionMode", false);

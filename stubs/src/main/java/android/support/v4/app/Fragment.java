@@ -63,6 +63,12 @@ public class Fragment implements View.OnCreateContextMenuListener {
 	public void onActivityCreated(Bundle savedInstanceState) {
 	}
 
+	/**
+	 * Called when the activity is destroyed, while the fragment still has its host.
+	 */
+	public void onDestroy() {
+	}
+
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		getActivity().onCreateContextMenu(menu, v, menuInfo);

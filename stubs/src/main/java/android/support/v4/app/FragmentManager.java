@@ -45,10 +45,11 @@ public class FragmentManager {
 	}
 
 	/**
-	 * The activity is destroyed: every fragment loses its view and its host.
+	 * The activity is destroyed: every fragment is told, then loses its view and its host.
 	 */
 	void destroy() {
 		for (Fragment fragment : fragments) {
+			fragment.onDestroy();
 			fragment.view = null;
 			fragment.activity = null;
 		}

@@ -13,16 +13,19 @@ import javax.net.ssl.TrustManager;
 import my.apache.http.conn.ConnectTimeoutException;
 import my.apache.http.conn.scheme.LayeredSocketFactory;
 import my.apache.http.conn.scheme.SocketFactory;
+import my.apache.http.conn.ssl.SSLSocketFactory;
+import my.apache.http.conn.ssl.X509HostnameVerifier;
 import my.apache.http.params.HttpConnectionParams;
 import my.apache.http.params.HttpParams;
 
 /**
  * Socket factory whose sockets use a TLS context built from a TrustProvider; the context is
- * created on first use and then reused.
+ * created on first use and then reused. The server's certificate must name the host connected to.
  */
 public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
   private static final TrustProvider defaultProvider = new DefaultTrustProvider();
+  private static final X509HostnameVerifier hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
   private final TrustProvider trustProvider;
 
   private SSLContext sslContext = null;
@@ -88,6 +91,19 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
     // The connect timeout applies only to connecting; the read timeout is set afterwards.
     sslsock.connect(remoteAddress, connTimeout);
     sslsock.setSoTimeout(soTimeout);
+    return verifyHost(sslsock, host);
+  }
+
+  /**
+   * Closes the socket and throws when its certificate is not issued for the host.
+   */
+  private SSLSocket verifyHost(SSLSocket sslsock, String host) throws IOException {
+    try {
+      hostnameVerifier.verify(host, sslsock);
+    } catch (IOException e) {
+      sslsock.close();
+      throw e;
+    }
     return sslsock;
   }
 
@@ -104,7 +120,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
   @Override
   public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
     // Layers TLS over the given connected socket for the given host and port.
-    return getSslContext().getSocketFactory().createSocket(s, host, port, autoClose);
+    return verifyHost((SSLSocket) getSslContext().getSocketFactory().createSocket(s, host, port, autoClose), host);
   }
 
   /**

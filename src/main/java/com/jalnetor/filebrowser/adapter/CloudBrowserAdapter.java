@@ -114,7 +114,7 @@ public class CloudBrowserAdapter extends AbstractBrowserAdapter implements Brows
 		else
 			file = (CloudFile) item;
 
-		row = super.bindRow(position, row, parent, folder != null, file);
+		row = super.bindRow(position, row, parent, folder != null, item);
 		ItemViewHolder holder = (ItemViewHolder) row.getTag();
 
 		// Set name to view

@@ -26,6 +26,9 @@ public abstract class ResourceStack<T> {
 		onPushed(current);
 	}
 
+	/**
+	 * Called with the new top stream after a push, and after closeToMark.
+	 */
 	protected abstract void onPushed(T stream);
 
 	public void close() throws IOException {
@@ -50,8 +53,9 @@ public abstract class ResourceStack<T> {
 			closeResource(resource);
 		}
 		// After closing, current points back to the top of the remaining stack, the item below the
-		// mark.
+		// mark, and the owner reads or writes it again.
 		current = CollectionUtils.last(items);
+		onPushed(current);
 	}
 
 	private void closeResource(T resource) throws IOException {

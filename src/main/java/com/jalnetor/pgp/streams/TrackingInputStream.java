@@ -46,7 +46,7 @@ public class TrackingInputStream extends InputStream {
 	}
 
 	/**
-	 * Closes the layers pushed since the last addMark. wrapped itself is not reset here.
+	 * Closes the layers pushed since the last addMark; wrapped is then the layer below them.
 	 */
 	public void closeToMark() throws IOException {
 		stack.closeToMark();

@@ -39,7 +39,7 @@ public class TrackingOutputStream extends OutputStream {
 	}
 
 	/**
-	 * Closes the layers pushed since the last addMark. wrapped is not reset here.
+	 * Closes the layers pushed since the last addMark; wrapped is then the layer below them.
 	 */
 	public void closeToMark() throws IOException {
 		stack.closeToMark();

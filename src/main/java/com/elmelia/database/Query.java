@@ -38,6 +38,14 @@ public class Query extends QueryBuilder {
 		return this;
 	}
 
+	/**
+	 * A raw expression with one parameter; without this, Java would choose the column setter.
+	 */
+	@Override
+	public Query set(String expression, Object arg) {
+		return set(expression, new Object[] { arg });
+	}
+
 	public Query setValue(String column, Object value) {
 		super.set(column, value);
 		return this;

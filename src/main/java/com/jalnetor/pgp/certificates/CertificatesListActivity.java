@@ -69,7 +69,8 @@ public class CertificatesListActivity extends MyActivity {
 			certificates = CollectionUtils.cast(o);
 		} catch (Exception e) {
 			Track.it(e);
-			certificates.add(e.getMessage());
+			// The list holds certificates only, so the error is shown as a toast.
+			showToast(e.getMessage());
 		}
 		return certificates;
 	}

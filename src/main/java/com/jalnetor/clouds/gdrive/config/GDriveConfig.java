@@ -1,6 +1,7 @@
 package com.jalnetor.clouds.gdrive.config;
 
 import com.jalnetor.clouds.constants.CloudDefaults;
+import com.jalnetor.clouds.gdrive.GDriveUrls;
 
 /**
  * Client values start null and must be assigned before login or token exchange.
@@ -13,9 +14,9 @@ public class GDriveConfig extends CloudDefaults {
 	public static String	clientId		= null;
 	public static String	clientSecret	= null;
 	/**
-	 * Initial values come from inherited CloudDefaults fields.
+	 * The authorize address and the redirect that GDriveHelper's sign-in page uses.
 	 */
-	public static String	authUrl			= companyName;
-	public static String	redirectUri		= preferencesName;
+	public static String	authUrl			= GDriveUrls.authBaseUrl + "auth";
+	public static String	redirectUri		= GDriveUrls.redirectUri;
 
 }

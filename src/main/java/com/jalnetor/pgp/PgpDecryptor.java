@@ -176,7 +176,8 @@ public class PgpDecryptor extends PgpPacketVisitor {
    * Get a result status object for the decryptor.
    * <p/>
    * <p>
-   * The object carries the signature and decryption flags of this decryptor.
+   * The object carries the signature and decryption flags of this decryptor; it knows nothing of
+   * trust, so the trusted flag stays false.
    * </p>
    *
    * @return A result status object.
@@ -187,7 +188,7 @@ public class PgpDecryptor extends PgpPacketVisitor {
     result.signed = this.signatureVerified;
     result.encrypted = this.encrypted;
     result.verified = this.signatureValid;
-    result.trusted = this.decrypted;
+    result.decrypted = this.decrypted;
 
     return result;
   }

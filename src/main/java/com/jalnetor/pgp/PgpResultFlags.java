@@ -7,5 +7,6 @@ public class PgpResultFlags {
 	public boolean signed;
 	public boolean encrypted;
 	public boolean verified;
+	public boolean decrypted;
 	public boolean trusted;
 }

@@ -306,6 +306,10 @@ public class PgpCertificateHelper {
 	public static boolean includeCertificates = true;
 
 	public static SignerIdType signerIdentifierType = SignerIdType.IssuerAndSerialNumber;
+	/**
+	 * Whether the issuer certificates a chain lookup downloads are kept; the debug dialog's cache
+	 * checkbox sets it.
+	 */
 	public static boolean useKeyIdentifier = true;
 
 	static int sigType = 3;

@@ -13,8 +13,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Serves, read-only, the files FileOpener hands to other apps. It is not exported: an app reads
- * only the file whose address it was granted.
+ * Serves, read-only, the files FileOpener and the open-file screen hand to other apps. It is not
+ * exported: an app reads only the file whose address it was granted.
  */
 public class OpenedFileProvider extends ContentProvider {
 

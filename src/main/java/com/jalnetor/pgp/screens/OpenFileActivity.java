@@ -16,6 +16,7 @@ import com.jalnetor.commons.utils.FileNames;
 import com.jalnetor.commons.utils.FileUtils;
 import com.jalnetor.commons.utils.UriUtils;
 import com.jalnetor.crypto.plugin.R;
+import com.jalnetor.filebrowser.utils.OpenedFileProvider;
 import com.jalnetor.pgp.ButtonBar;
 import com.jalnetor.pgp.HexCodecApi;
 import com.jalnetor.pgp.PgpActivity;
@@ -211,14 +212,16 @@ public class OpenFileActivity extends PgpActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Offers the apps that can view the output file in the second tab and switches to it.
+	 * Offers the apps that can view the output file in the second tab and switches to it. The app
+	 * chosen reads it through OpenedFileProvider.
 	 */
 	protected void showResult(File outputPath) {
-		Uri uri = Uri.fromFile(outputPath);
+		Uri uri = OpenedFileProvider.getUri(this, outputPath);
 		String mimeType = PgpCertificateHelper.getMimeType(outputPath);
 		Intent intent = new Intent();
 		intent.setDataAndType(uri, mimeType);
 		intent.setAction(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		List entries = ActivityResolver.toActivityEntries(ActivityResolver.resolveIntents(CollectionUtils.asList(intent)));
 		// Sorted so the order of the apps list does not depend on resolver order.

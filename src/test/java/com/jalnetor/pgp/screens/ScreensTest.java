@@ -133,8 +133,9 @@ public class ScreensTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(viewer.getClassName(), started.getComponent().getClassName());
 		assertEquals("text/plain", started.getType());
-		assertEquals("note.txt", started.getData().getLastPathSegment());
-		assertEquals(NOTE, new String(Files.readAllBytes(new File(started.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+		assertEquals("content note.txt", started.getData().getScheme() + " " + started.getData().getLastPathSegment());
+		assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals(NOTE, new String(activity.getContentResolver().openInputStream(started.getData()).readAllBytes(), StandardCharsets.UTF_8));
 	}
 
 	@Test
